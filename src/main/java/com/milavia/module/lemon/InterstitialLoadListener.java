@@ -1,0 +1,51 @@
+package com.milavia.module.lemon;
+
+import com.alliance.ssp.ad.api.SAAllianceAd;
+import com.alliance.ssp.ad.api.interstitial.SAInterstitialAd;
+import com.alliance.ssp.ad.api.interstitial.SAInterstitialAdLoadListener;
+import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
+
+/**
+ * Handles the result of one interstitial load; posId is the id given to loadAd and becomes the
+ * wrapper's tid.
+ */
+public class InterstitialLoadListener implements SAInterstitialAdLoadListener {
+
+    public final LemonInterstitialAd adapter;
+    public final String posId;
+    public final SAAllianceAd saAllianceAd;
+
+    public InterstitialLoadListener(LemonInterstitialAd adapter, String posId, SAAllianceAd saAllianceAd) {
+        this.adapter = adapter;
+        this.posId = posId;
+        this.saAllianceAd = saAllianceAd;
+    }
+
+    @Override
+    public void onResourceLoad() {
+
+    }
+
+    @Override
+    public void onInterstitialAdLoad(SAInterstitialAd list) {
+        LogPrinter.d();
+        // A null result is dropped: neither loaded nor error is reported.
+        if (list == null) {
+            return;
+        }
+        LogPrinter.d("ecpm:" + list.getECPM());
+        LemonInterstitialWrapper wrapper = new LemonInterstitialWrapper(list);
+        wrapper.setTid(posId);
+        wrapper.setAllianceAd(saAllianceAd);
+        // The interaction listener is attached before loaded is dispatched, so an ad shown from
+        // the loaded callback already has its events wired.
+        list.setInterstitialAdInteractionListener(new InterstitialInteractionListener(this, wrapper));
+        LemonInterstitialAd.dispatchAdLoaded(adapter, wrapper, new String[]{posId});
+    }
+
+    @Override
+    public void onError(int error_code, String message) {
+        LemonInterstitialAd.dispatchError(adapter, error_code, message, posId);
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.milavia.module.lemon;
+
+import com.alliance.ssp.ad.api.SAAllianceNativeFeedAdData;
+import com.alliance.ssp.ad.event.AdnTypeEnum;
+import com.alliance.ssp.ad.event.CurrencyEnum;
+import com.alliance.ssp.ad.event.LoseReasonEnum;
+
+/**
+ * Wraps one native feed ad data object for bidding, eCPM and cleanup.
+ */
+public class NativeFeedAd extends AdWrapper {
+    public NativeFeedAd(SAAllianceNativeFeedAdData nativeFeedAdData) {
+        super(nativeFeedAdData);
+    }
+
+
+    @Override
+    public void destroyAd() {
+        // Releases the SDK data before the base cleanup.
+        if (ad != null) {
+            ((SAAllianceNativeFeedAdData) ad).destroy();
+        }
+        super.destroyAd();
+    }
+
+
+    @Override
+    public double getEcpm() {
+        try {
+            if (ad != null) {
+                // The SDK gives eCPM as a string; a null ad or an unparseable value yields 0.
+                return Double.parseDouble(((SAAllianceNativeFeedAdData) ad).getECPM());
+            }
+        } catch (Exception ignored) {
+        }
+        return 0;
+    }
+
+
+    @Override
+    public void onBiddingWin(long winnerBiddingId, long winnerBidPrice) {
+        // Reported in CNY as another network; only the winning price is passed on.
+        notifyBiddingWin(winnerBidPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
+    }
+
+    @Override
+    public void onBiddingLose(long lostBiddingId, int winnerChannelId, String winnerGdtAppId) {
+        // The loss reason is always low price.
+        notifyBiddingLose(lostBiddingId, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);
+    }
+
+}

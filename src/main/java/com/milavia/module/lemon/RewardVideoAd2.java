@@ -1,0 +1,49 @@
+package com.milavia.module.lemon;
+
+import com.alliance.ssp.ad.api.reward.SARewardVideoAd;
+import com.alliance.ssp.ad.event.AdnTypeEnum;
+import com.alliance.ssp.ad.event.CurrencyEnum;
+import com.alliance.ssp.ad.event.LoseReasonEnum;
+
+/**
+ * Wraps one reward video ad for bidding, eCPM and cleanup.
+ */
+public class RewardVideoAd2 extends AdWrapper {
+    public RewardVideoAd2(SARewardVideoAd saRewardVideoAd) {
+        super(saRewardVideoAd);
+    }
+
+    @Override
+    public void destroyAd() {
+        // Releases the SDK ad before the base cleanup.
+        if (ad != null) {
+            ((SARewardVideoAd) ad).destroy();
+        }
+        super.destroyAd();
+    }
+
+    @Override
+    public double getEcpm() {
+        try {
+            if (ad != null) {
+                // The SDK gives eCPM as a string; a null ad or an unparseable value yields 0.
+                return Double.parseDouble(((SARewardVideoAd) ad).getECPM());
+            }
+        } catch (Exception ignored) {
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBiddingWin(long winnerBiddingId, long winnerBidPrice) {
+        // Reported in CNY as another network; only the winning price is passed on.
+        notifyBiddingWin(winnerBidPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
+    }
+
+
+    @Override
+    public void onBiddingLose(long lostBiddingId, int winnerChannelId, String winnerGdtAppId) {
+        // The loss reason is always low price.
+        notifyBiddingLose(lostBiddingId, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);
+    }
+}

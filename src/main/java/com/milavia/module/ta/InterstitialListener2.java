@@ -1,0 +1,19 @@
+package com.milavia.module.ta;
+
+/**
+ * Lifecycle of one interstitial. Only onFailed has no event to pass.
+ */
+public interface InterstitialListener2 {
+    void onFailed();
+
+    void onShowFailed(InterstitialEvent event);
+
+
+    void onShown(InterstitialEvent event);
+
+    void onLoaded(InterstitialEvent adEvent);
+
+    void onClosed(InterstitialEvent event);
+
+    void onClicked(InterstitialEvent event);
+}

@@ -1,0 +1,26 @@
+package com.milavia.module.ta;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class LoaderCache {
+
+    /**
+     * Weak references let a loader be collected once nothing else holds it. The next lookup then
+     * creates a new one.
+     */
+    public static final Map loaders = new HashMap<>();
+
+    public static synchronized BidEventListener getLoader(String str) {
+        Reference weak = (WeakReference) loaders.get(str);
+        BidEventListener biddingLoader = weak != null ? (BidEventListener) weak.get() : null;
+        if (biddingLoader == null) {
+            // Always a SplashBidder, whatever the placement id.
+            biddingLoader = new SplashBidder();
+            loaders.put(str, new WeakReference(biddingLoader));
+        }
+        return biddingLoader;
+    }
+}
