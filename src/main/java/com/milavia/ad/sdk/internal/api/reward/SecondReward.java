@@ -117,6 +117,7 @@ public class SecondReward<A> implements ISecondReward {
                         //回到广告页时累计离开时长
                         if (!isRewardGranted(SecondReward.this))
                             accumulatePauseTimeOf(SecondReward.this, stoppedAt);
+                        stoppedAt = 0;
                     }
                 }
 

@@ -1,0 +1,22 @@
+package com.milavia.sdk;
+
+import java.io.IOException;
+import java.io.ObjectOutput;
+
+/**
+ * Writes its format version before its body, so a reader can pick the matching constructor.
+ */
+public abstract class VersionedSerializable {
+    private final int formatVersion;
+
+    protected VersionedSerializable(int formatVersion) {
+        this.formatVersion = formatVersion;
+    }
+
+    public void srzable(ObjectOutput srzStream) throws IOException {
+        srzStream.writeInt(formatVersion);
+        srzableInternal(srzStream);
+    }
+
+    public abstract void srzableInternal(ObjectOutput srzStream) throws IOException;
+}
