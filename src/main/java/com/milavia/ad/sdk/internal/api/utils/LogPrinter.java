@@ -1,0 +1,58 @@
+package com.milavia.ad.sdk.internal.api.utils;
+
+import android.util.Log;
+
+import com.milavia.ad.sdk.FunAdSdkInner;
+
+/**
+ * Log output of the library, printed only while {@link FunAdSdkInner#isLogEnabled()}.
+ * A message is formatted only when arguments are given, and a bad format prints the raw message.
+ */
+public class LogPrinter {
+    public static final String TAG = "FunAdSdk";
+
+    public static void d() {
+        d("%s", caller());
+    }
+
+    public static void d(String fmt, Object... args) {
+        if (FunAdSdkInner.isLogEnabled()) {
+            Log.d(TAG, format(fmt, args));
+        }
+    }
+
+    public static void v(String fmt, Object... args) {
+        if (FunAdSdkInner.isLogEnabled()) {
+            Log.v(TAG, format(fmt, args));
+        }
+    }
+
+    public static void e(String fmt, Object... args) {
+        if (FunAdSdkInner.isLogEnabled()) {
+            Log.e(TAG, format(fmt, args));
+        }
+    }
+
+    public static void e(Throwable t) {
+        if (FunAdSdkInner.isLogEnabled()) {
+            Log.e(TAG, "", t);
+        }
+    }
+
+    public static String format(String fmt, Object... args) {
+        if (args == null || args.length == 0) {
+            return String.valueOf(fmt);
+        }
+        try {
+            return String.format(fmt, args);
+        } catch (Exception e) {
+            return String.valueOf(fmt);
+        }
+    }
+
+    // d() with no message logs the method that called it.
+    private static String caller() {
+        StackTraceElement[] st = new Throwable().getStackTrace();
+        return st.length > 2 ? st[2].getClassName() + "." + st[2].getMethodName() : "";
+    }
+}
