@@ -35,9 +35,7 @@ public class Example {
         System.out.println("started, current activity: " + activity);
 
         Map<Long, Ssp.Pid> pids = new HashMap<>();
-        Ssp.Pid pid = new Ssp.Pid();
-        pid.pid = "1001:2002";
-        pids.put(1L, pid);
+        pids.put(1L, new Ssp.Pid(new Ssp("mb", "appId:appKey"), 1, "1001:2002", "mbRewardVideo"));
         SlotConfig slot = new SlotConfig(new JSONObject("{'sid':'home','pGroups':[{'pids':[{'id':1,'weight':5}]}]}"), pids);
         System.out.println("slot " + slot.sessionId + " selects pid " + ((SlotConfig.PidItem) AdSelector.select(new Random(), slot.groups.get(0).pids)).getPid());
     }

@@ -30,9 +30,7 @@ public class SlotConfigTest {
     static Map<Long, Ssp.Pid> pids() {
         Map<Long, Ssp.Pid> map = new HashMap<>();
         for (long id = 1; id <= 3; id++) {
-            Ssp.Pid pid = new Ssp.Pid();
-            pid.pid = "p" + id;
-            map.put(id, pid);
+            map.put(id, new Ssp.Pid(new Ssp("mb", "app"), id, "p" + id, "mbRewardVideo"));
         }
         return map;
     }

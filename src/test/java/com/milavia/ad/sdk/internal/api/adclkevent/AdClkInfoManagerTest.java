@@ -37,7 +37,7 @@ public class AdClkInfoManagerTest {
 
         Object key = new Object();
         AdClkInfoManager manager = AdClkInfoManager.getInstance();
-        manager.dealAdClkEventObserve(key, FunAdType.obtainType(new Ssp.Pid(), FunAdType.AdType.REWARD));
+        manager.dealAdClkEventObserve(key, FunAdType.obtainType(new Ssp.Pid(new Ssp("csj", "app"), 1, "p", "csjRewardVideo"), FunAdType.AdType.REWARD));
         ShadowLooper.idleMainLooper(Duration.ofMillis(100));
         assertTrue(activity.getWindow().getCallback() instanceof CustomWindowCallback);
 
@@ -51,7 +51,7 @@ public class AdClkInfoManagerTest {
         assertEquals("c", json.getString("caseType"));
         assertNull(manager.getClickParam("csjRewardVideo", "c"));
 
-        manager.releaseEventObserver(key, FunAdType.obtainType(new Ssp.Pid(), FunAdType.AdType.REWARD));
+        manager.releaseEventObserver(key, FunAdType.obtainType(new Ssp.Pid(new Ssp("csj", "app"), 1, "p", "csjRewardVideo"), FunAdType.AdType.REWARD));
         assertSame(original, activity.getWindow().getCallback());
     }
 }
