@@ -272,7 +272,7 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
         }
     }
 
-    /** The app hears the first close of an ad only. */
+    /** The app hears the first close of an ad only; the ad is then destroyed. */
     public void onAdClose(Object ad, String... tids) {
         PidLoaderSession se = findSession(ad);
         if (se != null) {
@@ -287,6 +287,10 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
         }
         if (se != null && se.listener != null) {
             se.listener.onAdClose(se.sid);
+        }
+        if (se != null) {
+            // A closed ad is done: destroyed once the platform's close callback has returned.
+            handler.post(() -> release(se));
         }
     }
 
@@ -569,6 +573,15 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
             mSessions.remove(se.ad);
             if (mLastShown == se) {
                 mLastShown = null;
+            }
+        }
+        destroyInternal((A) se.ad);
+    }
+
+    private void release(PidLoaderSession se) {
+        synchronized (this) {
+            if (mSessions.remove(se.ad) == null) {
+                return;
             }
         }
         destroyInternal((A) se.ad);

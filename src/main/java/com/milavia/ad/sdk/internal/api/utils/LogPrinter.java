@@ -11,8 +11,12 @@ import com.milavia.ad.sdk.FunAdSdkInner;
 public class LogPrinter {
     public static final String TAG = "FunAdSdk";
 
+    /** Logs the method that called it. */
     public static void d() {
-        d("%s", caller());
+        if (FunAdSdkInner.isLogEnabled()) {
+            StackTraceElement[] st = new Throwable().getStackTrace();
+            Log.d(TAG, st.length > 1 ? st[1].getClassName() + "." + st[1].getMethodName() : "");
+        }
     }
 
     public static void d(String fmt, Object... args) {
@@ -48,11 +52,5 @@ public class LogPrinter {
         } catch (Exception e) {
             return String.valueOf(fmt);
         }
-    }
-
-    // d() with no message logs the method that called it.
-    private static String caller() {
-        StackTraceElement[] st = new Throwable().getStackTrace();
-        return st.length > 2 ? st[2].getClassName() + "." + st[2].getMethodName() : "";
     }
 }
