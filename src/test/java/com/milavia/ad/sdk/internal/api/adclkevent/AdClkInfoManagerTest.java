@@ -14,7 +14,6 @@ import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdType;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class AdClkInfoManagerTest {
         Object key = new Object();
         AdClkInfoManager manager = AdClkInfoManager.getInstance();
         manager.dealAdClkEventObserve(key, FunAdType.obtainType(new Ssp.Pid(new Ssp("csj", "app"), 1, "p", "csjRewardVideo"), FunAdType.AdType.REWARD));
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(activity.getWindow().getCallback() instanceof CustomWindowCallback);
 
         activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(10, 10, MotionEvent.ACTION_DOWN, 3, 4, 0));
