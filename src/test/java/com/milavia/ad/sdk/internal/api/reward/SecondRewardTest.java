@@ -24,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.milavia.ad.sdk.internal.api.reward")
 public class SecondRewardTest {
     @Test
     public void jumpsToTheTargetAppAndGrantsTheRewardAfterTimeAway() {
