@@ -20,5 +20,9 @@ public abstract class SigAdWrapper {
         return adObject;
     }
 
+    public Object getAd() {
+        return adObject;
+    }
+
     public abstract double computePrice();
 }

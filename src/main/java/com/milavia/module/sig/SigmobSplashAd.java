@@ -20,8 +20,8 @@ public class SigmobSplashAd extends SigAdWrapper {
         if (price != 0) {
             return price;
         }
-        if (ad != null) {
-            String ecpm = ((WindSplashAD)ad).getEcpm();
+        if (adObject != null) {
+            String ecpm = ((WindSplashAD)adObject).getEcpm();
             if (!TextUtils.isEmpty(ecpm)) {
                 return Double.parseDouble(ecpm)/100;
             }
