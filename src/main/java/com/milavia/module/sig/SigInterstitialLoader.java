@@ -162,7 +162,7 @@ public class SigInterstitialLoader extends ReporterPidLoader<SigInterstitialAd> 
             if (isWinBidding) {
                 Map<String, Object> winInfo = new HashMap<>();
                 winInfo.put("AUCTION_PRICE", biddingPrices);
-                winInfo.put("HIGHEST_LOSS_PRICE", secondPrice);
+                winInfo.put("HIGHEST_LOSS_PRICE", secondPrice * 100);
                 winInfo.put("CURRENCY", "CNY");
                 ((WindNewInterstitialAd) ad.getAdObject()).sendWinNotificationWithInfo(winInfo);
             } else {

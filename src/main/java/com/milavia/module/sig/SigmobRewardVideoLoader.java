@@ -203,7 +203,7 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
             if (isSuccess) {
                 Map map = new HashMap();
                 map.put("AUCTION_PRICE", auctionPrice);
-                map.put("HIGHEST_LOSS_PRICE", secondPrice);
+                map.put("HIGHEST_LOSS_PRICE", secondPrice * 100);
                 map.put("CURRENCY", "CNY");
                 ((WindRewardVideoAd) ad.getAd()).sendWinNotificationWithInfo(map);
             } else {

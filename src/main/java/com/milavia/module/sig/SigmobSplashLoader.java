@@ -147,7 +147,7 @@ public class SigmobSplashLoader extends ReporterPidLoader<SigmobSplashAd> {
             if (isSuccess) {
                 Map map = new HashMap();
                 map.put("AUCTION_PRICE", auctionPrice);
-                map.put("HIGHEST_LOSS_PRICE", secondPrice);
+                map.put("HIGHEST_LOSS_PRICE", secondPrice * 100);
                 map.put("CURRENCY", "CNY");
                 ((WindSplashAD) ad.getAd()).sendWinNotificationWithInfo(map);
             } else {
