@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Meishu SDK: hears the video of a shown full-screen ad. The stand-in calls
+ * onVideoCompleted when a test completes the video (IFullScreenVideoAd.completeVideo()); the other
+ * calls never come.
+ */
+package com.meishu.sdk.core.ad.fullscreenvideo;
+
+public interface IFullScreenMediaListener {
+    void onSkippedVideo();
+
+    void onVideoCompleted();
+
+    void onVideoError();
+
+    void onVideoLoaded();
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+}
