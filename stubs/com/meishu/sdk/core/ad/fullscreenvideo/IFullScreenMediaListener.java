@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Meishu SDK: hears the video of a shown full-screen ad. The stand-in calls
- * onVideoCompleted when a test completes the video (IFullScreenVideoAd.completeVideo()); the other
- * calls never come.
+ * Stand-in for the Meishu SDK: hears the video of a shown full-screen ad. The stand-in plays no
+ * video, so these calls never come.
  */
 package com.meishu.sdk.core.ad.fullscreenvideo;
 

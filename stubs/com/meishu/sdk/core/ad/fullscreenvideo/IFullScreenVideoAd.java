@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Meishu SDK: a loaded full-screen video (see StandInAd: showAd, click, close).
- * A class here, so the stand-in needs no separate implementation; completeVideo() plays it to the end.
+ * A class here, so the stand-in needs no separate implementation. It plays no video, so the media
+ * listener it keeps is never called.
  */
 package com.meishu.sdk.core.ad.fullscreenvideo;
 
@@ -18,9 +19,5 @@ public class IFullScreenVideoAd extends StandInAd {
 
     public void setMediaListener(IFullScreenMediaListener listener) {
         mediaListener = listener;
-    }
-
-    public void completeVideo() {
-        mediaListener.onVideoCompleted();
     }
 }

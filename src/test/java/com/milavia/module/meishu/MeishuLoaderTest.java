@@ -1,0 +1,146 @@
+package com.milavia.module.meishu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.meishu.sdk.core.ad.StandInAd;
+import com.meishu.sdk.core.ad.reward.RewardVideoAd;
+import com.milavia.ad.sdk.FunAdConfigInner;
+import com.milavia.ad.sdk.FunAdInteractionListener;
+import com.milavia.ad.sdk.FunAdLoadListener;
+import com.milavia.ad.sdk.FunAdSdkInner;
+import com.milavia.ad.sdk.FunAdSlot;
+import com.milavia.ad.sdk.internal.api.PidLoader;
+import com.milavia.ad.sdk.internal.api.config.Ssp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeishuLoaderTest {
+    private final List<String> heard = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        FunAdConfigInner config = new FunAdConfigInner();
+        config.appContext = RuntimeEnvironment.getApplication();
+        FunAdSdkInner.init(config);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAd.ecpm = null;
+    }
+
+    private PidLoader load(String type, String pid, Context context) {
+        PidLoader loader = new MeiShuPidLoaderCreator().create(new Ssp.Pid(new Ssp("meishu", "app"), 1, pid, type));
+        loader.load(context, new FunAdSlot.Builder().setSid("sid").build(), new FunAdLoadListener() {
+            public void onAdLoaded(String sid) {
+                heard.add("loaded");
+            }
+
+            public void onError(String sid) {
+                heard.add("error");
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return loader;
+    }
+
+    /** Loads, shows, then clicks, rewards (reward video only) and closes the shown stand-in ad. */
+    private void loadShowClickClose(String type, boolean reward) {
+        PidLoader loader = load(type, "p1", activity);
+        assertTrue(loader.show(activity, null, "sid", new FunAdInteractionListener() {
+            public void onAdShow(String sid, String sspType, String pid) {
+                heard.add("show");
+            }
+
+            public void onAdClicked(String sid, String sspType, String pid) {
+                heard.add("click");
+            }
+
+            public void onAdClose(String sid) {
+                heard.add("close");
+            }
+
+            public void onRewardedVideo(String sid, String sspType, String pid) {
+                heard.add("reward");
+            }
+
+            public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) {
+                heard.add("error");
+            }
+        }));
+        StandInAd ad = StandInAd.showing;
+        ad.click();
+        if (reward) {
+            ((RewardVideoAd) ad).reward();
+        }
+        ad.close();
+        ShadowLooper.idleMainLooper();
+        assertEquals(reward ? Arrays.asList("loaded", "show", "click", "reward", "close")
+                : Arrays.asList("loaded", "show", "click", "close"), heard);
+    }
+
+    @Test
+    public void rewardVideo() {
+        loadShowClickClose("meishuRewardVideo", true);
+    }
+
+    @Test
+    public void interstitial() {
+        loadShowClickClose("meishuInterstitial", false);
+    }
+
+    @Test
+    public void fullscreenVideo() {
+        loadShowClickClose("meishuFullscreenVideo", false);
+    }
+
+    @Test
+    public void unfilledLoadAndNonActivityContextAreErrors() {
+        Context app = RuntimeEnvironment.getApplication();
+        load("meishuRewardVideo", "nofill", app);
+        load("meishuInterstitial", "nofill", activity);
+        load("meishuInterstitial", "p1", app);
+        load("meishuFullscreenVideo", "p1", app);
+        assertEquals(Arrays.asList("error", "error", "error", "error"), heard);
+    }
+
+    @Test
+    public void biddingPriceAndResultGoToTheMeishuAd() {
+        StandInAd.ecpm = "1234";
+        PidLoader loader = load("meishuFullscreenVideo", "p1", activity);
+        assertEquals(12.34, loader.getCacheStatistics("p1").get(0).basePrice, 1e-9);
+
+        final List<Object> reported = new ArrayList<>();
+        MeishuAdHolder holder = new MeishuAdHolder(null) {
+            public void reportBidding(long ecpm, int biddingResult, String adnId) {
+                reported.addAll(Arrays.asList("loss", ecpm, biddingResult, adnId));
+            }
+
+            public double getEcpm2() {
+                return 0;
+            }
+
+            public void reportWin(long ecpm, long highestLossPrice) {
+                reported.addAll(Arrays.asList("win", ecpm, highestLossPrice));
+            }
+        };
+        MeishuLoader meishuLoader = (MeishuLoader) loader;
+        meishuLoader.setAdBiddingResult(holder, "csj", 15.9, 12.34, false, 5);
+        meishuLoader.setAdBiddingResult(holder, "meishu", 12.34, 10.0, true, 0);
+        assertEquals(Arrays.<Object>asList("loss", 15L, 5, "csj", "win", 12L, 10L), reported);
+    }
+}
