@@ -129,7 +129,7 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
             }
         });
 
-        GlideHelper.get().load(activity, adData.nativeIcon.url, materialImg);
+        GlideHelper.get().load(activity, adData.nativeIcon.imageUrl, materialImg);
 
         int height = PxUtils.dp2px(350.0F);
         int realHeight = height + PxUtils.dp2px(30.0F);
@@ -149,7 +149,7 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
 
     public boolean canShow() {
         // Also requires nativeIcon itself to be non-null, or this throws.
-        return adData != null && !TextUtils.isEmpty(adData.nativeIcon.url);
+        return adData != null && !TextUtils.isEmpty(adData.nativeIcon.imageUrl);
     }
 
 

@@ -85,7 +85,7 @@ public class InterstitialEvent {
             dialog.setCanceledOnTouchOutside(false);
         }
 
-        // Without an icon URL nothing is shown and shown stays false, so a later call may try
+        // Without an image URL nothing is shown and shown stays false, so a later call may try
         // again.
         if (dialog.canShow()) {
             shown = true;

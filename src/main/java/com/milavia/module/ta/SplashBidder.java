@@ -16,6 +16,10 @@ import org.json.JSONObject;
  * the main thread.
  */
 public class SplashBidder extends BaseBidder {
+    /**
+     * The ad server's bid address; runs and tests may point it at another server.
+     */
+    public static String bidUrl = "https://adx.tuia.cn/bid/tuia";
     public final Handler mainHandler;
 
     public SplashBidder() {
@@ -30,7 +34,7 @@ public class SplashBidder extends BaseBidder {
 
                 JSONObject bidRequest = BidRequestFactory.buildBidRequest(scene.getPlacementId(), scene.getBidFloor());
                 RequestParams params = new RequestParams(bidRequest);
-                String url = "https://adx.tuia.cn/bid/tuia";
+                String url = bidUrl;
                 PostRequest postRequest = new PostRequest(url, params);
                 Response drop = postRequest.perform();
 
