@@ -21,7 +21,7 @@ public abstract class BidRequestFactory {
      * after NameNotFoundException it is tried again on the next call.
      */
     public static void loadAppInfo() {
-        if (appVersion.isEmpty()) {
+        if (appVersion == null || appVersion.isEmpty()) {
             try {
                 Context context = AdSdk.getContext();
                 PackageManager packageManager = context.getPackageManager();

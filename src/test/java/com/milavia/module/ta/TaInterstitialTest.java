@@ -99,6 +99,7 @@ public class TaInterstitialTest {
         Ssp.Pid p = new Ssp.Pid(new Ssp("ta", "app1"), 1, pid, type);
         p.basePrice = 150;
         PidLoader loader = new TaPidLoaderCreator().create(p);
+        int before = heard.size();
         loader.load(activity, new FunAdSlot.Builder().setSid("s1").build(), new FunAdLoadListener() {
             public void onAdLoaded(String sid) {
                 heard.add("loaded");
@@ -108,7 +109,7 @@ public class TaInterstitialTest {
                 heard.add("ld_error");
             }
         });
-        await(() -> !heard.isEmpty());
+        await(() -> heard.size() > before);
         return loader;
     }
 
