@@ -1,0 +1,177 @@
+// Stand-in for the OPPO ad SDK: NativeAdvanceAd (self-rendered native). loadAd answers later on the main
+// looper: onAdFailed(1, ..) when the pos id is empty or contains "nofill", else onAdSuccess with one ad
+// (Data) per creative type in testCreativeTypes, priced MobAdManager.testEcpm. An ad's title is the pos id,
+// its text names its creative type; it has no logo, icon or image files. Once bound to a container, the
+// show is reported when the container gets on screen and a click on one of the click views as a click.
+package com.heytap.msp.mobad.api.ad;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.heytap.msp.mobad.api.MobAdManager;
+import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
+import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
+import com.heytap.msp.mobad.api.params.INativeAdFile;
+import com.heytap.msp.mobad.api.params.INativeAdvanceData;
+import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class NativeAdvanceAd {
+    /** Creative types of the ads one load gives; set by a test (6: one large image). */
+    public static int[] testCreativeTypes = {6};
+
+    public final Context context;
+    public final String posId;
+    public final INativeAdvanceLoadListener listener;
+    public int ecpm;
+
+    public NativeAdvanceAd(Context context, String posId, INativeAdvanceLoadListener listener) {
+        this.context = context;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(posId) || posId.contains("nofill")) {
+                    listener.onAdFailed(1, "no fill: " + posId);
+                    return;
+                }
+                ecpm = MobAdManager.testEcpm;
+                List<INativeAdvanceData> ads = new ArrayList<>();
+                for (int creativeType : testCreativeTypes) {
+                    ads.add(new Data(posId, creativeType, ecpm));
+                }
+                listener.onAdSuccess(ads);
+            }
+        });
+    }
+
+    public void destroyAd() {
+    }
+
+    public int getECPM() {
+        return ecpm;
+    }
+
+    public static class Data implements INativeAdvanceData {
+        public final String posId;
+        public final int creativeType;
+        public final int ecpm;
+        public boolean valid = true;
+        public INativeAdvanceInteractListener interactListener;
+        public String bidResult;
+        private boolean shown;
+
+        public Data(String posId, int creativeType, int ecpm) {
+            this.posId = posId;
+            this.creativeType = creativeType;
+            this.ecpm = ecpm;
+        }
+
+        @Override
+        public String getTitle() {
+            return posId;
+        }
+
+        @Override
+        public String getDesc() {
+            return "creative type " + creativeType;
+        }
+
+        @Override
+        public String getClickBnText() {
+            return "Open";
+        }
+
+        @Override
+        public INativeAdFile getLogoFile() {
+            return null;
+        }
+
+        @Override
+        public List<INativeAdFile> getIconFiles() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public List<INativeAdFile> getImgFiles() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public int getCreativeType() {
+            return creativeType;
+        }
+
+        @Override
+        public boolean isAdValid() {
+            return valid;
+        }
+
+        @Override
+        public void setInteractListener(INativeAdvanceInteractListener listener) {
+            interactListener = listener;
+        }
+
+        @Override
+        public void bindToView(Context context, NativeAdvanceContainer container, List<View> clickViews) {
+            for (View view : clickViews) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        interactListener.onClick();
+                    }
+                });
+            }
+            if (container.isAttachedToWindow()) {
+                onShow();
+            }
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    onShow();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+
+        private void onShow() {
+            if (!shown) {
+                shown = true;
+                interactListener.onShow();
+            }
+        }
+
+        @Override
+        public void release() {
+            valid = false;
+        }
+
+        @Override
+        public int getECPM() {
+            return ecpm;
+        }
+
+        @Override
+        public void notifyRankWin(int secondPrice) {
+            bidResult = "win " + secondPrice;
+        }
+
+        @Override
+        public void notifyRankLoss(int reason, String winner, int winnerPrice) {
+            bidResult = "loss " + reason + " " + winner + " " + winnerPrice;
+        }
+    }
+}
