@@ -1,8 +1,8 @@
 // Stand-in for the OPPO ad SDK: InterstitialAd. loadAd answers the listener set by setAdListener later on
 // the main looper: onAdFailed(1, ..) when the pos id is empty or contains "nofill", else onAdReady with
-// the price MobAdManager.testEcpm. showAd opens nothing (the SDK shows its own window): it makes this the
-// ad on screen and reports the show; click() and close() are what a user does there. bidResult keeps the
-// bidding result.
+// the price MobAdManager.testEcpm. showAd opens nothing (the SDK shows its own window): it reports the
+// show; click() and close() are what a user does there (a test finds the ad in `last`). bidResult keeps
+// the bidding result.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
@@ -14,8 +14,8 @@ import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
 public class InterstitialAd {
-    /** The ad on the SDK's screen, until it is closed. */
-    public static InterstitialAd showing;
+    /** The last ad made, for a test to act on as the user of the SDK's screen. */
+    public static InterstitialAd last;
 
     public final Activity activity;
     public final String posId;
@@ -26,6 +26,7 @@ public class InterstitialAd {
     public InterstitialAd(Activity activity, String posId) {
         this.activity = activity;
         this.posId = posId;
+        last = this;
     }
 
     public void setAdListener(IInterstitialAdListener listener) {
@@ -47,7 +48,6 @@ public class InterstitialAd {
     }
 
     public void showAd() {
-        showing = this;
         listener.onAdShow();
     }
 
@@ -56,7 +56,6 @@ public class InterstitialAd {
     }
 
     public void close() {
-        showing = null;
         listener.onAdClose();
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the OPPO ad SDK: InterstitialVideoAd (fullscreen video). loadAd answers later on the main
 // looper: onAdFailed(1, ..) when the pos id is empty or contains "nofill", else onAdReady with the price
-// MobAdManager.testEcpm. showAd opens nothing (the SDK plays on its own screen): it makes this the ad on
-// screen and reports the show; click() and close() are what a user does there. bidResult keeps the
+// MobAdManager.testEcpm. showAd opens nothing (the SDK plays on its own screen): it reports the show;
+// click() and close() are what a user does there (a test finds the ad in `last`). bidResult keeps the
 // bidding result.
 package com.heytap.msp.mobad.api.ad;
 
@@ -14,8 +14,8 @@ import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 
 public class InterstitialVideoAd implements IBidding {
-    /** The ad on the SDK's screen, until it is closed. */
-    public static InterstitialVideoAd showing;
+    /** The last ad made, for a test to act on as the user of the SDK's screen. */
+    public static InterstitialVideoAd last;
 
     public final Activity activity;
     public final String posId;
@@ -26,6 +26,7 @@ public class InterstitialVideoAd implements IBidding {
     public InterstitialVideoAd(Activity activity, String posId, IInterstitialVideoAdListener listener) {
         this.activity = activity;
         this.posId = posId;
+        last = this;
         this.listener = listener;
     }
 
@@ -44,7 +45,6 @@ public class InterstitialVideoAd implements IBidding {
     }
 
     public void showAd() {
-        showing = this;
         listener.onAdShow();
     }
 
@@ -53,7 +53,6 @@ public class InterstitialVideoAd implements IBidding {
     }
 
     public void close() {
-        showing = null;
         listener.onAdClose();
     }
 

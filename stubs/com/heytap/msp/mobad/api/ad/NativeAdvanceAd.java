@@ -25,16 +25,20 @@ import java.util.List;
 public class NativeAdvanceAd {
     /** Creative types of the ads one load gives; set by a test (6: one large image). */
     public static int[] testCreativeTypes = {6};
+    /** The last NativeAdvanceAd made, for a test to reach its ads. */
+    public static NativeAdvanceAd last;
 
     public final Context context;
     public final String posId;
     public final INativeAdvanceLoadListener listener;
     public int ecpm;
+    public final List<INativeAdvanceData> ads = new ArrayList<>();
 
     public NativeAdvanceAd(Context context, String posId, INativeAdvanceLoadListener listener) {
         this.context = context;
         this.posId = posId;
         this.listener = listener;
+        last = this;
     }
 
     public void loadAd() {
@@ -46,7 +50,6 @@ public class NativeAdvanceAd {
                     return;
                 }
                 ecpm = MobAdManager.testEcpm;
-                List<INativeAdvanceData> ads = new ArrayList<>();
                 for (int creativeType : testCreativeTypes) {
                     ads.add(new Data(posId, creativeType, ecpm));
                 }

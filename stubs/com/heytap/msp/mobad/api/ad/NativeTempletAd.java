@@ -1,8 +1,9 @@
 // Stand-in for the OPPO ad SDK: NativeTempletAd (template native). loadAd answers later on the main looper:
 // onAdFailed(NativeAdError(1, ..)) when the pos id is empty or contains "nofill", else onAdSuccess with one
-// template ad (AdView: a TextView showing the pos id, keeping the requested size), priced
-// MobAdManager.testEcpm. render() reports render success, and the show once its view is on screen; a click
-// on the view is reported as a click; close() (the ad's close button) removes the view and reports the close.
+// template ad (AdView, keeping the requested size), priced MobAdManager.testEcpm. Its view is a row of the
+// pos id text and a close button. render() reports render success, and the show once the view is on screen;
+// a click on the text is reported as a click; a click on the close button removes the view and reports the
+// close.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.MobAdManager;
@@ -19,19 +21,25 @@ import com.heytap.msp.mobad.api.params.INativeTempletAdView;
 import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.heytap.msp.mobad.api.params.NativeAdSize;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 public class NativeTempletAd {
+    /** The last NativeTempletAd made, for a test to reach its ads. */
+    public static NativeTempletAd last;
+
     public final Context context;
     public final String posId;
     public final NativeAdSize adSize;
     public final INativeTempletAdListener listener;
+    public final List<INativeTempletAdView> ads = new ArrayList<>();
 
     public NativeTempletAd(Context context, String posId, NativeAdSize adSize, INativeTempletAdListener listener) {
         this.context = context;
         this.posId = posId;
         this.adSize = adSize;
         this.listener = listener;
+        last = this;
     }
 
     public void loadAd() {
@@ -42,7 +50,8 @@ public class NativeTempletAd {
                     listener.onAdFailed(new NativeAdError(1, "no fill: " + posId));
                     return;
                 }
-                listener.onAdSuccess(Collections.<INativeTempletAdView>singletonList(new AdView(MobAdManager.testEcpm)));
+                ads.add(new AdView(MobAdManager.testEcpm));
+                listener.onAdSuccess(ads);
             }
         });
     }
@@ -52,20 +61,32 @@ public class NativeTempletAd {
 
     public class AdView implements INativeTempletAdView {
         public final int ecpm;
-        public final TextView view;
+        public final LinearLayout view;
         public boolean rendered;
         public String bidResult;
 
         public AdView(int ecpm) {
             this.ecpm = ecpm;
-            view = new TextView(context);
-            view.setText(posId);
-            view.setOnClickListener(new View.OnClickListener() {
+            view = new LinearLayout(context);
+            TextView text = new TextView(context);
+            text.setText(posId);
+            text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onAdClick(AdView.this);
                 }
             });
+            view.addView(text);
+            TextView closeButton = new TextView(context);
+            closeButton.setText("X");
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                    listener.onAdClose(AdView.this);
+                }
+            });
+            view.addView(closeButton);
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
@@ -92,11 +113,6 @@ public class NativeTempletAd {
             if (view.isAttachedToWindow()) {
                 listener.onAdShow(this);
             }
-        }
-
-        public void close() {
-            ((ViewGroup) view.getParent()).removeView(view);
-            listener.onAdClose(this);
         }
 
         @Override

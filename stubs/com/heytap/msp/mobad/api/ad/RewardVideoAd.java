@@ -1,7 +1,7 @@
 // Stand-in for the OPPO ad SDK: RewardVideoAd. loadAd answers later on the main looper: onAdFailed(1, ..)
 // when the pos id is empty or contains "nofill", else onAdSuccess with the price MobAdManager.testEcpm.
-// showAd opens nothing (the SDK plays on its own screen): it makes this the ad on screen and reports the
-// play start; click(), reward() and close() are what a user does there. bidResult keeps the bidding result.
+// showAd opens nothing (the SDK plays on its own screen): it reports the play start; click(), reward() and
+// close() are what a user does there (a test finds the ad in `last`). bidResult keeps the bidding result.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -13,8 +13,8 @@ import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 
 public class RewardVideoAd implements IBidding {
-    /** The ad on the SDK's screen, until it is closed. */
-    public static RewardVideoAd showing;
+    /** The last ad made, for a test to act on as the user of the SDK's screen. */
+    public static RewardVideoAd last;
 
     public final Context context;
     public final String posId;
@@ -26,6 +26,7 @@ public class RewardVideoAd implements IBidding {
     public RewardVideoAd(Context context, String posId, IRewardVideoAdListener listener) {
         this.context = context;
         this.posId = posId;
+        last = this;
         this.listener = listener;
     }
 
@@ -50,7 +51,6 @@ public class RewardVideoAd implements IBidding {
 
     public void showAd() {
         ready = false;
-        showing = this;
         listener.onVideoPlayStart();
     }
 
@@ -63,7 +63,6 @@ public class RewardVideoAd implements IBidding {
     }
 
     public void close() {
-        showing = null;
         listener.onVideoPlayClose(0);
     }
 
