@@ -1,0 +1,203 @@
+package com.milavia.module.oppo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.heytap.msp.mobad.api.MobAdManager;
+import com.heytap.msp.mobad.api.ad.BannerAd;
+import com.heytap.msp.mobad.api.ad.InterstitialAd;
+import com.heytap.msp.mobad.api.ad.InterstitialVideoAd;
+import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
+import com.heytap.msp.mobad.api.ad.NativeTempletAd;
+import com.heytap.msp.mobad.api.ad.RewardVideoAd;
+import com.milavia.ad.sdk.FunAdConfigInner;
+import com.milavia.ad.sdk.FunAdInteractionListener;
+import com.milavia.ad.sdk.FunAdLoadListener;
+import com.milavia.ad.sdk.FunAdSdkInner;
+import com.milavia.ad.sdk.FunAdSlot;
+import com.milavia.ad.sdk.channel.oppo.OppoModule;
+import com.milavia.ad.sdk.internal.api.PidLoader;
+import com.milavia.ad.sdk.internal.api.PidLoaderCreator;
+import com.milavia.ad.sdk.internal.api.config.Ssp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class OppoLoadersTest {
+    private final StringBuilder events = new StringBuilder();
+    private final Listener listener = new Listener();
+    private PidLoaderCreator creator;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        FunAdConfigInner config = new FunAdConfigInner(RuntimeEnvironment.getApplication());
+        FunAdSdkInner.init(config);
+        creator = new OppoModule().init(config, "app1");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        MobAdManager.testEcpm = 1250;
+        NativeAdvanceAd.testCreativeTypes = new int[]{6};
+    }
+
+    private PidLoader load(Context context, String type, String posId) {
+        PidLoader loader = creator.create(new Ssp.Pid(new Ssp("oppo", "app1"), 1, posId, type));
+        loader.load(context, new FunAdSlot.Builder().setSid("s").setExpressSize(300, 200).build(), listener);
+        ShadowLooper.idleMainLooper();
+        return loader;
+    }
+
+    private void show(PidLoader loader) {
+        assertTrue(loader.show(activity, container, "s", listener));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void rewardVideo() {
+        PidLoader loader = load(activity, "oppoRewardVideo", "r1");
+        loader.reportBiddingWin();
+        show(loader);
+        RewardVideoAd.last.click();
+        RewardVideoAd.last.reward();
+        RewardVideoAd.last.close();
+        assertEquals("loaded show click reward close ", events.toString());
+        assertEquals("win 1250", RewardVideoAd.last.bidResult);
+    }
+
+    @Test
+    public void fullscreenVideo() {
+        PidLoader loader = load(activity, "oppoFullscreenVideo", "f1");
+        loader.reportBiddingFail("csj", 20);
+        show(loader);
+        InterstitialVideoAd.last.click();
+        InterstitialVideoAd.last.close();
+        assertEquals("loaded show click close ", events.toString());
+        assertEquals("loss 3 csj 2000", InterstitialVideoAd.last.bidResult);
+    }
+
+    @Test
+    public void interstitialShowsOnTheActivityItWasLoadedOn() {
+        PidLoader loader = load(activity, "oppoInterstitial", "i1");
+        loader.reportBiddingWin();
+        show(loader);
+        InterstitialAd.last.click();
+        InterstitialAd.last.close();
+        assertEquals("win 1250", InterstitialAd.last.bidResult);
+        loader = load(activity, "oppoInterstitial", "i2");
+        assertFalse(loader.show(Robolectric.buildActivity(Activity.class).setup().get(), container, "s", listener));
+        assertEquals("loaded show click close loaded ", events.toString());
+    }
+
+    @Test
+    public void banner() {
+        PidLoader loader = load(activity, "oppoBanner", "b1");
+        loader.reportBiddingFail("csj", 20);
+        show(loader);
+        ViewGroup banner = (ViewGroup) container.getChildAt(0);
+        banner.getChildAt(0).performClick();
+        banner.getChildAt(1).performClick();
+        assertEquals(0, container.getChildCount());
+        assertEquals("loaded show click close ", events.toString());
+        assertEquals("loss 3 csj 2000", BannerAd.last.bidResult);
+    }
+
+    @Test
+    public void nativeAdvanceShowsEachCreativeTypeThroughItsLayout() {
+        int[] types = {3, 6, 7, 8, 13, 99};
+        NativeAdvanceAd.testCreativeTypes = types;
+        PidLoader loader = load(activity, "oppoNative", "n1");
+        loader.reportBiddingWin();
+        for (int i = 0; i < 5; i++) {
+            show(loader);
+            OppoNativeAdView view = (OppoNativeAdView) container.getChildAt(i);
+            assertEquals("n1", view.titleView.getText().toString());
+            assertEquals("creative type " + types[i], view.descView.getText().toString());
+            view.ctaButton.performClick();
+        }
+        // no layout for an unknown creative type
+        assertFalse(loader.show(activity, container, "s", listener));
+        assertEquals("loaded show click show click show click show click show click ", events.toString());
+        assertEquals("win 1250", ((NativeAdvanceAd.Data) NativeAdvanceAd.last.ads.get(0)).bidResult);
+    }
+
+    @Test
+    public void nativeExpressTemplate() {
+        PidLoader loader = load(activity, "oppoNativeExpress", "t1");
+        loader.reportBiddingFail("csj", 20);
+        show(loader);
+        ViewGroup view = (ViewGroup) container.getChildAt(0);
+        view.getChildAt(0).performClick();
+        view.getChildAt(1).performClick();
+        assertEquals(0, container.getChildCount());
+        assertEquals("loaded show click close ", events.toString());
+        assertEquals(300, NativeTempletAd.last.adSize.widthInDp);
+        assertEquals("loss 3 csj 2000", ((NativeTempletAd.AdView) NativeTempletAd.last.ads.get(0)).bidResult);
+    }
+
+    @Test
+    public void failedLoadsReachTheListener() {
+        for (String type : new String[]{"oppoRewardVideo", "oppoFullscreenVideo", "oppoNative", "oppoNativeExpress", "oppoBanner", "oppoInterstitial"}) {
+            load(activity, type, "nofill");
+        }
+        // these need an Activity
+        for (String type : new String[]{"oppoFullscreenVideo", "oppoBanner", "oppoInterstitial"}) {
+            load(RuntimeEnvironment.getApplication(), type, "f1");
+        }
+        NativeAdvanceAd.testCreativeTypes = new int[0];
+        load(activity, "oppoNative", "n1");
+        assertEquals("error error error error error error error error error error ", events.toString());
+    }
+
+    private class Listener implements FunAdLoadListener, FunAdInteractionListener {
+        @Override
+        public void onAdLoaded(String sid) {
+            events.append("loaded ");
+        }
+
+        @Override
+        public void onError(String sid) {
+            events.append("error ");
+        }
+
+        @Override
+        public void onAdShow(String sid, String sspType, String pid) {
+            events.append("show ");
+        }
+
+        @Override
+        public void onAdClicked(String sid, String sspType, String pid) {
+            events.append("click ");
+        }
+
+        @Override
+        public void onAdClose(String sid) {
+            events.append("close ");
+        }
+
+        @Override
+        public void onRewardedVideo(String sid, String sspType, String pid) {
+            events.append("reward ");
+        }
+
+        @Override
+        public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) {
+            events.append("adError ");
+        }
+    }
+}
