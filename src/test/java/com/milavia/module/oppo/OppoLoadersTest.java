@@ -16,11 +16,13 @@ import com.heytap.msp.mobad.api.ad.InterstitialVideoAd;
 import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.heytap.msp.mobad.api.ad.NativeTempletAd;
 import com.heytap.msp.mobad.api.ad.RewardVideoAd;
+import com.milavia.ad.sdk.ExpressInflater;
 import com.milavia.ad.sdk.FunAdConfigInner;
 import com.milavia.ad.sdk.FunAdInteractionListener;
 import com.milavia.ad.sdk.FunAdLoadListener;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
+import com.milavia.ad.sdk.FunNativeAd2;
 import com.milavia.ad.sdk.channel.oppo.OppoModule;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.PidLoaderCreator;
@@ -148,6 +150,21 @@ public class OppoLoadersTest {
         assertEquals("loaded show click close ", events.toString());
         assertEquals(300, NativeTempletAd.last.adSize.widthInDp);
         assertEquals("loss 3 csj 2000", ((NativeTempletAd.AdView) NativeTempletAd.last.ads.get(0)).bidResult);
+    }
+
+    @Test
+    public void nativeAdsShowThroughFunNativeAd2() {
+        FunNativeAd2 ad = load(activity, "oppoNative", "n1").getNativeAd2(activity);
+        ad.showExpress(activity, new ExpressInflater(container, ad), "s", listener);
+        OppoNativeAdView view = (OppoNativeAdView) container.getChildAt(0);
+        assertEquals("n1", view.titleView.getText().toString());
+        view.ctaButton.performClick();
+        ad = load(activity, "oppoNativeExpress", "t1").getNativeAd2(activity);
+        ad.showExpress(activity, new ExpressInflater(container, ad), "s", listener);
+        ViewGroup express = (ViewGroup) container.getChildAt(1);
+        express.getChildAt(0).performClick();
+        express.getChildAt(1).performClick();
+        assertEquals("loaded show click loaded show click close ", events.toString());
     }
 
     @Test
