@@ -4,7 +4,7 @@
 // the eCPM a test put in SAAllianceAd.ecpm. This object keeps that ad, so showRewardAd/showInterstitial/
 // showSplash fire the interaction listener the caller set on it. Reward and interstitial ads show the SDK's
 // own screen (here none is opened) and report the show; a splash puts its view in the container.
-// Bidding results sent to this ad are kept in its fields.
+// Bidding results sent to this ad are kept in its fields; SAAllianceAd.last is the last request made.
 package com.alliance.ssp.ad.api;
 
 import android.app.Activity;
@@ -28,6 +28,8 @@ public class SAAllianceAd {
     public static final int NO_FILL = 40001;
     /** The eCPM (a number, as a string) of the ads loaded from now on; a test sets it. */
     public static String ecpm;
+    /** The last ad request made, for a test to read what it was told. */
+    public static SAAllianceAd last;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     public final Activity activity;
@@ -42,6 +44,7 @@ public class SAAllianceAd {
 
     SAAllianceAd(Activity activity) {
         this.activity = activity;
+        last = this;
     }
 
     private boolean noFill(SAAllianceAdParams params) {

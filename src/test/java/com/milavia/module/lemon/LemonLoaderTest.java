@@ -1,0 +1,134 @@
+package com.milavia.module.lemon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.alliance.ssp.ad.api.SAAllianceAd;
+import com.alliance.ssp.ad.api.interstitial.SAInterstitialAd;
+import com.alliance.ssp.ad.api.reward.SARewardVideoAd;
+import com.alliance.ssp.ad.event.LoseReasonEnum;
+import com.milavia.ad.sdk.FunAdConfigInner;
+import com.milavia.ad.sdk.FunAdInteractionListener;
+import com.milavia.ad.sdk.FunAdLoadListener;
+import com.milavia.ad.sdk.FunAdSdkInner;
+import com.milavia.ad.sdk.FunAdSlot;
+import com.milavia.ad.sdk.internal.api.PidLoader;
+import com.milavia.ad.sdk.internal.api.config.Ssp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The Lemon jobs as an app runs them: LemonPidLoaderCreator makes the loader, which loads through the SDK
+ * stand-in and shows; the stand-in's ad then acts as the user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LemonLoaderTest {
+    final List<String> heard = new ArrayList<>();
+    Activity activity;
+    FrameLayout container;
+
+    final FunAdLoadListener loadListener = new FunAdLoadListener() {
+        public void onAdLoaded(String sid) { heard.add("loaded"); }
+        public void onError(String sid) { heard.add("error"); }
+    };
+    final FunAdInteractionListener listener = new FunAdInteractionListener() {
+        public void onAdShow(String sid, String sspType, String pid) { heard.add("show"); }
+        public void onAdClicked(String sid, String sspType, String pid) { heard.add("click"); }
+        public void onAdClose(String sid) { heard.add("close"); }
+        public void onRewardedVideo(String sid, String sspType, String pid) { heard.add("reward"); }
+        public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) { heard.add("showError"); }
+    };
+
+    @Before
+    public void setUp() {
+        FunAdConfigInner config = new FunAdConfigInner();
+        config.appContext = RuntimeEnvironment.getApplication();
+        FunAdSdkInner.init(config);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SAAllianceAd.ecpm = null;
+    }
+
+    PidLoader load(Context context, String type, String posId) {
+        PidLoader loader = new LemonPidLoaderCreator().create(new Ssp.Pid(new Ssp("lemon", "app1"), 1, posId, type));
+        loader.load(context, new FunAdSlot.Builder().setSid("home").build(), loadListener);
+        ShadowLooper.idleMainLooper();
+        return loader;
+    }
+
+    boolean show(PidLoader loader) {
+        boolean shown = loader.show(activity, container, "home", listener);
+        ShadowLooper.idleMainLooper();
+        return shown;
+    }
+
+    @Test
+    public void splashShowsInTheContainerAndClosesOnSkip() {
+        PidLoader loader = load(activity, "lemonSplash", "sp1");
+        assertTrue(show(loader));
+        ViewGroup splash = (ViewGroup) container.getChildAt(0);
+        splash.performClick();
+        splash.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "show", "click", "close"), heard);
+    }
+
+    @Test
+    public void rewardVideoRewardsWhenPlayedToTheEnd() {
+        PidLoader loader = load(activity, "lemonRewardVideo", "rv1");
+        assertTrue(show(loader));
+        SARewardVideoAd ad = SARewardVideoAd.showing;
+        ad.click();
+        ad.finishVideo();
+        ad.close();
+        assertEquals(Arrays.asList("loaded", "show", "click", "reward", "close"), heard);
+    }
+
+    @Test
+    public void interstitialShowsClicksAndCloses() {
+        PidLoader loader = load(activity, "lemonInterstitial", "in1");
+        assertTrue(show(loader));
+        SAInterstitialAd.showing.click();
+        SAInterstitialAd.showing.close();
+        assertEquals(Arrays.asList("loaded", "show", "click", "close"), heard);
+    }
+
+    @Test
+    public void failedLoadsReachTheLoadListener() {
+        List<String> types = Arrays.asList("lemonSplash", "lemonRewardVideo", "lemonInterstitial", "lemonNative", "lemonNativeExpress");
+        for (String type : types) {
+            load(activity, type, "nofill1");
+            // The SDK ad is made from an Activity only.
+            load(RuntimeEnvironment.getApplication(), type, "p1");
+        }
+        assertEquals(10, heard.size());
+        assertTrue(heard.stream().allMatch("error"::equals));
+    }
+
+    @Test
+    public void biddingPricesAndResultsReachTheLemonAd() {
+        SAAllianceAd.ecpm = "1200";
+        load(activity, "lemonRewardVideo", "rv1").reportBiddingWin();
+        assertEquals(1200, SAAllianceAd.last.winPrice);
+        // The splash wrapper reports through its own pair of bidding methods.
+        load(activity, "lemonSplash", "sp1").reportBiddingFail("csj", 15.5);
+        assertEquals(1550, SAAllianceAd.last.losePrice);
+        assertEquals(LoseReasonEnum.PRICE_LOW, SAAllianceAd.last.loseReason);
+    }
+}
