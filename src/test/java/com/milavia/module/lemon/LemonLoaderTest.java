@@ -1,22 +1,32 @@
 package com.milavia.module.lemon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alliance.ssp.ad.api.NMPlayerView;
 import com.alliance.ssp.ad.api.SAAllianceAd;
+import com.alliance.ssp.ad.api.SAAllianceNativeFeedAdData;
 import com.alliance.ssp.ad.api.interstitial.SAInterstitialAd;
 import com.alliance.ssp.ad.api.reward.SARewardVideoAd;
 import com.alliance.ssp.ad.event.LoseReasonEnum;
+import com.milavia.ad.sdk.CustomInflater;
+import com.milavia.ad.sdk.ExpressInflater;
 import com.milavia.ad.sdk.FunAdConfigInner;
 import com.milavia.ad.sdk.FunAdInteractionListener;
 import com.milavia.ad.sdk.FunAdLoadListener;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
+import com.milavia.ad.sdk.FunNativeAd2;
+import com.milavia.ad.sdk.channel.model.lemon.LemonNativeAdGroupImgView;
+import com.milavia.ad.sdk.channel.model.lemon.LemonNativeAdLargeImgView;
+import com.milavia.ad.sdk.channel.model.lemon.LemonNativeAdLargeVideoView;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 
@@ -30,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -64,6 +75,8 @@ public class LemonLoaderTest {
         container = new FrameLayout(activity);
         activity.setContentView(container);
         SAAllianceAd.ecpm = null;
+        SAAllianceNativeFeedAdData.nextVideoUrl = null;
+        SAAllianceNativeFeedAdData.nextImgUrls = null;
     }
 
     PidLoader load(Context context, String type, String posId) {
@@ -107,6 +120,63 @@ public class LemonLoaderTest {
         SAInterstitialAd.showing.click();
         SAInterstitialAd.showing.close();
         assertEquals(Arrays.asList("loaded", "show", "click", "close"), heard);
+    }
+
+    @Test
+    public void nativeShowsThroughItsVideoThreeImageAndImageTemplates() {
+        List<String> img = Collections.singletonList("file:///img.png");
+        Object[][] cases = {{"file:///v.mp4", null, LemonNativeAdLargeVideoView.class},
+                {null, Arrays.asList("file:///1.png", "file:///2.png", "file:///3.png"), LemonNativeAdGroupImgView.class},
+                {null, img, LemonNativeAdLargeImgView.class}};
+        for (Object[] c : cases) {
+            heard.clear();
+            container.removeAllViews();
+            SAAllianceNativeFeedAdData.nextVideoUrl = (String) c[0];
+            SAAllianceNativeFeedAdData.nextImgUrls = (List<String>) c[1];
+            assertTrue(show(load(activity, "lemonNative", "n1")));
+            View layout = container.getChildAt(0);
+            assertEquals(c[2], layout.getClass());
+            layout.performClick();
+            assertEquals(Arrays.asList("loaded", "show", "click"), heard);
+            if (layout instanceof LemonNativeAdLargeVideoView) {
+                // The video template plays the ad's player, muted, in its media container.
+                NMPlayerView player = (NMPlayerView) ((LemonNativeAdLargeVideoView) layout).mediaContainer.getChildAt(0);
+                assertTrue(player.started && player.muted);
+            }
+        }
+        // An ad with neither video nor image fits no template.
+        SAAllianceNativeFeedAdData.nextImgUrls = null;
+        assertFalse(show(load(activity, "lemonNative", "n1")));
+    }
+
+    @Test
+    public void nativeExpressShowsThroughFunNativeAd2() {
+        SAAllianceNativeFeedAdData.nextImgUrls = Collections.singletonList("file:///img.png");
+        FunNativeAd2 ad = load(activity, "lemonNativeExpress", "ne1").getNativeAd2(activity);
+        ad.showExpress(activity, new ExpressInflater(container, ad), "home", listener);
+        ShadowLooper.idleMainLooper();
+        container.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "show", "click"), heard);
+    }
+
+    @Test
+    public void nativeCustomLayoutStartsTheVideoWithTheSoundSetting() {
+        FunAdSdkInner.getFunAdConfig().isVideoSoundEnable = true;
+        SAAllianceNativeFeedAdData.nextVideoUrl = "file:///v.mp4";
+        final FunNativeAd2 ad = load(activity, "lemonNative", "n1").getNativeAd2(activity);
+        final NMPlayerView player = (NMPlayerView) ad.getNativeInfo().getVideoView();
+        ad.showCustom(activity, new CustomInflater() {
+            public ViewGroup inflate() {
+                container.addView(player);
+                return container;
+            }
+            public List<View> getClickViews() { return Collections.singletonList(player); }
+            public List<View> getCreativeViews() { return Collections.singletonList(player); }
+        }, "home", listener);
+        ShadowLooper.idleMainLooper();
+        player.performClick();
+        assertTrue(player.started && !player.muted);
+        assertEquals(Arrays.asList("loaded", "show", "click"), heard);
     }
 
     @Test

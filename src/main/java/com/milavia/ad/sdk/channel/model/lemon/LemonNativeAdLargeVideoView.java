@@ -47,7 +47,7 @@ public final class LemonNativeAdLargeVideoView extends NativeExpressLayout {
         setClickViews(clickableViews);
 
         SAAllianceNativeFeedAdData data = (SAAllianceNativeFeedAdData) ad.getAdData();
-        NMPlayerView videoView = data.getNmApAdVideo(context);
+        NMPlayerView videoView = data.getNmApAdVideo(getContext());
         //Detach the video view from its previous parent before adding it here
         if (videoView != null && videoView.getParent() != null) {
             ((ViewGroup)videoView.getParent()).removeView(videoView);
