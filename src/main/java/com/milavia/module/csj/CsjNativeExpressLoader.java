@@ -37,6 +37,10 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
         super(FunAdType.obtainType(pid, FunAdType.AdType.NATIVE), pid);
     }
 
+    public CsjNativeExpressLoader(FunAdType adType, Ssp.Pid pid) {
+        super(adType, pid);
+    }
+
     /**
      * Only the first ad of the response is used, so the request asks for exactly one. The load
      * counts as successful only after render succeeds, not when the ad arrives.
@@ -56,7 +60,7 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(widthOfDp, heightOfDp)
                 .build();
-        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        loadExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogPrinter.e("CSJNativeExpressAd onError code: " + code + ", message: " + message);
@@ -82,11 +86,16 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
         });
     }
 
+    // The SDK load of this kind of express ad.
+    public void loadExpressAd(AdSlot adSlot, TTAdNative.NativeExpressAdListener listener) {
+        adNative.loadNativeExpressAd(adSlot, listener);
+    }
+
     @Override
     public FunNativeAd2 getNativeAdInternal2(final Context context, final String tid, final CsjNativeExpressAd nativeAd) {
         // Express ads are shown through the inflater path; showCustom is intentionally empty for
         // this type.
-        return new BaseNativeAd2<>(FunNativeAd2.NativeType.EXPRESS, nativeAd, new FunNativeAd2Bridger<CsjNativeExpressAd, View>(this) {
+        return new BaseNativeAd2<>(FunNativeAd2.NativeType.EXPRESS, nativeAd, new FunNativeAd2Bridger<CsjNativeExpressAd>(this) {
             public boolean shown;
             @Override
             public View createExpressView(CsjNativeExpressAd ad) {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the CSJ (bytedance openadsdk) SDK: a location the app hands to the SDK instead of
+ * letting it read one. Written for the Meishu config, whose CustomController returns one.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface LocationProvider {
+    double getLatitude();
+
+    double getLongitude();
+}

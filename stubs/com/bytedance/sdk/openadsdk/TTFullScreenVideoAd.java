@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the CSJ (bytedance openadsdk) SDK: a full-screen video. showFullScreenVideoAd opens
+ * nothing (the SDK shows its own screen, `showing`) and reports the show later; click() and close()
+ * are what the user does there.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTFullScreenVideoAd {
+    public static TTFullScreenVideoAd showing;
+    public final AdSlot slot;
+    private FullScreenVideoAdInteractionListener listener;
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+    }
+
+    public TTFullScreenVideoAd(AdSlot slot) {
+        this.slot = slot;
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity) {
+        showing = this;
+        TTAdSdk.MAIN.post(() -> listener.onAdShow());
+    }
+
+    public void click() {
+        listener.onAdVideoBarClick();
+    }
+
+    public void close() {
+        listener.onAdClose();
+    }
+}
