@@ -19,7 +19,6 @@ public class TTNativeExpressAd {
     public final TextView view;
     public boolean canInterruptVideoPlay;
     public int slideIntervalTime;
-    public TTAppDownloadListener downloadListener;
     public boolean destroyed;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
@@ -79,10 +78,6 @@ public class TTNativeExpressAd {
 
     public void setSlideIntervalTime(int slideIntervalTime) {
         this.slideIntervalTime = slideIntervalTime;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public void destroy() {

@@ -21,14 +21,15 @@ import com.milavia.ad.sdk.internal.api.FunNativeAd2Bridger;
 import com.milavia.ad.sdk.internal.api.FunNativeAdListenerHelper;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
+import com.milavia.ad.sdk.internal.api.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * 穿山甲自渲染 banner: loads one feed ad sized for the banner. Subclasses load other feed ads
- * through loadNativeInternal; all are shown in the SDK's view of the ad.
+ * 穿山甲自渲染 banner: loads feed ads sized for the banner. Subclasses load other feed ads through
+ * loadNativeInternal or loadFeedAd; all are shown in the SDK's view of the ad.
  */
 public class BaseBannerNativeLoader<A extends TTNativeAd> extends BaseNativeAdLoader<BaseCsjAd<A>> {
 
@@ -52,9 +53,14 @@ public class BaseBannerNativeLoader<A extends TTNativeAd> extends BaseNativeAdLo
                 .setCodeId(mPid.pid)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(mPid.width, mPid.height)
-                .setAdCount(1)
+                .setAdCount(NumberUtils.adjustInt(slot.getAdCount(), 1, 3))
                 .build();
-        adNative.loadFeedAd(adSlot, createFeedAdListener(tid));
+        loadFeedAd(adSlot, createFeedAdListener(tid));
+    }
+
+    // The SDK load of this kind of feed ad.
+    public void loadFeedAd(AdSlot adSlot, TTAdNative.FeedAdListener listener) {
+        adNative.loadFeedAd(adSlot, listener);
     }
 
     // Every ad of the response is wrapped with the tid; an empty response is no fill.

@@ -1,14 +1,14 @@
 package com.milavia.module.csj;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.FunAdType;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
-import com.milavia.ad.sdk.internal.api.utils.NumberUtils;
 
 /**
- * 穿山甲 draw 自渲染: full-screen vertical video ads of a feed.
+ * 穿山甲 draw 自渲染: full-screen vertical video ads of a feed, loaded and shown as the banner's
+ * feed ads are.
  */
 public class CsjDrawNativeLoader extends BaseBannerNativeLoader<TTFeedAd> {
 
@@ -17,13 +17,7 @@ public class CsjDrawNativeLoader extends BaseBannerNativeLoader<TTFeedAd> {
     }
 
     @Override
-    public void loadNativeInternal(FunAdSlot slot, String tid) {
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(mPid.pid)
-                .setSupportDeepLink(true)
-                .setImageAcceptedSize(mPid.width, mPid.height)
-                .setAdCount(NumberUtils.adjustInt(slot.getAdCount(), 1, 3))
-                .build();
-        adNative.loadDrawFeedAd(adSlot, createFeedAdListener(tid));
+    public void loadFeedAd(AdSlot adSlot, TTAdNative.FeedAdListener listener) {
+        adNative.loadDrawFeedAd(adSlot, listener);
     }
 }
