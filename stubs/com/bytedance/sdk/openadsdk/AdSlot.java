@@ -5,6 +5,8 @@
  */
 package com.bytedance.sdk.openadsdk;
 
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
+
 public class AdSlot {
     public String codeId;
     public boolean supportDeepLink;
@@ -16,6 +18,7 @@ public class AdSlot {
     public String userID;
     public int orientation;
     public String mediaExtra;
+    public MediationAdSlot mediationAdSlot;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -62,6 +65,11 @@ public class AdSlot {
         /** Handed back with the reward to the app's server. */
         public Builder setMediaExtra(String mediaExtra) {
             slot.mediaExtra = mediaExtra;
+            return this;
+        }
+
+        public Builder setMediationAdSlot(MediationAdSlot mediationAdSlot) {
+            slot.mediationAdSlot = mediationAdSlot;
             return this;
         }
 

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class CSJSplashAd {
+import com.bytedance.sdk.openadsdk.mediation.MediationAd;
+
+public class CSJSplashAd extends MediationAd {
     public static CSJSplashAd showing;
     public final AdSlot slot;
     public final TextView splashView;

@@ -7,7 +7,9 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-public class TTFullScreenVideoAd {
+import com.bytedance.sdk.openadsdk.mediation.MediationAd;
+
+public class TTFullScreenVideoAd extends MediationAd {
     public static TTFullScreenVideoAd showing;
     public final AdSlot slot;
     private FullScreenVideoAdInteractionListener listener;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the CSJ (bytedance openadsdk) SDK: an ad the app renders. getAdView() is the SDK's
- * own view of it (a text view of the code id). After registerViewForInteraction the ad reports its
- * show once the container is attached to a window, and a click on a click or creative view is the
- * user's click. dislike(...) is the user's "not interested".
+ * own view of it (a text view of the code id, tagged with the ad). After registerViewForInteraction
+ * the ad reports its show once the container is attached to a window, and a click on a click or
+ * creative view is the user's click. dislike(...) is the user's "not interested".
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -12,9 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.mediation.MediationAd;
+
 import java.util.List;
 
-public class TTNativeAd {
+public class TTNativeAd extends MediationAd {
     public final Context context;
     public final AdSlot slot;
     public boolean destroyed;
@@ -38,6 +40,7 @@ public class TTNativeAd {
         if (adView == null) {
             adView = new TextView(context);
             adView.setText(slot.codeId);
+            adView.setTag(this);
         }
         return adView;
     }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the CSJ (bytedance openadsdk) SDK: an ad the SDK renders into its own view (a text
- * view of the code id). render() answers later: it fails when the AdSlot's express size is 0 x 0,
- * else succeeds. The view reports its show once it is attached to a window, and a click on it is
- * the user's click; showInteractionExpressAd shows it on the SDK's own screen (nothing is opened)
- * and reports the show. dislike(...) is the user's "not interested".
+ * view of the code id, tagged with the ad). render() answers later: it fails when the AdSlot's
+ * express size is 0 x 0, else succeeds. The view reports its show once it is attached to a window,
+ * and a click on it is the user's click; showInteractionExpressAd shows it on the SDK's own screen
+ * (nothing is opened) and reports the show. dislike(...) is the user's "not interested". The
+ * download listener set is kept.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -12,7 +13,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-public class TTNativeExpressAd {
+import com.bytedance.sdk.openadsdk.mediation.MediationAd;
+
+public class TTNativeExpressAd extends MediationAd {
     /** The interstitial on the SDK's own screen. */
     public static TTNativeExpressAd showing;
     public final AdSlot slot;
@@ -20,6 +23,7 @@ public class TTNativeExpressAd {
     public boolean canInterruptVideoPlay;
     public int slideIntervalTime;
     public boolean destroyed;
+    public TTAppDownloadListener downloadListener;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
@@ -37,6 +41,7 @@ public class TTNativeExpressAd {
         this.slot = slot;
         view = new TextView(context);
         view.setText(slot.codeId);
+        view.setTag(this);
         view.setOnClickListener(v -> listener.onAdClicked(v, 1));
     }
 
@@ -78,6 +83,10 @@ public class TTNativeExpressAd {
 
     public void setSlideIntervalTime(int slideIntervalTime) {
         this.slideIntervalTime = slideIntervalTime;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
     }
 
     public void destroy() {

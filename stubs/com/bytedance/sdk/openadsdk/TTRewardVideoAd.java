@@ -10,10 +10,12 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.bytedance.sdk.openadsdk.mediation.MediationAd;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class TTRewardVideoAd {
+public class TTRewardVideoAd extends MediationAd {
     public static TTRewardVideoAd showing;
     public static String nextRequestId;
     private static int sRequests;

@@ -16,6 +16,7 @@ import com.milavia.ad.sdk.internal.api.ReporterPidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.ad.sdk.internal.api.utils.AdReporter;
 import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
+import com.milavia.sdk.AesCrypto;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -205,7 +206,7 @@ public abstract class GmBaseLoader extends ReporterPidLoader {
             if (jsonObject.length() == 0) {
                 return "";
             }
-            return AesUtils.encrypt(jsonObject.toString(), "REPLACE_WITH_KEY");
+            return AesCrypto.encrypt(jsonObject.toString(), "REPLACE_WITH_KEY");
         } catch (Exception ignored) {
 
         }

@@ -1,8 +1,6 @@
 // Stand-in for the Sigmob SDK: what an ad shows (texts, urls, app privacy info, market link).
 package com.sigmob.sdk.base.models.rtb;
 
-import java.util.Map;
-
 public class MaterialMeta {
     public String title;
     public String desc;
@@ -10,14 +8,10 @@ public class MaterialMeta {
     public String image_src;
     public String video_url;
     public String deeplink_url;
-    public AdPrivacy ad_privacy;
+    public com.sigmob.sdk.base.models.rtb.AdPrivacy ad_privacy;
     public AndroidMarket android_market;
 
-    public static class AdPrivacy {
-        public Map<String, String> privacy_template_info;
-    }
-
-    public static class AndroidMarket {
-        public String market_url;
+    /** The top-level AdPrivacy, under the name the Sig tests use. */
+    public static class AdPrivacy extends com.sigmob.sdk.base.models.rtb.AdPrivacy {
     }
 }
