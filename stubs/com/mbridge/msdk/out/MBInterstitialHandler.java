@@ -1,0 +1,76 @@
+// Stand-in for the Mintegral SDK: an interstitial of the unit and placement given in the request
+// map (keys "unit_id" and MBridgeConstans.PLACEMENT_ID). preload() answers later on the main
+// looper: it fails ("no fill") when the unit id is empty or contains "nofill", else it is loaded.
+// show() opens nothing (the SDK shows its own screen) and reports the show later; click() and
+// close() are what the user does on that screen. No network traffic.
+package com.mbridge.msdk.out;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.mbridge.msdk.MBridgeConstans;
+
+import java.util.HashMap;
+
+public class MBInterstitialHandler {
+    public final Context context;
+    public final MBridgeIds ids;
+    private InterstitialListener listener;
+    private boolean loaded;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public MBInterstitialHandler(Context context, HashMap<String, Object> request) {
+        this.context = context;
+        this.ids = new MBridgeIds((String) request.get(MBridgeConstans.PLACEMENT_ID), (String) request.get("unit_id"));
+    }
+
+    public void setInterstitialListener(InterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void preload() {
+        main.post(new Runnable() {
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (TextUtils.isEmpty(ids.unitId) || ids.unitId.contains("nofill")) {
+                    listener.onInterstitialLoadFail(ids, "no fill");
+                } else {
+                    loaded = true;
+                    listener.onInterstitialLoadSuccess(ids);
+                }
+            }
+        });
+    }
+
+    public void show() {
+        main.post(new Runnable() {
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (loaded) {
+                    loaded = false;
+                    listener.onInterstitialShowSuccess(ids);
+                } else {
+                    listener.onInterstitialShowFail(ids, "not loaded");
+                }
+            }
+        });
+    }
+
+    public void click() {
+        if (listener != null) {
+            listener.onInterstitialAdClick(ids);
+        }
+    }
+
+    public void close() {
+        if (listener != null) {
+            listener.onInterstitialClosed(ids);
+        }
+    }
+}
