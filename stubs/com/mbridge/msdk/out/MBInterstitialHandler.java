@@ -1,8 +1,8 @@
 // Stand-in for the Mintegral SDK: an interstitial of the unit and placement given in the request
 // map (keys "unit_id" and MBridgeConstans.PLACEMENT_ID). preload() answers later on the main
 // looper: it fails ("no fill") when the unit id is empty or contains "nofill", else it is loaded.
-// show() opens nothing (the SDK shows its own screen) and reports the show later; click() and
-// close() are what the user does on that screen. No network traffic.
+// show() opens nothing (the SDK shows its own screen), reports the show later and keeps the ad
+// in "showing"; click() and close() are what the user does on that screen. No network traffic.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -15,6 +15,9 @@ import com.mbridge.msdk.MBridgeConstans;
 import java.util.HashMap;
 
 public class MBInterstitialHandler {
+    /** The ad whose screen is open: the one the user can click, watch and close. */
+    public static MBInterstitialHandler showing;
+
     public final Context context;
     public final MBridgeIds ids;
     private InterstitialListener listener;
@@ -54,6 +57,7 @@ public class MBInterstitialHandler {
                 }
                 if (loaded) {
                     loaded = false;
+                    showing = MBInterstitialHandler.this;
                     listener.onInterstitialShowSuccess(ids);
                 } else {
                     listener.onInterstitialShowFail(ids, "not loaded");
@@ -69,6 +73,7 @@ public class MBInterstitialHandler {
     }
 
     public void close() {
+        showing = null;
         if (listener != null) {
             listener.onInterstitialClosed(ids);
         }

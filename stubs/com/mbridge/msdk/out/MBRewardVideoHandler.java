@@ -1,9 +1,9 @@
 // Stand-in for the Mintegral SDK: a reward video of the given placement and unit. load() answers
 // later on the main looper: it fails ("no fill") when the unit id is empty or contains "nofill",
 // else the campaign (onLoadSuccess) and then the video (onVideoLoadSuccess) are loaded. show()
-// opens nothing (the SDK shows its own screen) and reports the show later; click(), complete()
-// (the video played to its end, which earns the reward) and close() are what the user does on
-// that screen. No network traffic.
+// opens nothing (the SDK shows its own screen), reports the show later and keeps the ad in
+// "showing"; click(), complete() (the video played to its end, which earns the reward) and
+// close() are what the user does on that screen. No network traffic.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class MBRewardVideoHandler {
+    /** The ad whose screen is open: the one the user can click, watch and close. */
+    public static MBRewardVideoHandler showing;
+
     public final Context context;
     public final MBridgeIds ids;
     public boolean rewardPlus;
@@ -61,6 +64,7 @@ public class MBRewardVideoHandler {
                 }
                 if (ready) {
                     ready = false;
+                    showing = MBRewardVideoHandler.this;
                     listener.onAdShow(ids);
                 } else {
                     listener.onShowFail(ids, "not ready");
@@ -83,6 +87,7 @@ public class MBRewardVideoHandler {
     }
 
     public void close() {
+        showing = null;
         if (listener != null) {
             listener.onAdClose(ids, new RewardInfo());
         }

@@ -159,9 +159,9 @@ public class LayeredAdLoader implements FunAdLoader {
                         lds.put(pidItem.pidInfo, ldr);
                     }
                 }
-                if (!loaderGroup.loaders.isEmpty()) {
-                    midLoaders.add(loaderGroup);
-                }
+            }
+            if (!loaderGroup.loaders.isEmpty()) {
+                midLoaders.add(loaderGroup);
             }
             groupIndex++;
         }
@@ -495,7 +495,7 @@ public class LayeredAdLoader implements FunAdLoader {
             return null;
         }
         double price = Math.max(maxPrice, Math.max(midPrice, minPrice));
-        for (CacheStatistic statistic : (List<CacheStatistic>) getCacheStatisticsByPid(this.slotConfig.sessionId)) {
+        for (CacheStatistic statistic : (List<CacheStatistic>) getCacheStatistics(this.slotConfig.sessionId)) {
             if (statistic.basePrice == price) {
                 platform = statistic.adType.getPlatform();
             }

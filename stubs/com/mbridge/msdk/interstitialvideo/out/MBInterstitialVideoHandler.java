@@ -1,9 +1,9 @@
 // Stand-in for the Mintegral SDK: a video interstitial of the given placement and unit. load()
 // answers later on the main looper: it fails ("no fill") when the unit id is empty or contains
 // "nofill", else the campaign (onLoadSuccess) and then the video (onVideoLoadSuccess) are loaded.
-// show() opens nothing (the SDK shows its own screen) and reports the show later; click(),
-// complete() (the video played to its end) and close() are what the user does on that screen.
-// No network traffic.
+// show() opens nothing (the SDK shows its own screen), reports the show later and keeps the ad
+// in "showing"; click(), complete() (the video played to its end) and close() are what the user
+// does on that screen. No network traffic.
 package com.mbridge.msdk.interstitialvideo.out;
 
 import android.content.Context;
@@ -15,6 +15,9 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
 public class MBInterstitialVideoHandler {
+    /** The ad whose screen is open: the one the user can click, watch and close. */
+    public static MBInterstitialVideoHandler showing;
+
     public final Context context;
     public final MBridgeIds ids;
     private InterstitialVideoListener listener;
@@ -59,6 +62,7 @@ public class MBInterstitialVideoHandler {
                 }
                 if (ready) {
                     ready = false;
+                    showing = MBInterstitialVideoHandler.this;
                     listener.onAdShow(ids);
                 } else {
                     listener.onShowFail(ids, "not ready");
@@ -81,6 +85,7 @@ public class MBInterstitialVideoHandler {
     }
 
     public void close() {
+        showing = null;
         if (listener != null) {
             listener.onAdClose(ids, new RewardInfo());
         }

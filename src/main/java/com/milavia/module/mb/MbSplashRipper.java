@@ -32,7 +32,7 @@ public class MbSplashRipper extends BaseAdRipper {
             f.setAccessible(true);
             final Object campaignEx = f.get(splashProvider);
             if (campaignEx != null && f.getType() == CampaignEx.class) {
-                return MbRippedAdFactory.toRippedAd((CampaignEx) campaignEx);
+                return CampaignConverter.toRippedAd((CampaignEx) campaignEx);
             } else {
                 return null;
             }

@@ -1,0 +1,123 @@
+package com.milavia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.milavia.ad.sdk.FunAdConfigInner;
+import com.milavia.ad.sdk.FunAdLoader;
+import com.milavia.ad.sdk.FunAdSdkInner;
+import com.milavia.ad.sdk.FunAdSlot;
+import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.module.mb.Heard;
+import com.milavia.module.mb.MbPidLoaderCreator;
+import com.milavia.module.mb.MbRewardVideoLoader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LayeredAdLoaderTest {
+    Activity activity;
+    FrameLayout container;
+    final Heard heard = new Heard();
+    final List<String> losses = new ArrayList<>();
+
+    @Before
+    public void init() {
+        FunAdConfigInner config = new FunAdConfigInner();
+        config.appContext = RuntimeEnvironment.getApplication();
+        FunAdSdkInner.init(config);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+    }
+
+    /**
+     * Slot sid of three groups: pid 1 (price 30), pids 2 and 3 (20), pid 4 (10), all MB reward
+     * videos "placement:unit". With spy, each loader records the losses it is told of.
+     */
+    LayeredAdLoader slot(String sid, boolean spy, String... units) throws Exception {
+        Map<Long, Ssp.Pid> pids = new HashMap<>();
+        double[] prices = {30, 20, 20, 10};
+        for (int i = 0; i < 4; i++) {
+            Ssp.Pid pid = new Ssp.Pid(new Ssp("mb", "app"), i + 1, units[i], "mbRewardVideo");
+            pid.basePrice = prices[i];
+            pids.put(pid.id, pid);
+            LoaderRegistry.register(pid.pid, spy ? spy(pid) : creator(pid));
+        }
+        String groups = "[{'pids':[{'id':1,'weight':1}]},{'pids':[{'id':2,'weight':1},{'id':3,'weight':1}]},{'pids':[{'id':4,'weight':1}]}]";
+        return new LayeredAdLoader(new SlotConfig(new JSONObject("{'sid':'" + sid + "','pGroups':" + groups + "}"), pids), new LoadParams());
+    }
+
+    static PidLoaderFactory creator(final Ssp.Pid pid) {
+        return new PidLoaderFactory() {
+            public FunAdLoader createLoader(LoadParams loadParams) {
+                return new MbPidLoaderCreator().create(pid);
+            }
+        };
+    }
+
+    PidLoaderFactory spy(final Ssp.Pid pid) {
+        return new PidLoaderFactory() {
+            public FunAdLoader createLoader(LoadParams loadParams) {
+                String[] ids = pid.pid.split(":");
+                return new MbRewardVideoLoader(pid, ids[0], ids[1]) {
+                    @Override
+                    public void setAdBiddingResult(Object ad, String platform, double winPrice, double price, boolean isWin, int reason) {
+                        losses.add(pid.pid + " lost to " + platform + " " + winPrice);
+                    }
+                };
+            }
+        };
+    }
+
+    @Test
+    public void loadsMaxAndMinThenMidAndShowsTheBestPricedAd() throws Exception {
+        LayeredAdLoader loader = slot("S", true, "1:a", "2:b", "2:c", "3:d");
+        loader.load(activity, new FunAdSlot.Builder().setSid("S").build(), heard);
+        assertTrue(loader.maxLoading && loader.minLoading && !loader.midLoading);
+        assertFalse(loader.isReady());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(!loader.maxLoading && loader.midLoading);
+        ShadowLooper.idleMainLooper();
+        assertTrue(loader.isReady());
+        assertTrue(!loader.maxLoading && !loader.midLoading && !loader.minLoading);
+        assertEquals(4, loader.getCacheStatistics("S").size());
+
+        assertTrue(loader.show(activity, container, "S", heard));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("show S mb 1:a"), heard.events);
+        Collections.sort(losses);
+        assertEquals(Arrays.asList("2:b lost to mb 30.0", "2:c lost to mb 30.0", "3:d lost to mb 30.0"), losses);
+    }
+
+    @Test
+    public void showWithoutACachedAdTellsTheListenerWhy() throws Exception {
+        LayeredAdLoader loader = slot("E", false, "4:nofill", "5:nofill", "5:nofill2", "6:nofill");
+        loader.load(activity, new FunAdSlot.Builder().setSid("E").build(), heard);
+        assertFalse(loader.show(activity, container, "E", heard));
+        ShadowLooper.idleMainLooper();
+        assertFalse(loader.show(activity, container, "E", heard));
+        loader.recycleListener();
+        assertFalse(loader.show(activity, container, "E", heard));
+        assertEquals(Arrays.asList("error 1001", "error 1002", "error 1004"), heard.events);
+    }
+}
