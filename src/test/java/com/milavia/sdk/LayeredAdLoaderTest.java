@@ -92,15 +92,15 @@ public class LayeredAdLoaderTest {
     @Test
     public void loadsMaxAndMinThenMidAndShowsTheBestPricedAd() throws Exception {
         LayeredAdLoader loader = slot("S", true, "1:a", "2:b", "2:c", "3:d");
-        loader.load(activity, new FunAdSlot.Builder().setSid("S").build(), heard);
+        loader.load(activity, new FunAdSlot.Builder().setSid("S").build(), null);
         assertTrue(loader.maxLoading && loader.minLoading && !loader.midLoading);
         assertFalse(loader.isReady());
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // max's ad arrives: mid starts loading
         assertTrue(!loader.maxLoading && loader.midLoading);
         ShadowLooper.idleMainLooper();
         assertTrue(loader.isReady());
         assertTrue(!loader.maxLoading && !loader.midLoading && !loader.minLoading);
-        assertEquals(4, loader.getCacheStatistics("S").size());
+        assertEquals(4, loader.getCacheStatistics("S").size()); // one ad per pid: each group loaded once
 
         assertTrue(loader.show(activity, container, "S", heard));
         ShadowLooper.idleMainLooper();
@@ -111,8 +111,9 @@ public class LayeredAdLoaderTest {
 
     @Test
     public void showWithoutACachedAdTellsTheListenerWhy() throws Exception {
+        // 1001 while loading, 1002 when every load failed, 1004 once the slot is released
         LayeredAdLoader loader = slot("E", false, "4:nofill", "5:nofill", "5:nofill2", "6:nofill");
-        loader.load(activity, new FunAdSlot.Builder().setSid("E").build(), heard);
+        loader.load(activity, new FunAdSlot.Builder().setSid("E").build(), null);
         assertFalse(loader.show(activity, container, "E", heard));
         ShadowLooper.idleMainLooper();
         assertFalse(loader.show(activity, container, "E", heard));

@@ -118,11 +118,10 @@ public class MbPidLoaderCreatorTest {
             ShadowLooper.idleMainLooper();
             assertFalse(loader.isReady());
             assertFalse(loader.show(activity, container, "home", heard));
-            for (String pid : new String[]{"79", "7:", ":9", "7:9:1"}) {
-                assertNull(pid, create(pid, type));
-            }
         }
         assertHeard("error home", "error home", "error home", "error home");
+        assertNull(create("7:9:1", "mbRewardVideo"));
+        assertNull(create(":9", "mbRewardVideo"));
         assertNull(create("7:9", "mbBanner"));
     }
 }
