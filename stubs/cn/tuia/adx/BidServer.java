@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the TA ad server that SplashBidder posts its bid requests to: a small HTTP server on
+ * 127.0.0.1. Tests start it with {@code BidServer.start()} (on a free port), point
+ * {@code SplashBidder.bidUrl} at {@link #url()}, and end it with {@link #stop()}.
+ * <ul>
+ * <li>POST /bid: takes the bid request JSON and answers 200 with one bid built from its first imp:
+ * the floor as price, the pid as creative id, the image, landing page and trackers on this server.
+ * It can't bid (204, no body) when the pid is empty or contains "nofill"; a pid containing "error"
+ * gets a 500. Every bid request is kept in {@link #requests}.</li>
+ * <li>GET /img.png: a 1x1 PNG. Any other GET (landing page, win and click trackers) answers 200 with
+ * no body and is kept in {@link #calls}.</li>
+ * </ul>
+ */
 package cn.tuia.adx;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,19 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the TA ad server that SplashBidder posts its bid requests to: a small HTTP server on
- * 127.0.0.1. Tests start it with {@code BidServer.start()} (on a free port), point
- * {@code SplashBidder.bidUrl} at {@link #url()}, and end it with {@link #stop()}.
- * <ul>
- * <li>POST /bid: takes the bid request JSON and answers 200 with one bid built from its first imp:
- * the floor as price, the pid as creative id, the image, landing page and trackers on this server.
- * It can't bid (204, no body) when the pid is empty or contains "nofill"; a pid containing "error"
- * gets a 500. Every bid request is kept in {@link #requests}.</li>
- * <li>GET /img.png: a 1x1 PNG. Any other GET (landing page, win and click trackers) answers 200 with
- * no body and is kept in {@link #calls}.</li>
- * </ul>
- */
 public class BidServer {
     public final HttpServer server;
     public final List<JSONObject> requests = new CopyOnWriteArrayList<>();
