@@ -20,6 +20,7 @@ import com.milavia.ad.sdk.internal.api.PidLoaderCreator;
 import com.milavia.ad.sdk.internal.api.ReporterPidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
+import com.sigmob.sdk.base.models.rtb.AdPrivacy;
 import com.sigmob.sdk.base.models.rtb.MaterialMeta;
 import com.sigmob.windad.WindAdSdk;
 import com.sigmob.windad.WindBaseAd;
@@ -56,7 +57,7 @@ public class SigLoadersTest {
         WindAdSdk.ecpm = "1500";
         WindAdSdk.material = new MaterialMeta();
         WindAdSdk.material.title = "Title";
-        WindAdSdk.material.ad_privacy = new MaterialMeta.AdPrivacy();
+        WindAdSdk.material.ad_privacy = new AdPrivacy();
         WindAdSdk.material.ad_privacy.privacy_template_info = Collections.singletonMap("app_name", "App");
     }
 

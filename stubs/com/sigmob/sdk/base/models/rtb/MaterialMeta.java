@@ -8,10 +8,6 @@ public class MaterialMeta {
     public String image_src;
     public String video_url;
     public String deeplink_url;
-    public com.sigmob.sdk.base.models.rtb.AdPrivacy ad_privacy;
+    public AdPrivacy ad_privacy;
     public AndroidMarket android_market;
-
-    /** The top-level AdPrivacy, under the name the Sig tests use. */
-    public static class AdPrivacy extends com.sigmob.sdk.base.models.rtb.AdPrivacy {
-    }
 }
