@@ -1,6 +1,6 @@
-// Stand-in for the Mintegral SDK: an interstitial of the unit and placement given in the request
-// map (keys "unit_id" and MBridgeConstans.PLACEMENT_ID). preload() answers later on the main
-// looper: it fails ("no fill") when the unit id is empty or contains "nofill", else it is loaded.
+// Stand-in for the Mintegral SDK: an interstitial of the unit given in the request map (key
+// "unit_id"). preload() answers later on the main looper: it fails ("no fill") when the unit id is
+// empty or contains "nofill", else it is loaded.
 // show() opens nothing (the SDK shows its own screen), reports the show later and keeps the ad
 // in "showing"; click() and close() are what the user does on that screen. No network traffic.
 package com.mbridge.msdk.out;
@@ -10,23 +10,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.mbridge.msdk.MBridgeConstans;
-
 import java.util.HashMap;
 
 public class MBInterstitialHandler {
     /** The ad whose screen is open: the one the user can click, watch and close. */
     public static MBInterstitialHandler showing;
 
-    public final Context context;
     public final MBridgeIds ids;
     private InterstitialListener listener;
     private boolean loaded;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public MBInterstitialHandler(Context context, HashMap<String, Object> request) {
-        this.context = context;
-        this.ids = new MBridgeIds((String) request.get(MBridgeConstans.PLACEMENT_ID), (String) request.get("unit_id"));
+        this.ids = new MBridgeIds((String) request.get("unit_id"));
     }
 
     public void setInterstitialListener(InterstitialListener listener) {

@@ -3,7 +3,8 @@
 // contains "nofill", else it is loaded and ready. show(container) later puts a plain View in the
 // container and reports the show (or onShowFailed without a container or a loaded ad); a click on
 // that View is the click, and skip() (the user skips, or the countdown ends) removes it and
-// reports the dismiss. No network traffic.
+// reports the dismiss. setSupportZoomOut, onResume and onPause change nothing here. No network
+// traffic.
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
@@ -16,8 +17,6 @@ import android.view.ViewGroup;
 public class MBSplashHandler {
     public final Activity activity;
     public final MBridgeIds ids;
-    public boolean supportZoomOut;
-    public boolean paused;
     public View view;
     private MBSplashLoadListener loadListener;
     private MBSplashShowListener showListener;
@@ -26,11 +25,10 @@ public class MBSplashHandler {
 
     public MBSplashHandler(Activity activity, String placementId, String unitId) {
         this.activity = activity;
-        this.ids = new MBridgeIds(placementId, unitId);
+        this.ids = new MBridgeIds(unitId);
     }
 
     public void setSupportZoomOut(boolean supportZoomOut) {
-        this.supportZoomOut = supportZoomOut;
     }
 
     public void setSplashLoadListener(MBSplashLoadListener listener) {
@@ -96,11 +94,9 @@ public class MBSplashHandler {
     }
 
     public void onResume() {
-        paused = false;
     }
 
     public void onPause() {
-        paused = true;
     }
 
     public void onDestroy() {

@@ -1,5 +1,5 @@
-// Stand-in for the Mintegral SDK: hands out the one SDK object, which keeps (weakly) the Activity
-// that full screen ads are shown over. Nothing else is kept; no network traffic.
+// Stand-in for the Mintegral SDK: hands out the one SDK object. The Activity it is told to show
+// full screen ads over changes nothing here (the stand-in opens no screen); no network traffic.
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
@@ -14,10 +14,7 @@ public class MBridgeSDKFactory {
     }
 
     public static class MBridgeSDK {
-        public WeakReference<Activity> dialogActivity;
-
         public void updateDialogWeakActivity(WeakReference<Activity> activity) {
-            dialogActivity = activity;
         }
     }
 }

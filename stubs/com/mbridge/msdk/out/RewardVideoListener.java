@@ -1,22 +1,6 @@
-// Stand-in for the Mintegral SDK: hears an MBRewardVideoHandler's load and show.
+// Stand-in for the Mintegral SDK: hears an MBRewardVideoHandler's load and show (the calls of
+// StandInVideoHandler.Listener).
 package com.mbridge.msdk.out;
 
-public interface RewardVideoListener {
-    void onLoadSuccess(MBridgeIds ids);
-
-    void onVideoLoadSuccess(MBridgeIds ids);
-
-    void onVideoLoadFail(MBridgeIds ids, String msg);
-
-    void onAdShow(MBridgeIds ids);
-
-    void onShowFail(MBridgeIds ids, String msg);
-
-    void onVideoAdClicked(MBridgeIds ids);
-
-    void onVideoComplete(MBridgeIds ids);
-
-    void onEndcardShow(MBridgeIds ids);
-
-    void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
+public interface RewardVideoListener extends StandInVideoHandler.Listener {
 }

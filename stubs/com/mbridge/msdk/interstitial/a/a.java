@@ -7,16 +7,7 @@ import android.content.Context;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 
 public class a {
-    public final Context context;
-    public final String placementId;
-    public final String unitId;
-    public final String requestId;
-
     public a(Context context, String placementId, String unitId, String requestId, boolean flag) {
-        this.context = context;
-        this.placementId = placementId;
-        this.unitId = unitId;
-        this.requestId = requestId;
     }
 
     public CampaignEx a() {

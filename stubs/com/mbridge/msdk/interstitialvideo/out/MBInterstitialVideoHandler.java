@@ -1,93 +1,25 @@
-// Stand-in for the Mintegral SDK: a video interstitial of the given placement and unit. load()
-// answers later on the main looper: it fails ("no fill") when the unit id is empty or contains
-// "nofill", else the campaign (onLoadSuccess) and then the video (onVideoLoadSuccess) are loaded.
-// show() opens nothing (the SDK shows its own screen), reports the show later and keeps the ad
-// in "showing"; click(), complete() (the video played to its end) and close() are what the user
-// does on that screen. No network traffic.
+// Stand-in for the Mintegral SDK: a video interstitial of the given placement and unit. It loads,
+// shows and is played as StandInVideoHandler says.
 package com.mbridge.msdk.interstitialvideo.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.mbridge.msdk.out.MBridgeIds;
-import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.StandInVideoHandler;
 
-public class MBInterstitialVideoHandler {
+public class MBInterstitialVideoHandler extends StandInVideoHandler {
     /** The ad whose screen is open: the one the user can click, watch and close. */
     public static MBInterstitialVideoHandler showing;
 
-    public final Context context;
-    public final MBridgeIds ids;
-    private InterstitialVideoListener listener;
-    private boolean ready;
-    private final Handler main = new Handler(Looper.getMainLooper());
-
     public MBInterstitialVideoHandler(Context context, String placementId, String unitId) {
-        this.context = context;
-        this.ids = new MBridgeIds(placementId, unitId);
+        super(unitId);
     }
 
     public void setInterstitialVideoListener(InterstitialVideoListener listener) {
-        this.listener = listener;
+        setListener(listener);
     }
 
-    public void load() {
-        main.post(new Runnable() {
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (TextUtils.isEmpty(ids.unitId) || ids.unitId.contains("nofill")) {
-                    listener.onVideoLoadFail(ids, "no fill");
-                    return;
-                }
-                listener.onLoadSuccess(ids);
-                ready = true;
-                listener.onVideoLoadSuccess(ids);
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    public void show() {
-        main.post(new Runnable() {
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (ready) {
-                    ready = false;
-                    showing = MBInterstitialVideoHandler.this;
-                    listener.onAdShow(ids);
-                } else {
-                    listener.onShowFail(ids, "not ready");
-                }
-            }
-        });
-    }
-
-    public void click() {
-        if (listener != null) {
-            listener.onVideoAdClicked(ids);
-        }
-    }
-
-    public void complete() {
-        if (listener != null) {
-            listener.onVideoComplete(ids);
-            listener.onEndcardShow(ids);
-        }
-    }
-
-    public void close() {
-        showing = null;
-        if (listener != null) {
-            listener.onAdClose(ids, new RewardInfo());
-        }
+    @Override
+    protected void setShowing(boolean on) {
+        showing = on ? this : null;
     }
 }
