@@ -1,12 +1,11 @@
 /*
- * Stand-in for the Meishu SDK: an ad request, built with its Builder; keeps the pid and whether the
- * SDK closes the ad on a click.
+ * Stand-in for the Meishu SDK: an ad request, built with its Builder; keeps the pid (whether the
+ * SDK closes the ad on a click changes nothing here).
  */
 package com.meishu.sdk.core.ad;
 
 public class MsAdSlot extends BaseAdSlot {
     private String pid;
-    private boolean isClickToClose;
 
     public String getPid() {
         return pid;
@@ -21,7 +20,6 @@ public class MsAdSlot extends BaseAdSlot {
         }
 
         public Builder setIsClickToClose(boolean isClickToClose) {
-            slot.isClickToClose = isClickToClose;
             return this;
         }
 

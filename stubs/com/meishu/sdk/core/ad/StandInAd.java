@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Meishu SDK: what its reward, interstitial and full-screen ads share. Not an SDK type.
- * - A load (the XxxEventLoader's loadAd) answers later on the main looper. It fails with
- *   onLoadFail(AdError(NO_FILL, "no fill")) when the pid is null, empty or contains "nofill";
+ * - A load (the XxxEventLoader's loadAd) answers later on the main looper (answer below). It fails
+ *   with onLoadFail(AdError(NO_FILL, "no fill")) when the pid is null, empty or contains "nofill";
  *   otherwise it calls onLoadSuccess(ad) and then onRenderSuccess(ad).
  * - The ad keeps its loader (field "ad", which keeps the request in "adSlot") and its data: a request
  *   id and the ecpm that a test put in StandInAd.ecpm before the load (null when none).
@@ -11,11 +11,14 @@
 package com.meishu.sdk.core.ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.meishu.sdk.core.loader.InteractionListener;
+import com.meishu.sdk.core.utils.AdError;
 
 public abstract class StandInAd {
-    public static final int NO_FILL = 204;
+    private static final int NO_FILL = 204;
     /** Set by a test: the ecpm of the ads the next loads give. */
     public static String ecpm;
     /** The ad last shown. */
@@ -29,10 +32,31 @@ public abstract class StandInAd {
         data = new AdData(slot.getPid() + "-" + (++requests), ecpm);
     }
 
-    /** The fill rule of the loaders (see above). */
-    public static boolean fills(MsAdSlot slot) {
-        String pid = slot.getPid();
-        return pid != null && !pid.isEmpty() && !pid.contains("nofill");
+    /** What the three load listeners hear (each is one of these). */
+    public interface LoadListener {
+        void onLoadSuccess(Object ad);
+
+        void onRenderSuccess(Object ad);
+
+        void onLoadFail(AdError error);
+
+        void onAdFail(Object ad, AdError error, int eventType);
+    }
+
+    /** A loader's answer to the load of ad, by the fill rule above. */
+    public static void answer(final MsAdSlot slot, final LoadListener listener, final StandInAd ad) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                String pid = slot.getPid();
+                if (pid == null || pid.isEmpty() || pid.contains("nofill")) {
+                    listener.onLoadFail(new AdError(NO_FILL, "no fill"));
+                    return;
+                }
+                listener.onLoadSuccess(ad);
+                listener.onRenderSuccess(ad);
+            }
+        });
     }
 
     public AdData getData() {

@@ -1,17 +1,10 @@
 /*
- * Stand-in for the Meishu SDK: hears a full-screen video load. The stand-in calls onLoadSuccess
- * (= loaded for the project) and then onRenderSuccess, or onLoadFail.
+ * Stand-in for the Meishu SDK: hears a full-screen video load (the calls of StandInAd.LoadListener).
+ * The stand-in calls onLoadSuccess (= loaded for the project) and then onRenderSuccess, or onLoadFail.
  */
 package com.meishu.sdk.core.ad.fullscreenvideo;
 
-import com.meishu.sdk.core.utils.AdError;
+import com.meishu.sdk.core.ad.StandInAd;
 
-public interface FullScreenAdLoadListener {
-    void onLoadSuccess(Object ad);
-
-    void onRenderSuccess(Object ad);
-
-    void onLoadFail(AdError error);
-
-    void onAdFail(Object ad, AdError error, int eventType);
+public interface FullScreenAdLoadListener extends StandInAd.LoadListener {
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Meishu SDK: a loaded full-screen video (see StandInAd: showAd, click, close).
- * A class here, so the stand-in needs no separate implementation. It plays no video, so the media
- * listener it keeps is never called.
+ * A class here, so the stand-in needs no separate implementation. It plays no video, so it keeps no
+ * media listener.
  */
 package com.meishu.sdk.core.ad.fullscreenvideo;
 
@@ -10,7 +10,6 @@ import com.meishu.sdk.core.ad.StandInAd;
 
 public class IFullScreenVideoAd extends StandInAd {
     private final Object ad;
-    private IFullScreenMediaListener mediaListener;
 
     IFullScreenVideoAd(FullScreenVideoEventAdLoader loader, MsAdSlot slot) {
         super(slot);
@@ -18,6 +17,5 @@ public class IFullScreenVideoAd extends StandInAd {
     }
 
     public void setMediaListener(IFullScreenMediaListener listener) {
-        mediaListener = listener;
     }
 }

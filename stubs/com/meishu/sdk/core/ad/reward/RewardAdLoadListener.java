@@ -1,17 +1,11 @@
 /*
- * Stand-in for the Meishu SDK: hears a reward video load. The stand-in calls onLoadSuccess and then
- * onRenderSuccess (the project's loader counts the ad as loaded on onRenderSuccess), or onLoadFail.
+ * Stand-in for the Meishu SDK: hears a reward video load (the calls of StandInAd.LoadListener). The
+ * stand-in calls onLoadSuccess and then onRenderSuccess (the project's loader counts the ad as loaded
+ * on onRenderSuccess), or onLoadFail.
  */
 package com.meishu.sdk.core.ad.reward;
 
-import com.meishu.sdk.core.utils.AdError;
+import com.meishu.sdk.core.ad.StandInAd;
 
-public interface RewardAdLoadListener {
-    void onLoadSuccess(Object ad);
-
-    void onRenderSuccess(Object ad);
-
-    void onLoadFail(AdError error);
-
-    void onAdFail(Object ad, AdError error, int eventType);
+public interface RewardAdLoadListener extends StandInAd.LoadListener {
 }
