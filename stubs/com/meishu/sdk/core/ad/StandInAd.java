@@ -3,8 +3,9 @@
  * - A load (the XxxEventLoader's loadAd) answers later on the main looper (answer below). It fails
  *   with onLoadFail(AdError(NO_FILL, "no fill")) when the pid is null, empty or contains "nofill";
  *   otherwise it calls onLoadSuccess(ad) and then onRenderSuccess(ad).
- * - The ad keeps its loader (field "ad", which keeps the request in "adSlot") and its data: a request
- *   id and the ecpm that a test put in StandInAd.ecpm before the load (null when none).
+ * - The ad keeps its loader (field "ad", which keeps the request in "adSlot": the project's rippers
+ *   read them under these names) and its data: a request id and the ecpm that a test put in
+ *   StandInAd.ecpm before the load (null when none).
  * - showAd reports the exposure at once; the SDK shows its own screen, so no view is added. The ad
  *   is then in StandInAd.showing, and click() and close() do what a user would do on that screen.
  */
