@@ -16,7 +16,6 @@ public class MobAdManager {
     /** ECPM in fen reported by the ads loaded from now on; set by a test. */
     public static int testEcpm;
 
-    public Context context;
     public String appId;
     public InitParams initParams;
 
@@ -25,7 +24,6 @@ public class MobAdManager {
     }
 
     public void init(Context context, final String appId, InitParams initParams, final IInitListener listener) {
-        this.context = context;
         this.appId = appId;
         this.initParams = initParams;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,76 +1,19 @@
-// Stand-in for the OPPO ad SDK: InterstitialVideoAd (fullscreen video). loadAd answers later on the main
-// looper: onAdFailed(1, ..) when the pos id is empty or contains "nofill", else onAdReady with the price
-// MobAdManager.testEcpm. showAd opens nothing (the SDK plays on its own screen): it reports the show;
-// click() and close() are what a user does there (a test finds the ad in `last`). bidResult keeps the
-// bidding result.
+// Stand-in for the OPPO ad SDK: InterstitialVideoAd (fullscreen video), played on the SDK's own
+// screen: it loads, shows and is clicked and closed as StandInAd.Screen says (a test finds the ad in
+// `last`); it never reports the video's end. bidResult keeps the bidding result.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 
-public class InterstitialVideoAd implements IBidding {
+public class InterstitialVideoAd extends StandInAd.Screen implements IBidding {
     /** The last ad made, for a test to act on as the user of the SDK's screen. */
     public static InterstitialVideoAd last;
 
-    public final Activity activity;
-    public final String posId;
-    public final IInterstitialVideoAdListener listener;
-    public int ecpm;
-    public String bidResult;
-
     public InterstitialVideoAd(Activity activity, String posId, IInterstitialVideoAdListener listener) {
-        this.activity = activity;
-        this.posId = posId;
+        super(posId);
         last = this;
         this.listener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(posId) || posId.contains("nofill")) {
-                    listener.onAdFailed(1, "no fill: " + posId);
-                    return;
-                }
-                ecpm = MobAdManager.testEcpm;
-                listener.onAdReady();
-            }
-        });
-    }
-
-    public void showAd() {
-        listener.onAdShow();
-    }
-
-    public void click() {
-        listener.onAdClick();
-    }
-
-    public void close() {
-        listener.onAdClose();
-    }
-
-    public void destroyAd() {
-    }
-
-    @Override
-    public int getECPM() {
-        return ecpm;
-    }
-
-    @Override
-    public void notifyRankWin(int secondPrice) {
-        bidResult = "win " + secondPrice;
-    }
-
-    @Override
-    public void notifyRankLoss(int reason, String winner, int winnerPrice) {
-        bidResult = "loss " + reason + " " + winner + " " + winnerPrice;
     }
 }

@@ -1,14 +1,12 @@
-// Stand-in for the OPPO ad SDK: NativeAdvanceAd (self-rendered native). loadAd answers later on the main
-// looper: onAdFailed(1, ..) when the pos id is empty or contains "nofill", else onAdSuccess with one ad
-// (Data) per creative type in testCreativeTypes, priced MobAdManager.testEcpm. An ad's title is the pos id,
-// its text names its creative type; it has no logo, icon or image files. Once bound to a container, the
-// show is reported when the container gets on screen and a click on one of the click views as a click.
+// Stand-in for the OPPO ad SDK: NativeAdvanceAd (self-rendered native). loadAd answers as
+// StandInAd.load says: onAdFailed(1, ..), or onAdSuccess with one ad (Data) per creative type in
+// testCreativeTypes, priced MobAdManager.testEcpm. An ad's title is the pos id, its text names its
+// creative type; it has no button text and no logo, icon or image files. Once bound to a container,
+// the show is reported when the container gets on screen and a click on one of the click views as a
+// click. An ad's bidResult keeps its bidding result.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.heytap.msp.mobad.api.MobAdManager;
@@ -28,33 +26,24 @@ public class NativeAdvanceAd {
     /** The last NativeAdvanceAd made, for a test to reach its ads. */
     public static NativeAdvanceAd last;
 
-    public final Context context;
     public final String posId;
     public final INativeAdvanceLoadListener listener;
     public int ecpm;
     public final List<INativeAdvanceData> ads = new ArrayList<>();
 
     public NativeAdvanceAd(Context context, String posId, INativeAdvanceLoadListener listener) {
-        this.context = context;
         this.posId = posId;
         this.listener = listener;
         last = this;
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(posId) || posId.contains("nofill")) {
-                    listener.onAdFailed(1, "no fill: " + posId);
-                    return;
-                }
-                ecpm = MobAdManager.testEcpm;
-                for (int creativeType : testCreativeTypes) {
-                    ads.add(new Data(posId, creativeType, ecpm));
-                }
-                listener.onAdSuccess(ads);
+        StandInAd.load(posId, (code, msg) -> listener.onAdFailed(code, msg), () -> {
+            ecpm = MobAdManager.testEcpm;
+            for (int creativeType : testCreativeTypes) {
+                ads.add(new Data(posId, creativeType, ecpm));
             }
+            listener.onAdSuccess(ads);
         });
     }
 
@@ -65,13 +54,11 @@ public class NativeAdvanceAd {
         return ecpm;
     }
 
-    public static class Data implements INativeAdvanceData {
+    public static class Data extends StandInAd implements INativeAdvanceData {
         public final String posId;
         public final int creativeType;
-        public final int ecpm;
         public boolean valid = true;
         public INativeAdvanceInteractListener interactListener;
-        public String bidResult;
         private boolean shown;
 
         public Data(String posId, int creativeType, int ecpm) {
@@ -92,7 +79,7 @@ public class NativeAdvanceAd {
 
         @Override
         public String getClickBnText() {
-            return "Open";
+            return null;
         }
 
         @Override
@@ -160,21 +147,6 @@ public class NativeAdvanceAd {
         @Override
         public void release() {
             valid = false;
-        }
-
-        @Override
-        public int getECPM() {
-            return ecpm;
-        }
-
-        @Override
-        public void notifyRankWin(int secondPrice) {
-            bidResult = "win " + secondPrice;
-        }
-
-        @Override
-        public void notifyRankLoss(int reason, String winner, int winnerPrice) {
-            bidResult = "loss " + reason + " " + winner + " " + winnerPrice;
         }
     }
 }

@@ -1,19 +1,14 @@
-// Stand-in for the OPPO ad SDK: NativeTempletAd (template native). loadAd answers later on the main looper:
-// onAdFailed(NativeAdError(1, ..)) when the pos id is empty or contains "nofill", else onAdSuccess with one
-// template ad (AdView, keeping the requested size), priced MobAdManager.testEcpm. Its view is a row of the
-// pos id text and a close button. render() reports render success, and the show once the view is on screen;
-// a click on the text is reported as a click; a click on the close button removes the view and reports the
-// close.
+// Stand-in for the OPPO ad SDK: NativeTempletAd (template native). loadAd answers as StandInAd.load
+// says: onAdFailed(NativeAdError(1, ..)), or onAdSuccess with one template ad (AdView), priced
+// MobAdManager.testEcpm; the NativeTempletAd keeps the requested size. An ad's view is StandInAd's
+// row of the pos id. render() reports render success, and the show once the view is on screen; a
+// click on the text is reported as a click; a click on the close button removes the view and reports
+// the close. An ad's bidResult keeps its bidding result.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.INativeTempletAdListener;
@@ -43,60 +38,24 @@ public class NativeTempletAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(posId) || posId.contains("nofill")) {
-                    listener.onAdFailed(new NativeAdError(1, "no fill: " + posId));
-                    return;
-                }
-                ads.add(new AdView(MobAdManager.testEcpm));
-                listener.onAdSuccess(ads);
-            }
+        StandInAd.load(posId, (code, msg) -> listener.onAdFailed(new NativeAdError(code, msg)), () -> {
+            ads.add(new AdView(MobAdManager.testEcpm));
+            listener.onAdSuccess(ads);
         });
     }
 
     public void destroyAd() {
     }
 
-    public class AdView implements INativeTempletAdView {
-        public final int ecpm;
+    public class AdView extends StandInAd implements INativeTempletAdView {
         public final LinearLayout view;
         public boolean rendered;
-        public String bidResult;
 
         public AdView(int ecpm) {
             this.ecpm = ecpm;
-            view = new LinearLayout(context);
-            TextView text = new TextView(context);
-            text.setText(posId);
-            text.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onAdClick(AdView.this);
-                }
-            });
-            view.addView(text);
-            TextView closeButton = new TextView(context);
-            closeButton.setText("X");
-            closeButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                    listener.onAdClose(AdView.this);
-                }
-            });
-            view.addView(closeButton);
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (rendered) {
-                        listener.onAdShow(AdView.this);
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
+            view = row(context, posId, () -> listener.onAdClick(this), () -> listener.onAdClose(this), () -> {
+                if (rendered) {
+                    listener.onAdShow(this);
                 }
             });
         }
@@ -117,21 +76,6 @@ public class NativeTempletAd {
 
         @Override
         public void destroy() {
-        }
-
-        @Override
-        public int getECPM() {
-            return ecpm;
-        }
-
-        @Override
-        public void notifyRankWin(int secondPrice) {
-            bidResult = "win " + secondPrice;
-        }
-
-        @Override
-        public void notifyRankLoss(int reason, String winner, int winnerPrice) {
-            bidResult = "loss " + reason + " " + winner + " " + winnerPrice;
         }
     }
 }

@@ -1,16 +1,7 @@
-// Stand-in for the OPPO ad SDK: listener of InterstitialAd.
+// Stand-in for the OPPO ad SDK: listener of InterstitialAd (the calls of StandInAd.ScreenListener).
 package com.heytap.msp.mobad.api.listener;
 
-public interface IInterstitialAdListener {
-    void onAdReady();
+import com.heytap.msp.mobad.api.ad.StandInAd;
 
-    void onAdFailed(int code, String msg);
-
-    void onAdFailed(String msg);
-
-    void onAdClick();
-
-    void onAdShow();
-
-    void onAdClose();
+public interface IInterstitialAdListener extends StandInAd.ScreenListener {
 }

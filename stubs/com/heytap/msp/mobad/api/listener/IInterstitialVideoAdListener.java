@@ -1,18 +1,9 @@
-// Stand-in for the OPPO ad SDK: listener of InterstitialVideoAd.
+// Stand-in for the OPPO ad SDK: listener of InterstitialVideoAd (the calls of
+// StandInAd.ScreenListener, and the video's end, which the stand-in never reports).
 package com.heytap.msp.mobad.api.listener;
 
-public interface IInterstitialVideoAdListener {
-    void onAdReady();
+import com.heytap.msp.mobad.api.ad.StandInAd;
 
-    void onAdFailed(int code, String msg);
-
-    void onAdFailed(String msg);
-
-    void onAdClick();
-
-    void onAdShow();
-
-    void onAdClose();
-
+public interface IInterstitialVideoAdListener extends StandInAd.ScreenListener {
     void onVideoPlayComplete();
 }

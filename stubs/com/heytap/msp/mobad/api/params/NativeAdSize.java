@@ -1,18 +1,16 @@
-// Stand-in for the OPPO ad SDK: the size (dp) asked for a template native ad; only kept.
+// Stand-in for the OPPO ad SDK: the size (dp) asked for a template native ad. Only the width is kept
+// (a test reads it); the height changes nothing here.
 package com.heytap.msp.mobad.api.params;
 
 public class NativeAdSize {
     public final int widthInDp;
-    public final int heightInDp;
 
     private NativeAdSize(Builder builder) {
         widthInDp = builder.widthInDp;
-        heightInDp = builder.heightInDp;
     }
 
     public static class Builder {
         private int widthInDp;
-        private int heightInDp;
 
         public Builder setWidthInDp(int widthInDp) {
             this.widthInDp = widthInDp;
@@ -20,7 +18,6 @@ public class NativeAdSize {
         }
 
         public Builder setHeightInDp(int heightInDp) {
-            this.heightInDp = heightInDp;
             return this;
         }
 
