@@ -1,10 +1,11 @@
 // Stand-in for the Lemon (alliance ssp) SDK: one ad request, made from an Activity.
 // A load answers later on the main looper through the listener given. It fails (the listener's onError) when
-// the params' pos id is empty or contains "nofill"; otherwise it hands over a new ad that keeps the params and
-// the eCPM a test put in SAAllianceAd.ecpm. This object keeps that ad, so showRewardAd/showInterstitial/
-// showSplash fire the interaction listener the caller set on it. Reward and interstitial ads show the SDK's
-// own screen (here none is opened) and report the show; a splash puts its view in the container.
-// Bidding results sent to this ad are kept in its fields; SAAllianceAd.last is the last request made.
+// the params' pos id is empty or contains "nofill"; otherwise it hands over a new ad that keeps the eCPM a
+// test put in SAAllianceAd.ecpm. This object keeps that ad, so showRewardAd/showInterstitial/showSplash fire
+// the interaction listener the caller set on it. Reward and interstitial ads show the SDK's own screen (here
+// none is opened) and report the show; a splash puts its view in the container. A splash's timeout changes
+// nothing here (the stand-in always answers before it). Bidding results sent to this ad are kept in its
+// fields; SAAllianceAd.last is the last request made.
 package com.alliance.ssp.ad.api;
 
 import android.app.Activity;
@@ -25,15 +26,13 @@ import com.alliance.ssp.ad.event.CurrencyEnum;
 import com.alliance.ssp.ad.event.LoseReasonEnum;
 
 public class SAAllianceAd {
-    public static final int NO_FILL = 40001;
+    private static final int NO_FILL = 40001;
     /** The eCPM (a number, as a string) of the ads loaded from now on; a test sets it. */
     public static String ecpm;
     /** The last ad request made, for a test to read what it was told. */
     public static SAAllianceAd last;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    public final Activity activity;
-    public SAAllianceAdParams params;
     private SARewardVideoAd rewardAd;
     private SASplashAd splashAd;
     private SAInterstitialAd interstitialAd;
@@ -43,73 +42,43 @@ public class SAAllianceAd {
     public LoseReasonEnum loseReason;
 
     SAAllianceAd(Activity activity) {
-        this.activity = activity;
         last = this;
     }
 
-    private boolean noFill(SAAllianceAdParams params) {
-        this.params = params;
-        return TextUtils.isEmpty(params.posId) || params.posId.contains("nofill");
+    /** Where a load that fails is reported: the onError of each load listener. */
+    private interface Failure {
+        void onError(int code, String message);
     }
 
-    public void loadSARewardAd(final SAAllianceAdParams params, final SARewardVideoAdLoadListener listener) {
-        final boolean noFill = noFill(params);
+    /** Answers a load later on the main looper by the rule above: failure, or fill. */
+    private void answer(final SAAllianceAdParams params, final Failure failure, final Runnable fill) {
+        final boolean noFill = TextUtils.isEmpty(params.posId) || params.posId.contains("nofill");
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (noFill) {
-                    listener.onError(NO_FILL, "no fill: " + params.posId);
+                    failure.onError(NO_FILL, "no fill: " + params.posId);
                     return;
                 }
-                rewardAd = new SARewardVideoAd(params, ecpm);
-                listener.onRewardVideoAdLoad(rewardAd);
+                fill.run();
             }
         });
     }
 
-    /** timeoutMs is kept by the splash; the stand-in always answers before it. */
-    public void loadSASplashAd(final SAAllianceAdParams params, Object bottomView, final int timeoutMs, final SASplashAdLoadListener listener) {
-        final boolean noFill = noFill(params);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (noFill) {
-                    listener.onError(NO_FILL, "no fill: " + params.posId);
-                    return;
-                }
-                splashAd = new SASplashAd(params, ecpm, timeoutMs);
-                listener.onSplashAdLoad(splashAd);
-            }
-        });
+    public void loadSARewardAd(SAAllianceAdParams params, final SARewardVideoAdLoadListener listener) {
+        answer(params, listener::onError, () -> listener.onRewardVideoAdLoad(rewardAd = new SARewardVideoAd(ecpm)));
     }
 
-    public void loadSAInterstitialAd(final SAAllianceAdParams params, final SAInterstitialAdLoadListener listener) {
-        final boolean noFill = noFill(params);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (noFill) {
-                    listener.onError(NO_FILL, "no fill: " + params.posId);
-                    return;
-                }
-                interstitialAd = new SAInterstitialAd(params, ecpm);
-                listener.onInterstitialAdLoad(interstitialAd);
-            }
-        });
+    public void loadSASplashAd(SAAllianceAdParams params, Object bottomView, int timeoutMs, final SASplashAdLoadListener listener) {
+        answer(params, listener::onError, () -> listener.onSplashAdLoad(splashAd = new SASplashAd(ecpm)));
     }
 
-    public void loadSANativeFeedAd(final SAAllianceAdParams params, final SANativeFeedAdLoadListener listener) {
-        final boolean noFill = noFill(params);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (noFill) {
-                    listener.onError(NO_FILL, "no fill: " + params.posId);
-                    return;
-                }
-                listener.onNativeFeedAdLoad(new SAAllianceNativeFeedAdData(params, ecpm));
-            }
-        });
+    public void loadSAInterstitialAd(SAAllianceAdParams params, final SAInterstitialAdLoadListener listener) {
+        answer(params, listener::onError, () -> listener.onInterstitialAdLoad(interstitialAd = new SAInterstitialAd(ecpm)));
+    }
+
+    public void loadSANativeFeedAd(SAAllianceAdParams params, final SANativeFeedAdLoadListener listener) {
+        answer(params, listener::onError, () -> listener.onNativeFeedAdLoad(new SAAllianceNativeFeedAdData(ecpm)));
     }
 
     public void showRewardAd(Activity activity) {

@@ -1,4 +1,4 @@
-// Stand-in for the Lemon (alliance ssp) SDK: one loaded native feed ad. It keeps the request's params and eCPM;
+// Stand-in for the Lemon (alliance ssp) SDK: one loaded native feed ad. It keeps the request's eCPM;
 // its content (video url, image urls, main image size) is what a test put in the static fields before the
 // load. registerPACAViews reports the exposure later on the main looper, and a click on any click view
 // reports a click.
@@ -21,17 +21,14 @@ public class SAAllianceNativeFeedAdData {
     public static String nextWidth = "1280";
     public static String nextHeight = "720";
 
-    public final SAAllianceAdParams params;
     private final String ecpm;
     private final String videoUrl = nextVideoUrl;
     private final List<String> imgUrls = nextImgUrls;
     private final String width = nextWidth;
     private final String height = nextHeight;
     private NMPlayerView playerView;
-    public boolean destroyed;
 
-    SAAllianceNativeFeedAdData(SAAllianceAdParams params, String ecpm) {
-        this.params = params;
+    SAAllianceNativeFeedAdData(String ecpm) {
         this.ecpm = ecpm;
     }
 
@@ -81,6 +78,5 @@ public class SAAllianceNativeFeedAdData {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

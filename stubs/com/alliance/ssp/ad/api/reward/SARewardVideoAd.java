@@ -1,4 +1,4 @@
-// Stand-in for the Lemon (alliance ssp) SDK: one loaded reward video. It keeps the request's params and eCPM.
+// Stand-in for the Lemon (alliance ssp) SDK: one loaded reward video. It keeps the request's eCPM.
 // Shown, it opens no screen and reports the show later on the main looper; the ad being shown is
 // SARewardVideoAd.showing, and a test plays the user on it with click(), finishVideo() and close().
 package com.alliance.ssp.ad.api.reward;
@@ -6,20 +6,16 @@ package com.alliance.ssp.ad.api.reward;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alliance.ssp.ad.api.SAAllianceAdParams;
 import com.alliance.ssp.ad.bean.RewardInfo;
 
 public class SARewardVideoAd {
     /** The reward video on screen. */
     public static SARewardVideoAd showing;
 
-    public final SAAllianceAdParams params;
     private final String ecpm;
     private SARewardVideoAdInteractionListener listener;
-    public boolean destroyed;
 
-    public SARewardVideoAd(SAAllianceAdParams params, String ecpm) {
-        this.params = params;
+    public SARewardVideoAd(String ecpm) {
         this.ecpm = ecpm;
     }
 
@@ -32,7 +28,6 @@ public class SARewardVideoAd {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 
     /** Called by SAAllianceAd.showRewardAd. */

@@ -1,4 +1,4 @@
-// Stand-in for the Lemon (alliance ssp) SDK: one loaded splash. It keeps the request's params, eCPM and timeout.
+// Stand-in for the Lemon (alliance ssp) SDK: one loaded splash. It keeps the request's eCPM.
 // Shown, it puts a plain view in the container (a click on it is a click) with a "skip" child (a click on that
 // is a skip) and reports the show later on the main looper.
 package com.alliance.ssp.ad.api.splash;
@@ -11,19 +11,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alliance.ssp.ad.api.SAAllianceAdParams;
-
 public class SASplashAd {
-    public final SAAllianceAdParams params;
-    public final int timeoutMs;
     private final String ecpm;
     private SASplashAdInteractionListener listener;
-    public boolean destroyed;
 
-    public SASplashAd(SAAllianceAdParams params, String ecpm, int timeoutMs) {
-        this.params = params;
+    public SASplashAd(String ecpm) {
         this.ecpm = ecpm;
-        this.timeoutMs = timeoutMs;
     }
 
     public String getECPM() {
@@ -35,7 +28,6 @@ public class SASplashAd {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 
     /** Called by SAAllianceAd.showSplash. */
