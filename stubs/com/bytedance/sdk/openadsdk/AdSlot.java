@@ -1,7 +1,9 @@
 /*
  * Stand-in for the CSJ (bytedance openadsdk) SDK: what a load asks for. The stand-in's ads keep the
- * AdSlot they were loaded with; only the code id and the express size change what a load does
- * (see TTAdNative and TTNativeExpressAd).
+ * AdSlot they were loaded with; the code id, ad count and express size change what a load does
+ * (see TTAdNative and TTNativeExpressAd), a feed ad tells the image size as its view size, and a
+ * test reads the mediation slot. Deep links, the user id, orientation and media extra change
+ * nothing here.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -9,15 +11,11 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 public class AdSlot {
     public String codeId;
-    public boolean supportDeepLink;
     public int adCount = 1;
     public float expressViewAcceptedWidth;
     public float expressViewAcceptedHeight;
     public int imageAcceptedWidth;
     public int imageAcceptedHeight;
-    public String userID;
-    public int orientation;
-    public String mediaExtra;
     public MediationAdSlot mediationAdSlot;
 
     public static class Builder {
@@ -29,7 +27,6 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
@@ -52,19 +49,16 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userID) {
-            slot.userID = userID;
             return this;
         }
 
         /** 1 vertical, 2 horizontal. */
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
         /** Handed back with the reward to the app's server. */
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 

@@ -13,7 +13,6 @@ import com.bytedance.sdk.openadsdk.mediation.MediationAd;
 
 public class CSJSplashAd extends MediationAd {
     public static CSJSplashAd showing;
-    public final AdSlot slot;
     public final TextView splashView;
     private SplashAdListener listener;
 
@@ -26,7 +25,6 @@ public class CSJSplashAd extends MediationAd {
     }
 
     public CSJSplashAd(Context context, AdSlot slot) {
-        this.slot = slot;
         splashView = new TextView(context);
         splashView.setText(slot.codeId);
         splashView.setOnClickListener(v -> listener.onSplashAdClick(this));

@@ -14,9 +14,6 @@ public final class TTAdSdk {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final TTAdManager MANAGER = new TTAdManager();
 
-    private TTAdSdk() {
-    }
-
     public static TTAdManager getAdManager() {
         return MANAGER;
     }

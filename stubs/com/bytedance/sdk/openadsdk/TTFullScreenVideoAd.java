@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.mediation.MediationAd;
 
 public class TTFullScreenVideoAd extends MediationAd {
     public static TTFullScreenVideoAd showing;
-    public final AdSlot slot;
     private FullScreenVideoAdInteractionListener listener;
 
     public interface FullScreenVideoAdInteractionListener {
@@ -23,7 +22,6 @@ public class TTFullScreenVideoAd extends MediationAd {
     }
 
     public TTFullScreenVideoAd(AdSlot slot) {
-        this.slot = slot;
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {

@@ -19,7 +19,6 @@ import java.util.List;
 public class TTNativeAd extends MediationAd {
     public final Context context;
     public final AdSlot slot;
-    public boolean destroyed;
     private TextView adView;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
@@ -64,6 +63,5 @@ public class TTNativeAd extends MediationAd {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

@@ -4,7 +4,8 @@
  * express size is 0 x 0, else succeeds. The view reports its show once it is attached to a window,
  * and a click on it is the user's click; showInteractionExpressAd shows it on the SDK's own screen
  * (nothing is opened) and reports the show. dislike(...) is the user's "not interested". The
- * download listener set is kept.
+ * download listener set is kept; whether it may interrupt a video and its slide interval change
+ * nothing here.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -20,9 +21,6 @@ public class TTNativeExpressAd extends MediationAd {
     public static TTNativeExpressAd showing;
     public final AdSlot slot;
     public final TextView view;
-    public boolean canInterruptVideoPlay;
-    public int slideIntervalTime;
-    public boolean destroyed;
     public TTAppDownloadListener downloadListener;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
@@ -54,7 +52,6 @@ public class TTNativeExpressAd extends MediationAd {
     }
 
     public void setCanInterruptVideoPlay(boolean canInterruptVideoPlay) {
-        this.canInterruptVideoPlay = canInterruptVideoPlay;
     }
 
     public void render() {
@@ -82,7 +79,6 @@ public class TTNativeExpressAd extends MediationAd {
     }
 
     public void setSlideIntervalTime(int slideIntervalTime) {
-        this.slideIntervalTime = slideIntervalTime;
     }
 
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
@@ -90,6 +86,5 @@ public class TTNativeExpressAd extends MediationAd {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the CSJ (bytedance openadsdk) SDK: a reward video. showRewardVideoAd opens nothing
  * (the SDK shows its own screen, `showing`) and reports the show later; click(), complete() (the
- * video played to its end, which verifies the reward), skip() and close() are what the user does
- * there. Each loaded ad has a new request id (media extra "request_id"), unless a test set
- * nextRequestId: the server then serves an ad of that request again.
+ * video played to its end, which verifies the reward) and close() are what the user does there.
+ * It downloads nothing, so it keeps no download listener. Each loaded ad has a new request id (media
+ * extra "request_id": the code id and a count), unless a test set nextRequestId, as when an ad of
+ * an earlier request is served again.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -19,8 +20,6 @@ public class TTRewardVideoAd extends MediationAd {
     public static TTRewardVideoAd showing;
     public static String nextRequestId;
     private static int sRequests;
-    public final AdSlot slot;
-    public TTAppDownloadListener downloadListener;
     private final Map<String, Object> mediaExtraInfo = new HashMap<>();
     private RewardAdInteractionListener listener;
 
@@ -43,7 +42,6 @@ public class TTRewardVideoAd extends MediationAd {
     }
 
     public TTRewardVideoAd(AdSlot slot) {
-        this.slot = slot;
         mediaExtraInfo.put("request_id", nextRequestId != null ? nextRequestId : slot.codeId + "-" + ++sRequests);
         nextRequestId = null;
     }
@@ -57,7 +55,6 @@ public class TTRewardVideoAd extends MediationAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public void showRewardVideoAd(Activity activity) {
@@ -73,10 +70,6 @@ public class TTRewardVideoAd extends MediationAd {
         listener.onVideoComplete();
         listener.onRewardVerify(true, 1, "", 0, "");
         listener.onRewardArrived(true, 0, new Bundle());
-    }
-
-    public void skip() {
-        listener.onSkippedVideo();
     }
 
     public void close() {

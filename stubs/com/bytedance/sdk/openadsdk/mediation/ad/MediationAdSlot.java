@@ -1,6 +1,7 @@
 /*
  * Stand-in for the CSJ (bytedance openadsdk) SDK: the mediation part of a load's AdSlot. The
- * stand-in keeps it on the AdSlot and acts on none of it.
+ * stand-in keeps it on the AdSlot (muted and the extra objects, for a test to read) and acts on none
+ * of it; the bid notify flag is not kept.
  */
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
@@ -8,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MediationAdSlot {
-    public boolean bidNotify;
     public boolean muted;
     public final Map<String, Object> extraObjects = new HashMap<>();
 
@@ -16,7 +16,6 @@ public class MediationAdSlot {
         private final MediationAdSlot slot = new MediationAdSlot();
 
         public Builder setBidNotify(boolean bidNotify) {
-            slot.bidNotify = bidNotify;
             return this;
         }
 

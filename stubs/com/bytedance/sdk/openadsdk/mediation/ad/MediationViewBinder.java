@@ -1,18 +1,12 @@
 /*
  * Stand-in for the CSJ (bytedance openadsdk) SDK: names the views of the app's layout that show a
- * feed ad's parts. The stand-in keeps it with the registered ad (TTFeedAd.viewBinder).
+ * feed ad's parts. The stand-in keeps it with the registered ad (TTFeedAd.viewBinder), with only the
+ * layout id (a test reads it); the view ids change nothing here.
  */
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationViewBinder {
     public final int layoutId;
-    public int titleId;
-    public int sourceId;
-    public int descriptionTextId;
-    public int mediaViewId;
-    public int iconImageId;
-    public int logoLayoutId;
-    public int callToActionId;
 
     private MediationViewBinder(int layoutId) {
         this.layoutId = layoutId;
@@ -26,37 +20,30 @@ public class MediationViewBinder {
         }
 
         public Builder titleId(int id) {
-            binder.titleId = id;
             return this;
         }
 
         public Builder sourceId(int id) {
-            binder.sourceId = id;
             return this;
         }
 
         public Builder descriptionTextId(int id) {
-            binder.descriptionTextId = id;
             return this;
         }
 
         public Builder mediaViewIdId(int id) {
-            binder.mediaViewId = id;
             return this;
         }
 
         public Builder iconImageId(int id) {
-            binder.iconImageId = id;
             return this;
         }
 
         public Builder logoLayoutId(int id) {
-            binder.logoLayoutId = id;
             return this;
         }
 
         public Builder callToActionId(int id) {
-            binder.callToActionId = id;
             return this;
         }
 
