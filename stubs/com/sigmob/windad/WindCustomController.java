@@ -1,5 +1,6 @@
 // Stand-in for the Sigmob SDK: the privacy controller an app hands to the SDK at start
-// (WindAdSdk.init); the SDK asks it what it may read and which values to use.
+// (WindAdSdk.init), which the real SDK asks what it may read and which values to use. The
+// stand-in only keeps it and asks it nothing.
 package com.sigmob.windad;
 
 import android.content.pm.PackageInfo;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the CSJ (bytedance openadsdk) SDK: a location the app hands to the SDK instead of
- * letting it read one. Written for the Meishu config, whose CustomController returns one.
+ * letting it read one; TTCustomController and the Meishu config's CustomController return one.
  */
 package com.bytedance.sdk.openadsdk;
 

@@ -1,8 +1,8 @@
 // Stand-in for the Mintegral SDK: an interstitial of the unit given in the request map (key
 // "unit_id"). preload() answers later on the main looper: it fails ("no fill") when the unit id is
-// empty or contains "nofill", else it is loaded.
-// show() opens nothing (the SDK shows its own screen), reports the show later and keeps the ad
-// in "showing"; click() and close() are what the user does on that screen. No network traffic.
+// empty or contains "nofill", else it is loaded. show() opens nothing (the SDK shows its own
+// screen), reports the show later and keeps the ad in "showing"; click() and close() are what the
+// user does on that screen. No network traffic.
 package com.mbridge.msdk.out;
 
 import android.content.Context;

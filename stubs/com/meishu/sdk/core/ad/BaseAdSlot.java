@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Meishu SDK: a slot with the ad's material. The stand-in serves no material, so
- * these stay null unless a subclass fills them; MsAdSlot (the request) carries only the pid.
+ * these stay null; MsAdSlot (the request) carries only the pid.
  */
 package com.meishu.sdk.core.ad;
 
