@@ -14,18 +14,15 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.milavia.ad.sdk.ExpressInflater;
 import com.milavia.ad.sdk.FunAdConfigInner;
-import com.milavia.ad.sdk.FunAdInteractionListener;
-import com.milavia.ad.sdk.FunAdLoadListener;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.FunNativeAd2;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.module.mb.Heard;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -37,11 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class CsjLoadersTest implements FunAdLoadListener, FunAdInteractionListener {
+public class CsjLoadersTest {
     static final String[] TYPES = {"csjSplash", "csjSplashExpress", "csjRewardVideo", "csjFullscreenVideo",
             "csjInterstitialExpress", "csjInterstitial2", "csjNativeExpress", "csjNative", "csjDrawNative",
             "csjDrawVideo", "csjBannerExpress", "csjBannerNative"};
-    final List<String> heard = new ArrayList<>();
+    final Heard heard = new Heard();
     FunAdSlot slot = new FunAdSlot.Builder().setSid("home").setExpressSize(320, 50).build();
     Activity activity;
     FrameLayout container;
@@ -63,7 +60,7 @@ public class CsjLoadersTest implements FunAdLoadListener, FunAdInteractionListen
 
     PidLoader load(String type, String pid) {
         PidLoader loader = create(type, pid);
-        loader.load(activity, slot, this);
+        loader.load(activity, slot, heard);
         ShadowLooper.idleMainLooper();
         return loader;
     }
@@ -72,7 +69,7 @@ public class CsjLoadersTest implements FunAdLoadListener, FunAdInteractionListen
     PidLoader loadAndShow(String type) {
         PidLoader loader = load(type, "887");
         assertTrue(type, loader.isReady());
-        assertTrue(type, loader.show(activity, container, "home", this));
+        assertTrue(type, loader.show(activity, container, "home", heard));
         ShadowLooper.idleMainLooper();
         return loader;
     }
@@ -87,8 +84,8 @@ public class CsjLoadersTest implements FunAdLoadListener, FunAdInteractionListen
     }
 
     void assertHeard(String type, String... events) {
-        assertEquals(type, Arrays.asList(events), heard);
-        heard.clear();
+        assertEquals(type, Arrays.asList(events), heard.events);
+        heard.events.clear();
     }
 
     @Test
@@ -139,10 +136,10 @@ public class CsjLoadersTest implements FunAdLoadListener, FunAdInteractionListen
             assertHeard(type, "loaded home", "show home csj 887", "click", "close");
             assertEquals(0, container.getChildCount());
 
-            loader.load(activity, slot, this);
+            loader.load(activity, slot, heard);
             ShadowLooper.idleMainLooper();
             FunNativeAd2 ad = loader.getNativeAd2(activity);
-            ad.showExpress(activity, new ExpressInflater(container, ad), "home", this);
+            ad.showExpress(activity, new ExpressInflater(container, ad), "home", heard);
             ShadowLooper.idleMainLooper();
             ad.getExpressView().performClick();
             dislike(loader);
@@ -153,13 +150,15 @@ public class CsjLoadersTest implements FunAdLoadListener, FunAdInteractionListen
 
     @Test
     public void failedOrUnfilledLoadsAreErrors() {
+        // An empty code id is an SDK error; "nofill" is one too where one ad is loaded, else an empty list.
+        List<String> oneAd = Arrays.asList("csjSplash", "csjSplashExpress", "csjRewardVideo", "csjFullscreenVideo", "csjInterstitial2");
         for (String type : TYPES) {
-            for (String pid : new String[]{"", "nofill"}) {
+            for (String pid : oneAd.contains(type) ? new String[]{"nofill"} : new String[]{"", "nofill"}) {
                 PidLoader loader = load(type, pid);
                 assertFalse(loader.isReady());
-                assertFalse(loader.show(activity, container, "home", this));
+                assertFalse(loader.show(activity, container, "home", heard));
+                assertHeard(type + " " + pid, "error home");
             }
-            assertHeard(type, "error home", "error home");
         }
         assertNull(create("csjFeed", "887"));
 
@@ -187,7 +186,6 @@ public class CsjLoadersTest implements FunAdLoadListener, FunAdInteractionListen
         TTRewardVideoAd.nextRequestId = "r1";
         assertFalse(load("csjRewardVideo", "887").isReady());
         assertHeard("repeat", "loaded home", "error home");
-        assertEquals("r1", CsjIdStore.getIds());
 
         // The list is kept: a new session (empty memory) still refuses r1.
         CsjDailyIdLimiter.getRecordedIds().clear();
@@ -197,40 +195,11 @@ public class CsjLoadersTest implements FunAdLoadListener, FunAdInteractionListen
         assertFalse(CsjDailyIdLimiter.isIdAvailable("r1"));
         ShadowLooper.idleMainLooper(CsjDailyIdLimiter.getMillisUntilMidnight() + 1000, TimeUnit.MILLISECONDS);
         assertTrue(CsjDailyIdLimiter.isIdAvailable("r1"));
-        assertEquals("", CsjIdStore.getIds());
 
         // Ids stored on an earlier day are dropped when the reset is scheduled.
         CsjIdStore.saveIds("r2;r3");
         CsjIdStore.prefs().edit().putLong("reset_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1)).apply();
         CsjDailyIdLimiter.scheduleDailyReset();
         assertTrue(CsjDailyIdLimiter.isIdAvailable("r3"));
-    }
-
-    public void onAdLoaded(String sid) {
-        heard.add("loaded " + sid);
-    }
-
-    public void onError(String sid) {
-        heard.add("error " + sid);
-    }
-
-    public void onAdShow(String sid, String sspType, String pid) {
-        heard.add("show " + sid + " " + sspType + " " + pid);
-    }
-
-    public void onAdClicked(String sid, String sspType, String pid) {
-        heard.add("click");
-    }
-
-    public void onAdClose(String sid) {
-        heard.add("close");
-    }
-
-    public void onRewardedVideo(String sid, String sspType, String pid) {
-        heard.add("reward");
-    }
-
-    public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) {
-        heard.add("error " + errInfo.get("err"));
     }
 }

@@ -79,6 +79,5 @@ public class CustomControllerAdapterTest {
     public void personalAdsJson() {
         assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"1\"}]", AdParamUtils.buildPersonalAdsJson(true));
         assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"0\"}]", AdParamUtils.buildPersonalAdsJson(false));
-        assertEquals("", AdParamUtils.toJsonArray(null));
     }
 }

@@ -149,6 +149,5 @@ public class GmBiddingAdsTest {
         assertEquals(context.getString(R.string.fun_ad_interaction_type_open), button.getText().toString());
         listener.onDownloadFailed(100, 50, "a.apk", "A");
         assertEquals(context.getString(R.string.fun_ad_interaction_type_download), button.getText().toString());
-        new GmAppDownloadListener(null).onIdle();
     }
 }

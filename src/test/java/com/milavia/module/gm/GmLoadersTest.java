@@ -19,8 +19,6 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 import com.milavia.ad.sdk.CustomInflater;
 import com.milavia.ad.sdk.ExpressInflater;
 import com.milavia.ad.sdk.FunAdConfigInner;
-import com.milavia.ad.sdk.FunAdInteractionListener;
-import com.milavia.ad.sdk.FunAdLoadListener;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.FunNativeAd2;
@@ -30,12 +28,11 @@ import com.milavia.ad.sdk.channel.model.gm.GmNativeAdVerticalVideoView;
 import com.milavia.ad.sdk.internal.api.BaseNativeAd2;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.module.mb.Heard;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class GmLoadersTest implements FunAdLoadListener, FunAdInteractionListener {
-    final List<String> heard = new ArrayList<>();
+public class GmLoadersTest {
+    final Heard heard = new Heard();
     FunAdSlot slot = new FunAdSlot.Builder().setSid("home").setExpressSize(320, 50).build();
     Activity activity;
     FrameLayout container;
@@ -68,13 +65,13 @@ public class GmLoadersTest implements FunAdLoadListener, FunAdInteractionListene
     }
 
     <L extends PidLoader> L load(L loader) {
-        loader.load(activity, slot, this);
+        loader.load(activity, slot, heard);
         ShadowLooper.idleMainLooper();
         return loader;
     }
 
     void show(PidLoader loader) {
-        assertTrue(loader.show(activity, container, "home", this));
+        assertTrue(loader.show(activity, container, "home", heard));
         ShadowLooper.idleMainLooper();
     }
 
@@ -84,8 +81,8 @@ public class GmLoadersTest implements FunAdLoadListener, FunAdInteractionListene
     }
 
     void assertHeard(String what, String... events) {
-        assertEquals(what, Arrays.asList(events), heard);
-        heard.clear();
+        assertEquals(what, Arrays.asList(events), heard.events);
+        heard.events.clear();
     }
 
     @Test
@@ -111,7 +108,7 @@ public class GmLoadersTest implements FunAdLoadListener, FunAdInteractionListene
         for (String pid : new String[]{"express887", "887"}) {
             container.removeAllViews();
             FunNativeAd2 ad = load(new GmFeedLoader(pid(pid))).getNativeAd2(activity);
-            ad.showExpress(activity, new ExpressInflater(container, ad), "home", this);
+            ad.showExpress(activity, new ExpressInflater(container, ad), "home", heard);
             ShadowLooper.idleMainLooper();
             ad.getExpressView().performClick();
             assertHeard(pid, "loaded home", "show home gm " + pid, "click");
@@ -138,7 +135,7 @@ public class GmLoadersTest implements FunAdLoadListener, FunAdInteractionListene
             public MediationViewBinder getGmBinder(boolean isLarge) {
                 return new MediationViewBinder.Builder(isLarge ? 1 : 2).build();
             }
-        }, "home", this);
+        }, "home", heard);
         ShadowLooper.idleMainLooper();
         title.performClick();
         assertHeard("custom", "loaded home", "show home gm 887", "click");
@@ -159,7 +156,7 @@ public class GmLoadersTest implements FunAdLoadListener, FunAdInteractionListene
                 public List<View> getCreativeViews() {
                     return null;
                 }
-            }, "home", this);
+            }, "home", heard);
             throw new AssertionError();
         } catch (RuntimeException expected) {
         }
@@ -174,7 +171,7 @@ public class GmLoadersTest implements FunAdLoadListener, FunAdInteractionListene
         ad.dislike(0, "no");
         assertHeard("banner", "loaded home", "show home gm 887", "click", "close");
         assertEquals(0, container.getChildCount());
-        assertTrue(ad.downloadListener instanceof GmAppDownloadListener);
+        ((GmAppDownloadListener) ad.downloadListener).onIdle(); // it has no button to show the state on
     }
 
     @Test
@@ -205,33 +202,5 @@ public class GmLoadersTest implements FunAdLoadListener, FunAdInteractionListene
     static List<String> sorted(List<String> list) {
         Collections.sort(list);
         return list;
-    }
-
-    public void onAdLoaded(String sid) {
-        heard.add("loaded " + sid);
-    }
-
-    public void onError(String sid) {
-        heard.add("error " + sid);
-    }
-
-    public void onAdShow(String sid, String sspType, String pid) {
-        heard.add("show " + sid + " " + sspType + " " + pid);
-    }
-
-    public void onAdClicked(String sid, String sspType, String pid) {
-        heard.add("click");
-    }
-
-    public void onAdClose(String sid) {
-        heard.add("close");
-    }
-
-    public void onRewardedVideo(String sid, String sspType, String pid) {
-        heard.add("reward");
-    }
-
-    public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) {
-        heard.add("error " + errInfo.get("err"));
     }
 }
