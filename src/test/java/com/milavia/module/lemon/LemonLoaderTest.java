@@ -19,8 +19,6 @@ import com.alliance.ssp.ad.event.LoseReasonEnum;
 import com.milavia.ad.sdk.CustomInflater;
 import com.milavia.ad.sdk.ExpressInflater;
 import com.milavia.ad.sdk.FunAdConfigInner;
-import com.milavia.ad.sdk.FunAdInteractionListener;
-import com.milavia.ad.sdk.FunAdLoadListener;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.FunNativeAd2;
@@ -29,6 +27,7 @@ import com.milavia.ad.sdk.channel.model.lemon.LemonNativeAdLargeImgView;
 import com.milavia.ad.sdk.channel.model.lemon.LemonNativeAdLargeVideoView;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.module.mb.Heard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The Lemon jobs as an app runs them: LemonPidLoaderCreator makes the loader, which loads through the SDK
@@ -50,21 +47,9 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LemonLoaderTest {
-    final List<String> heard = new ArrayList<>();
+    final Heard heard = new Heard();
     Activity activity;
     FrameLayout container;
-
-    final FunAdLoadListener loadListener = new FunAdLoadListener() {
-        public void onAdLoaded(String sid) { heard.add("loaded"); }
-        public void onError(String sid) { heard.add("error"); }
-    };
-    final FunAdInteractionListener listener = new FunAdInteractionListener() {
-        public void onAdShow(String sid, String sspType, String pid) { heard.add("show"); }
-        public void onAdClicked(String sid, String sspType, String pid) { heard.add("click"); }
-        public void onAdClose(String sid) { heard.add("close"); }
-        public void onRewardedVideo(String sid, String sspType, String pid) { heard.add("reward"); }
-        public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) { heard.add("showError"); }
-    };
 
     @Before
     public void setUp() {
@@ -81,13 +66,13 @@ public class LemonLoaderTest {
 
     PidLoader load(Context context, String type, String posId) {
         PidLoader loader = new LemonPidLoaderCreator().create(new Ssp.Pid(new Ssp("lemon", "app1"), 1, posId, type));
-        loader.load(context, new FunAdSlot.Builder().setSid("home").build(), loadListener);
+        loader.load(context, new FunAdSlot.Builder().setSid("home").build(), heard);
         ShadowLooper.idleMainLooper();
         return loader;
     }
 
     boolean show(PidLoader loader) {
-        boolean shown = loader.show(activity, container, "home", listener);
+        boolean shown = loader.show(activity, container, "home", heard);
         ShadowLooper.idleMainLooper();
         return shown;
     }
@@ -99,7 +84,7 @@ public class LemonLoaderTest {
         ViewGroup splash = (ViewGroup) container.getChildAt(0);
         splash.performClick();
         splash.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("loaded", "show", "click", "close"), heard);
+        assertEquals(Arrays.asList("loaded home", "show home lemon sp1", "click", "close"), heard.events);
     }
 
     @Test
@@ -110,7 +95,7 @@ public class LemonLoaderTest {
         ad.click();
         ad.finishVideo();
         ad.close();
-        assertEquals(Arrays.asList("loaded", "show", "click", "reward", "close"), heard);
+        assertEquals(Arrays.asList("loaded home", "show home lemon rv1", "click", "reward", "close"), heard.events);
     }
 
     @Test
@@ -119,7 +104,7 @@ public class LemonLoaderTest {
         assertTrue(show(loader));
         SAInterstitialAd.showing.click();
         SAInterstitialAd.showing.close();
-        assertEquals(Arrays.asList("loaded", "show", "click", "close"), heard);
+        assertEquals(Arrays.asList("loaded home", "show home lemon in1", "click", "close"), heard.events);
     }
 
     @Test
@@ -129,7 +114,7 @@ public class LemonLoaderTest {
                 {null, Arrays.asList("file:///1.png", "file:///2.png", "file:///3.png"), LemonNativeAdGroupImgView.class},
                 {null, img, LemonNativeAdLargeImgView.class}};
         for (Object[] c : cases) {
-            heard.clear();
+            heard.events.clear();
             container.removeAllViews();
             SAAllianceNativeFeedAdData.nextVideoUrl = (String) c[0];
             SAAllianceNativeFeedAdData.nextImgUrls = (List<String>) c[1];
@@ -137,7 +122,7 @@ public class LemonLoaderTest {
             View layout = container.getChildAt(0);
             assertEquals(c[2], layout.getClass());
             layout.performClick();
-            assertEquals(Arrays.asList("loaded", "show", "click"), heard);
+            assertEquals(Arrays.asList("loaded home", "show home lemon n1", "click"), heard.events);
             if (layout instanceof LemonNativeAdLargeVideoView) {
                 // The video template plays the ad's player, muted, in its media container.
                 NMPlayerView player = (NMPlayerView) ((LemonNativeAdLargeVideoView) layout).mediaContainer.getChildAt(0);
@@ -153,10 +138,10 @@ public class LemonLoaderTest {
     public void nativeExpressShowsThroughFunNativeAd2() {
         SAAllianceNativeFeedAdData.nextImgUrls = Collections.singletonList("file:///img.png");
         FunNativeAd2 ad = load(activity, "lemonNativeExpress", "ne1").getNativeAd2(activity);
-        ad.showExpress(activity, new ExpressInflater(container, ad), "home", listener);
+        ad.showExpress(activity, new ExpressInflater(container, ad), "home", heard);
         ShadowLooper.idleMainLooper();
         container.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("loaded", "show", "click"), heard);
+        assertEquals(Arrays.asList("loaded home", "show home lemon ne1", "click"), heard.events);
     }
 
     @Test
@@ -172,11 +157,11 @@ public class LemonLoaderTest {
             }
             public List<View> getClickViews() { return Collections.singletonList(player); }
             public List<View> getCreativeViews() { return Collections.singletonList(player); }
-        }, "home", listener);
+        }, "home", heard);
         ShadowLooper.idleMainLooper();
         player.performClick();
         assertTrue(player.started && !player.muted);
-        assertEquals(Arrays.asList("loaded", "show", "click"), heard);
+        assertEquals(Arrays.asList("loaded home", "show home lemon n1", "click"), heard.events);
     }
 
     @Test
@@ -187,8 +172,7 @@ public class LemonLoaderTest {
             // The SDK ad is made from an Activity only.
             load(RuntimeEnvironment.getApplication(), type, "p1");
         }
-        assertEquals(10, heard.size());
-        assertTrue(heard.stream().allMatch("error"::equals));
+        assertEquals(Collections.nCopies(10, "error home"), heard.events);
     }
 
     @Test

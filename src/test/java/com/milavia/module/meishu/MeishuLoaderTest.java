@@ -9,12 +9,11 @@ import android.content.Context;
 import com.meishu.sdk.core.ad.StandInAd;
 import com.meishu.sdk.core.ad.reward.RewardVideoAd;
 import com.milavia.ad.sdk.FunAdConfigInner;
-import com.milavia.ad.sdk.FunAdInteractionListener;
-import com.milavia.ad.sdk.FunAdLoadListener;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.module.mb.Heard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +26,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeishuLoaderTest {
-    private final List<String> heard = new ArrayList<>();
+    private final Heard heard = new Heard();
     private Activity activity;
 
     @Before
@@ -45,15 +43,7 @@ public class MeishuLoaderTest {
 
     private PidLoader load(String type, String pid, Context context) {
         PidLoader loader = new MeiShuPidLoaderCreator().create(new Ssp.Pid(new Ssp("meishu", "app"), 1, pid, type));
-        loader.load(context, new FunAdSlot.Builder().setSid("sid").build(), new FunAdLoadListener() {
-            public void onAdLoaded(String sid) {
-                heard.add("loaded");
-            }
-
-            public void onError(String sid) {
-                heard.add("error");
-            }
-        });
+        loader.load(context, new FunAdSlot.Builder().setSid("sid").build(), heard);
         ShadowLooper.idleMainLooper();
         return loader;
     }
@@ -61,27 +51,7 @@ public class MeishuLoaderTest {
     /** Loads, shows, then clicks, rewards (reward video only) and closes the shown stand-in ad. */
     private void loadShowClickClose(String type, boolean reward) {
         PidLoader loader = load(type, "p1", activity);
-        assertTrue(loader.show(activity, null, "sid", new FunAdInteractionListener() {
-            public void onAdShow(String sid, String sspType, String pid) {
-                heard.add("show");
-            }
-
-            public void onAdClicked(String sid, String sspType, String pid) {
-                heard.add("click");
-            }
-
-            public void onAdClose(String sid) {
-                heard.add("close");
-            }
-
-            public void onRewardedVideo(String sid, String sspType, String pid) {
-                heard.add("reward");
-            }
-
-            public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) {
-                heard.add("error");
-            }
-        }));
+        assertTrue(loader.show(activity, null, "sid", heard));
         StandInAd ad = StandInAd.showing;
         ad.click();
         if (reward) {
@@ -89,8 +59,8 @@ public class MeishuLoaderTest {
         }
         ad.close();
         ShadowLooper.idleMainLooper();
-        assertEquals(reward ? Arrays.asList("loaded", "show", "click", "reward", "close")
-                : Arrays.asList("loaded", "show", "click", "close"), heard);
+        assertEquals(reward ? Arrays.asList("loaded sid", "show sid meishu p1", "click", "reward", "close")
+                : Arrays.asList("loaded sid", "show sid meishu p1", "click", "close"), heard.events);
     }
 
     @Test
@@ -115,7 +85,7 @@ public class MeishuLoaderTest {
         load("meishuInterstitial", "nofill", activity);
         load("meishuInterstitial", "p1", app);
         load("meishuFullscreenVideo", "p1", app);
-        assertEquals(Arrays.asList("error", "error", "error", "error"), heard);
+        assertEquals(Arrays.asList("error sid", "error sid", "error sid", "error sid"), heard.events);
     }
 
     @Test

@@ -18,8 +18,6 @@ import com.heytap.msp.mobad.api.ad.NativeTempletAd;
 import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.milavia.ad.sdk.ExpressInflater;
 import com.milavia.ad.sdk.FunAdConfigInner;
-import com.milavia.ad.sdk.FunAdInteractionListener;
-import com.milavia.ad.sdk.FunAdLoadListener;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.FunNativeAd2;
@@ -27,6 +25,7 @@ import com.milavia.ad.sdk.channel.oppo.OppoModule;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.PidLoaderCreator;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.module.mb.Heard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Map;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class OppoLoadersTest {
-    private final StringBuilder events = new StringBuilder();
-    private final Listener listener = new Listener();
+    private final Heard heard = new Heard();
     private PidLoaderCreator creator;
     private Activity activity;
     private FrameLayout container;
@@ -60,13 +58,13 @@ public class OppoLoadersTest {
 
     private PidLoader load(Context context, String type, String posId) {
         PidLoader loader = creator.create(new Ssp.Pid(new Ssp("oppo", "app1"), 1, posId, type));
-        loader.load(context, new FunAdSlot.Builder().setSid("s").setExpressSize(300, 200).build(), listener);
+        loader.load(context, new FunAdSlot.Builder().setSid("s").setExpressSize(300, 200).build(), heard);
         ShadowLooper.idleMainLooper();
         return loader;
     }
 
     private void show(PidLoader loader) {
-        assertTrue(loader.show(activity, container, "s", listener));
+        assertTrue(loader.show(activity, container, "s", heard));
         ShadowLooper.idleMainLooper();
     }
 
@@ -78,7 +76,7 @@ public class OppoLoadersTest {
         RewardVideoAd.last.click();
         RewardVideoAd.last.reward();
         RewardVideoAd.last.close();
-        assertEquals("loaded show click reward close ", events.toString());
+        assertEquals("[loaded s, show s oppo r1, click, reward, close]", heard.events.toString());
         assertEquals("win 1250", RewardVideoAd.last.bidResult);
     }
 
@@ -89,7 +87,7 @@ public class OppoLoadersTest {
         show(loader);
         InterstitialVideoAd.last.click();
         InterstitialVideoAd.last.close();
-        assertEquals("loaded show click close ", events.toString());
+        assertEquals("[loaded s, show s oppo f1, click, close]", heard.events.toString());
         assertEquals("loss 3 csj 2000", InterstitialVideoAd.last.bidResult);
     }
 
@@ -102,8 +100,8 @@ public class OppoLoadersTest {
         InterstitialAd.last.close();
         assertEquals("win 1250", InterstitialAd.last.bidResult);
         loader = load(activity, "oppoInterstitial", "i2");
-        assertFalse(loader.show(Robolectric.buildActivity(Activity.class).setup().get(), container, "s", listener));
-        assertEquals("loaded show click close loaded ", events.toString());
+        assertFalse(loader.show(Robolectric.buildActivity(Activity.class).setup().get(), container, "s", heard));
+        assertEquals("[loaded s, show s oppo i1, click, close, loaded s]", heard.events.toString());
     }
 
     @Test
@@ -115,7 +113,7 @@ public class OppoLoadersTest {
         banner.getChildAt(0).performClick();
         banner.getChildAt(1).performClick();
         assertEquals(0, container.getChildCount());
-        assertEquals("loaded show click close ", events.toString());
+        assertEquals("[loaded s, show s oppo b1, click, close]", heard.events.toString());
         assertEquals("loss 3 csj 2000", BannerAd.last.bidResult);
     }
 
@@ -133,8 +131,8 @@ public class OppoLoadersTest {
             view.ctaButton.performClick();
         }
         // no layout for an unknown creative type
-        assertFalse(loader.show(activity, container, "s", listener));
-        assertEquals("loaded show click show click show click show click show click ", events.toString());
+        assertFalse(loader.show(activity, container, "s", heard));
+        assertEquals("[loaded s" + String.join("", Collections.nCopies(5, ", show s oppo n1, click")) + "]", heard.events.toString());
         assertEquals("win 1250", ((NativeAdvanceAd.Data) NativeAdvanceAd.last.ads.get(0)).bidResult);
     }
 
@@ -147,7 +145,7 @@ public class OppoLoadersTest {
         view.getChildAt(0).performClick();
         view.getChildAt(1).performClick();
         assertEquals(0, container.getChildCount());
-        assertEquals("loaded show click close ", events.toString());
+        assertEquals("[loaded s, show s oppo t1, click, close]", heard.events.toString());
         assertEquals(300, NativeTempletAd.last.adSize.widthInDp);
         assertEquals("loss 3 csj 2000", ((NativeTempletAd.AdView) NativeTempletAd.last.ads.get(0)).bidResult);
     }
@@ -155,16 +153,16 @@ public class OppoLoadersTest {
     @Test
     public void nativeAdsShowThroughFunNativeAd2() {
         FunNativeAd2 ad = load(activity, "oppoNative", "n1").getNativeAd2(activity);
-        ad.showExpress(activity, new ExpressInflater(container, ad), "s", listener);
+        ad.showExpress(activity, new ExpressInflater(container, ad), "s", heard);
         OppoNativeAdView view = (OppoNativeAdView) container.getChildAt(0);
         assertEquals("n1", view.titleView.getText().toString());
         view.ctaButton.performClick();
         ad = load(activity, "oppoNativeExpress", "t1").getNativeAd2(activity);
-        ad.showExpress(activity, new ExpressInflater(container, ad), "s", listener);
+        ad.showExpress(activity, new ExpressInflater(container, ad), "s", heard);
         ViewGroup express = (ViewGroup) container.getChildAt(1);
         express.getChildAt(0).performClick();
         express.getChildAt(1).performClick();
-        assertEquals("loaded show click loaded show click close ", events.toString());
+        assertEquals("[loaded s, show s oppo n1, click, loaded s, show s oppo t1, click, close]", heard.events.toString());
     }
 
     @Test
@@ -178,43 +176,6 @@ public class OppoLoadersTest {
         }
         NativeAdvanceAd.testCreativeTypes = new int[0];
         load(activity, "oppoNative", "n1");
-        assertEquals("error error error error error error error error error error ", events.toString());
-    }
-
-    private class Listener implements FunAdLoadListener, FunAdInteractionListener {
-        @Override
-        public void onAdLoaded(String sid) {
-            events.append("loaded ");
-        }
-
-        @Override
-        public void onError(String sid) {
-            events.append("error ");
-        }
-
-        @Override
-        public void onAdShow(String sid, String sspType, String pid) {
-            events.append("show ");
-        }
-
-        @Override
-        public void onAdClicked(String sid, String sspType, String pid) {
-            events.append("click ");
-        }
-
-        @Override
-        public void onAdClose(String sid) {
-            events.append("close ");
-        }
-
-        @Override
-        public void onRewardedVideo(String sid, String sspType, String pid) {
-            events.append("reward ");
-        }
-
-        @Override
-        public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) {
-            events.append("adError ");
-        }
+        assertEquals(Collections.nCopies(10, "error s"), heard.events);
     }
 }

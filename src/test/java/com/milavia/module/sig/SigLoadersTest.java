@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 import com.milavia.ad.sdk.FunAdChannelsModuleConfig;
 import com.milavia.ad.sdk.FunAdConfigInner;
-import com.milavia.ad.sdk.FunAdInteractionListener;
-import com.milavia.ad.sdk.FunAdLoadListener;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.compliance.FunAdComplianceCustomController;
@@ -20,6 +18,7 @@ import com.milavia.ad.sdk.internal.api.PidLoaderCreator;
 import com.milavia.ad.sdk.internal.api.ReporterPidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
+import com.milavia.module.mb.Heard;
 import com.sigmob.sdk.base.models.rtb.AdPrivacy;
 import com.sigmob.sdk.base.models.rtb.MaterialMeta;
 import com.sigmob.windad.WindAdSdk;
@@ -36,15 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SigLoadersTest {
-    private final List<String> events = new ArrayList<>();
-    private final Listener listener = new Listener();
+    private final Heard listener = new Heard();
     private FunAdConfigInner config;
     private Activity activity;
 
@@ -73,7 +69,7 @@ public class SigLoadersTest {
         windAd.complete(true);
         windAd.close();
         ShadowLooper.idleMainLooper();
-        assertEquals("[loaded, loaded, show, clicked, rewarded, closed]", events.toString());
+        assertEquals("[loaded sid, loaded sid, show sid sig p1, click, reward, close]", listener.events.toString());
         assertFailedLoad("sigRewardVideo");
     }
 
@@ -86,7 +82,7 @@ public class SigLoadersTest {
         container.getChildAt(0).performClick();
         ((WindSplashAD) shownAd(loader).getAdObject()).skip();
         ShadowLooper.idleMainLooper();
-        assertEquals("[loaded, loaded, show, clicked, closed]", events.toString());
+        assertEquals("[loaded sid, loaded sid, show sid sig p1, click, close]", listener.events.toString());
         assertFailedLoad("sigSplash");
     }
 
@@ -99,7 +95,7 @@ public class SigLoadersTest {
         windAd.click();
         windAd.close();
         ShadowLooper.idleMainLooper();
-        assertEquals("[loaded, loaded, show, clicked, closed]", events.toString());
+        assertEquals("[loaded sid, loaded sid, show sid sig p1, click, close]", listener.events.toString());
         assertFailedLoad("sigInterstitial");
     }
 
@@ -186,45 +182,15 @@ public class SigLoadersTest {
     }
 
     private void assertFailedLoad(String type) {
-        events.clear();
+        listener.events.clear();
         PidLoader loader = creator().create(new Ssp.Pid(new Ssp("sig", "app1"), 2, "p-nofill", type));
         loader.load(activity, new FunAdSlot.Builder().setSid("sid").build(), listener);
         ShadowLooper.idleMainLooper();
-        assertEquals("[error]", events.toString());
+        assertEquals("[error sid]", listener.events.toString());
         assertFalse(loader.isReady());
     }
 
     private PidLoaderCreator creator() {
         return new SigModule().init(config, "app1");
-    }
-
-    private class Listener implements FunAdLoadListener, FunAdInteractionListener {
-        public void onAdLoaded(String sid) {
-            events.add("loaded");
-        }
-
-        public void onError(String sid) {
-            events.add("error");
-        }
-
-        public void onAdShow(String sid, String sspType, String pid) {
-            events.add("show");
-        }
-
-        public void onAdClicked(String sid, String sspType, String pid) {
-            events.add("clicked");
-        }
-
-        public void onAdClose(String sid) {
-            events.add("closed");
-        }
-
-        public void onRewardedVideo(String sid, String sspType, String pid) {
-            events.add("rewarded");
-        }
-
-        public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) {
-            events.add("showError");
-        }
     }
 }

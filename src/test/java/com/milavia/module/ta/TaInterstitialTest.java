@@ -14,14 +14,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.milavia.ad.sdk.FunAdConfigInner;
-import com.milavia.ad.sdk.FunAdInteractionListener;
-import com.milavia.ad.sdk.FunAdLoadListener;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.channel.activity.TAWebActivity;
 import com.milavia.ad.sdk.channel.ta.R;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.module.mb.Heard;
 import com.xhroi.openid.sdk.XHOpenIDSdk;
 
 import org.json.JSONObject;
@@ -37,39 +36,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.tuia.adx.BidServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaInterstitialTest {
-    private final List<String> heard = new ArrayList<>();
+    private final Heard heard = new Heard();
     private BidServer server;
     private Activity activity;
-
-    private final FunAdInteractionListener listener = new FunAdInteractionListener() {
-        public void onAdShow(String sid, String sspType, String pid) {
-            heard.add("show");
-        }
-
-        public void onAdClicked(String sid, String sspType, String pid) {
-            heard.add("click");
-        }
-
-        public void onAdClose(String sid) {
-            heard.add("close");
-        }
-
-        public void onRewardedVideo(String sid, String sspType, String pid) {
-        }
-
-        public void onAdError(String sid, String sspType, String pid, Map<String, String> errInfo) {
-            heard.add("error");
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -99,24 +74,16 @@ public class TaInterstitialTest {
         Ssp.Pid p = new Ssp.Pid(new Ssp("ta", "app1"), 1, pid, type);
         p.basePrice = 150;
         PidLoader loader = new TaPidLoaderCreator().create(p);
-        int before = heard.size();
-        loader.load(activity, new FunAdSlot.Builder().setSid("s1").build(), new FunAdLoadListener() {
-            public void onAdLoaded(String sid) {
-                heard.add("loaded");
-            }
-
-            public void onError(String sid) {
-                heard.add("ld_error");
-            }
-        });
-        await(() -> heard.size() > before);
+        int before = heard.events.size();
+        loader.load(activity, new FunAdSlot.Builder().setSid("s1").build(), heard);
+        await(() -> heard.events.size() > before);
         return loader;
     }
 
     @Test
     public void loadShowTapOpensLandingAndCloses() throws Exception {
         PidLoader loader = load("taMaterialInterstitial", "p1");
-        assertEquals("[loaded]", heard.toString());
+        assertEquals("[loaded s1]", heard.events.toString());
         JSONObject request = server.requests.get(0);
         assertEquals(1.5, request.getJSONArray("imp").getJSONObject(0).getDouble("bidfloor"), 0);
         assertEquals("p1", request.getJSONArray("imp").getJSONObject(0).getString("pid"));
@@ -125,7 +92,7 @@ public class TaInterstitialTest {
         assertEquals("oaid1", device.getString("oaid"));
         assertTrue(device.getInt("w") > 0);
 
-        assertTrue(loader.show(activity, null, "s1", listener));
+        assertTrue(loader.show(activity, null, "s1", heard));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ImageView image = dialog.findViewById(R.id.funad_ta_material_img);
@@ -142,18 +109,18 @@ public class TaInterstitialTest {
         ActivityController<TAWebActivity> web = Robolectric.buildActivity(TAWebActivity.class, intent).setup();
         WebView page = (WebView) ((ViewGroup) web.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(server.base() + "/landing/p1", shadowOf(page).getLastLoadedUrl());
-        assertEquals("[loaded, show, click]", heard.toString());
+        assertEquals("[loaded s1, show s1 ta p1, click]", heard.events.toString());
         web.get().finish();
         web.pause().stop().destroy();
-        assertEquals("[loaded, show, click, close]", heard.toString());
+        assertEquals("[loaded s1, show s1 ta p1, click, close]", heard.events.toString());
     }
 
     @Test
     public void closeButtonClosesWithoutLanding() throws Exception {
         PidLoader loader = load("taInterstitial", "p2");
-        loader.show(activity, null, "s1", listener);
+        loader.show(activity, null, "s1", heard);
         ShadowDialog.getLatestDialog().findViewById(R.id.funad_ta_dialog_close).performClick();
-        assertEquals("[loaded, show, close]", heard.toString());
+        assertEquals("[loaded s1, show s1 ta p2, close]", heard.events.toString());
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
 
@@ -161,7 +128,7 @@ public class TaInterstitialTest {
     public void noFillAndServerErrorReachTheLoadListener() throws Exception {
         load("taInterstitial", "nofill");
         load("taInterstitial", "p-error");
-        assertEquals("[ld_error, ld_error]", heard.toString());
+        assertEquals("[error s1, error s1]", heard.events.toString());
     }
 
     @Test
