@@ -22,7 +22,6 @@ import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.module.mb.Heard;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -35,9 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CsjLoadersTest {
-    static final String[] TYPES = {"csjSplash", "csjSplashExpress", "csjRewardVideo", "csjFullscreenVideo",
-            "csjInterstitialExpress", "csjInterstitial2", "csjNativeExpress", "csjNative", "csjDrawNative",
-            "csjDrawVideo", "csjBannerExpress", "csjBannerNative"};
     final Heard heard = new Heard();
     FunAdSlot slot = new FunAdSlot.Builder().setSid("home").setExpressSize(320, 50).build();
     Activity activity;
@@ -150,15 +146,16 @@ public class CsjLoadersTest {
 
     @Test
     public void failedOrUnfilledLoadsAreErrors() {
-        // An empty code id is an SDK error; "nofill" is one too where one ad is loaded, else an empty list.
-        List<String> oneAd = Arrays.asList("csjSplash", "csjSplashExpress", "csjRewardVideo", "csjFullscreenVideo", "csjInterstitial2");
-        for (String type : TYPES) {
-            for (String pid : oneAd.contains(type) ? new String[]{"nofill"} : new String[]{"", "nofill"}) {
-                PidLoader loader = load(type, pid);
-                assertFalse(loader.isReady());
-                assertFalse(loader.show(activity, container, "home", heard));
-                assertHeard(type + " " + pid, "error home");
-            }
+        // One type per load code (the others share one of these): an empty code id is an SDK error;
+        // "nofill" is one too where one ad is loaded, else an empty list.
+        String[][] cases = {{"csjSplash", "nofill"}, {"csjRewardVideo", "nofill"}, {"csjFullscreenVideo", "nofill"},
+                {"csjNativeExpress", ""}, {"csjNativeExpress", "nofill"}, {"csjNative", ""}, {"csjNative", "nofill"},
+                {"csjBannerNative", ""}, {"csjBannerNative", "nofill"}};
+        for (String[] c : cases) {
+            PidLoader loader = load(c[0], c[1]);
+            assertFalse(loader.isReady());
+            assertFalse(loader.show(activity, container, "home", heard));
+            assertHeard(c[0] + " " + c[1], "error home");
         }
         assertNull(create("csjFeed", "887"));
 

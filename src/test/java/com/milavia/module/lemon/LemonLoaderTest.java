@@ -166,13 +166,14 @@ public class LemonLoaderTest {
 
     @Test
     public void failedLoadsReachTheLoadListener() {
-        List<String> types = Arrays.asList("lemonSplash", "lemonRewardVideo", "lemonInterstitial", "lemonNative", "lemonNativeExpress");
+        // lemonNativeExpress loads as lemonNative does.
+        List<String> types = Arrays.asList("lemonSplash", "lemonRewardVideo", "lemonInterstitial", "lemonNative");
         for (String type : types) {
             load(activity, type, "nofill1");
             // The SDK ad is made from an Activity only.
             load(RuntimeEnvironment.getApplication(), type, "p1");
         }
-        assertEquals(Collections.nCopies(10, "error home"), heard.events);
+        assertEquals(Collections.nCopies(8, "error home"), heard.events);
     }
 
     @Test

@@ -170,12 +170,10 @@ public class OppoLoadersTest {
         for (String type : new String[]{"oppoRewardVideo", "oppoFullscreenVideo", "oppoNative", "oppoNativeExpress", "oppoBanner", "oppoInterstitial"}) {
             load(activity, type, "nofill");
         }
-        // these need an Activity
-        for (String type : new String[]{"oppoFullscreenVideo", "oppoBanner", "oppoInterstitial"}) {
-            load(RuntimeEnvironment.getApplication(), type, "f1");
-        }
+        // the video, banner and interstitial loaders need an Activity (their common base checks it)
+        load(RuntimeEnvironment.getApplication(), "oppoBanner", "f1");
         NativeAdvanceAd.testCreativeTypes = new int[0];
         load(activity, "oppoNative", "n1");
-        assertEquals(Collections.nCopies(10, "error s"), heard.events);
+        assertEquals(Collections.nCopies(8, "error s"), heard.events);
     }
 }
