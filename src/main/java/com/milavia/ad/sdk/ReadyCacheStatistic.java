@@ -1,14 +1,12 @@
 package com.milavia.ad.sdk;
 
 /**
- * How many ads of a pid are ready to show.
+ * The pid a loader serves, which a slot's layers look up its listener by.
  */
 public class ReadyCacheStatistic {
     public final String pid;
-    public final int readyCount;
 
-    public ReadyCacheStatistic(String pid, int readyCount) {
+    public ReadyCacheStatistic(String pid) {
         this.pid = pid;
-        this.readyCount = readyCount;
     }
 }

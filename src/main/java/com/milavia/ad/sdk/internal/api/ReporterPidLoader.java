@@ -428,14 +428,8 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     }
 
     @Override
-    public synchronized ReadyCacheStatistic getCacheStatistic(String pid) {
-        int ready = 0;
-        for (PidLoaderSession se : mCache) {
-            if (isAdAvailable((A) se.ad)) {
-                ready++;
-            }
-        }
-        return new ReadyCacheStatistic(mPid.pid, ready);
+    public ReadyCacheStatistic getCacheStatistic(String pid) {
+        return new ReadyCacheStatistic(mPid.pid);
     }
 
     /** The highest priced cached ad won; it pays its own price. */
