@@ -11,11 +11,10 @@ import java.util.WeakHashMap;
  * Keeps one {@link RippedAd} per ad; subclasses read a platform's ad in getRippedAdInternal.
  */
 public abstract class BaseAdRipper implements AdRipper {
-    public final Ssp.Pid mPid;
     private final Map<Object, RippedAd> rippedAds = Collections.synchronizedMap(new WeakHashMap<Object, RippedAd>());
 
+    // The subclasses are made for one pid and pass it here; nothing needs it kept.
     public BaseAdRipper(Ssp.Pid pid) {
-        this.mPid = pid;
     }
 
     @Override
