@@ -1,7 +1,6 @@
 package com.milavia.ad.sdk;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -12,10 +11,6 @@ import android.widget.FrameLayout;
 public class FunNativeView extends FrameLayout {
     public FunNativeView(Context context) {
         super(context);
-    }
-
-    public FunNativeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** The wrapped layout. */

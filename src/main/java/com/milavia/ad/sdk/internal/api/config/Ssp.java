@@ -15,11 +15,6 @@ public class Ssp {
         this.appId = appId;
     }
 
-    @Override
-    public String toString() {
-        return "Ssp{type=" + type + ", appId=" + appId + "}";
-    }
-
     /**
      * One ad placement of a platform. {@code pid} is the platform's placement id, {@code type} names
      * the loader that serves it (e.g. "csjRewardVideo"). Equal when id, pid, type and platform are.
