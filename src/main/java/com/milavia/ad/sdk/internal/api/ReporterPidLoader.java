@@ -231,10 +231,7 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
             return;
         }
         PidLoaderSession se = findSession(ad);
-        Map<String, Object> fields = new LinkedHashMap<>();
-        if (extras != null) {
-            fields.putAll(extras);
-        }
+        Map<String, Object> fields = copyOf(extras);
         RippedAd rippedAd = mAdRipper == null ? null : mAdRipper.getRippedAd(ad);
         if (rippedAd != null) {
             fields.put("rip", rippedAd.toString());
@@ -258,10 +255,7 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
             return;
         }
         PidLoaderSession se = findSession(ad);
-        Map<String, Object> fields = new LinkedHashMap<>();
-        if (extras != null) {
-            fields.putAll(extras);
-        }
+        Map<String, Object> fields = copyOf(extras);
         Object[] clickParam = AdClkInfoManager.getInstance().getClickParam(mPid.type, "clk");
         if (clickParam != null) {
             fields.put((String) clickParam[0], clickParam[1]);
@@ -305,10 +299,7 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     /** Only a verified reward reaches the app. */
     public void onRewardedVideo(Object ad, boolean verified, int code, Map<String, ?> extras) {
         PidLoaderSession se = findSession(ad);
-        Map<String, Object> fields = new LinkedHashMap<>();
-        if (extras != null) {
-            fields.putAll(extras);
-        }
+        Map<String, Object> fields = copyOf(extras);
         fields.put("verified", verified);
         fields.put("code", code);
         report("rwd", ad, se, fields);
@@ -588,6 +579,14 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     private void report(String event, Object ad, PidLoaderSession se, Map<String, ?> fields) {
         SidSessionMeta meta = se != null ? se.showMeta : mSlot == null ? null : new SidSessionMeta(mSlot.getSid(), 0);
         mReporter.recordEvent(event, ad, se == null ? mLid : se.lid, meta, fields);
+    }
+
+    private static Map<String, Object> copyOf(Map<String, ?> extras) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        if (extras != null) {
+            fields.putAll(extras);
+        }
+        return fields;
     }
 
     private static Map<String, ?> toFields(String... extras) {
