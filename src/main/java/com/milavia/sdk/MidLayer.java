@@ -96,11 +96,7 @@ public class MidLayer implements Layer {
     @Override
     public void reportLoss(String platform, double winPrice) {
         for (LoaderGroup group : this.groups) {
-            for (FunAdLoader ldr : group.loaders) {
-                if (ldr.isReady()) {
-                    ldr.reportBiddingFail(platform, winPrice);
-                }
-            }
+            PriceLayer.reportLoss(group.loaders, platform, winPrice);
         }
     }
 

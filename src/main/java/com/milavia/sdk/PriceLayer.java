@@ -121,7 +121,12 @@ public class PriceLayer implements Layer {
 
     @Override
     public void reportLoss(String platform, double winPrice) {
-        for (FunAdLoader ldr : this.loaders) {
+        reportLoss(this.loaders, platform, winPrice);
+    }
+
+    /** Tells the ready ones of loaders that an ad of platform, priced winPrice, was shown instead. */
+    public static void reportLoss(List<FunAdLoader> loaders, String platform, double winPrice) {
+        for (FunAdLoader ldr : loaders) {
             if (ldr.isReady()) {
                 ldr.reportBiddingFail(platform, winPrice);
             }
