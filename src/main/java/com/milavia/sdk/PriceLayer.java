@@ -72,7 +72,9 @@ public class PriceLayer implements Layer {
             }
 
             private void onAnswer() {
-                if (--pending[0] > 0) {
+                // Only the answer that brings the count to 0 reports: a loader reloaded while
+                // loading answers twice to the newest listener.
+                if (--pending[0] != 0) {
                     return;
                 }
                 if (hasCache()) {

@@ -110,6 +110,16 @@ public class LayeredAdLoaderTest {
     }
 
     @Test
+    public void aLayerReloadedWhileLoadingReportsOnce() throws Exception {
+        LayeredAdLoader loader = slot("R", false, "1:a", "2:b", "2:c", "3:d");
+        loader.load(activity, new FunAdSlot.Builder().setSid("R").build(), null);
+        assertFalse(loader.show(activity, container, "R", heard)); // 1001; max and min load again
+        ShadowLooper.idleMainLooper();
+        // max and min cache the ads of both loads; the max layer reported once, so mid loaded once
+        assertEquals(6, loader.getCacheStatistics("R").size());
+    }
+
+    @Test
     public void showWithoutACachedAdTellsTheListenerWhy() throws Exception {
         // 1001 while loading, 1002 when every load failed, 1004 once the slot is released
         LayeredAdLoader loader = slot("E", false, "4:nofill", "5:nofill", "5:nofill2", "6:nofill");
