@@ -341,18 +341,18 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
 
     @Override
     public synchronized boolean isReady() {
-        return firstAvailable() != null;
+        return bestAvailable() != null;
     }
 
     /**
-     * Shows the first available cached ad. An ad whose show fails at once is dropped and false is
+     * Shows the highest priced available ad. An ad whose show fails at once is dropped and false is
      * returned; the caller then reports the failure.
      */
     @Override
     public boolean show(Activity activity, ViewGroup container, String scene, FunAdInteractionListener listener) {
         PidLoaderSession se;
         synchronized (this) {
-            se = firstAvailable();
+            se = bestAvailable();
             if (se == null) {
                 return false;
             }
@@ -390,12 +390,12 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
         return null;
     }
 
-    /** The first available cached ad as a native ad, taken out of the cache; null if none. */
+    /** The highest priced available ad as a native ad, taken out of the cache; null if none. */
     @Override
     public FunNativeAd2 getNativeAd2(Context context) {
         PidLoaderSession se;
         synchronized (this) {
-            se = firstAvailable();
+            se = bestAvailable();
         }
         if (se == null) {
             return null;
@@ -538,13 +538,15 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
         }
     }
 
-    private PidLoaderSession firstAvailable() {
+    /** The available ad priced highest (the first of equals): the price the layers see for this loader. */
+    private PidLoaderSession bestAvailable() {
+        PidLoaderSession best = null;
         for (PidLoaderSession se : mCache) {
-            if (isAdAvailable((A) se.ad)) {
-                return se;
+            if (isAdAvailable((A) se.ad) && (best == null || se.price > best.price)) {
+                best = se;
             }
         }
-        return null;
+        return best;
     }
 
     /** The session of ad; for an unknown or null ad, the one shown last. */
