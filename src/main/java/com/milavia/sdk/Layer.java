@@ -13,8 +13,8 @@ import com.milavia.ad.sdk.FunAdSlot;
  */
 public interface Layer {
     /**
-     * Loads the loaders that hold no ad and tells the layer's listener how it ended. floorPrice is
-     * the price of the ad above this layer (0 for none).
+     * Loads the loaders that hold no ready ad; the listener hears how the loads ended (nothing when
+     * no loader needed one). floorPrice is the price of the ad above this layer (0 for none).
      */
     void load(Context context, FunAdSlot slot, double floorPrice, int configVersion);
 

@@ -13,9 +13,9 @@ public class PidLoaderSession {
     public final String lid;
     /** The ad's price, from getAdBiddingPrices. */
     public final double price;
-    /** The slot the ad was loaded for, then the slot it is shown in. */
+    /** The slot the ad was loaded for; the scene of its show when the load had no slot id. */
     public String sid;
-    /** Set while the ad is shown through the loader's show(). */
+    /** The app listener handed to the loader's show() for this ad. */
     public FunAdInteractionListener listener;
     public SidSessionMeta showMeta;
     public boolean closed;

@@ -75,7 +75,8 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     }
 
     /**
-     * The last two flags describe the subclass's ad (e.g. banner, draw) and are not used here.
+     * The last two flags are the subclass's own (GM: banner, draw; Meishu: waterfall timeout, load
+     * only) and are not used here.
      */
     public ReporterPidLoader(FunAdType adType, Ssp.Pid pid, boolean reportLoadError, boolean flag1, boolean flag2) {
         this(adType, pid, reportLoadError);
