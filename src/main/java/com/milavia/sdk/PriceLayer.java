@@ -72,7 +72,9 @@ public class PriceLayer implements Layer {
             }
 
             private void onAnswer() {
-                if (--pending[0] > 0) {
+                // Only the answer that brings the count to 0 reports: a loader reloaded while
+                // loading answers twice to the newest listener.
+                if (--pending[0] != 0) {
                     return;
                 }
                 if (hasCache()) {
@@ -121,7 +123,12 @@ public class PriceLayer implements Layer {
 
     @Override
     public void reportLoss(String platform, double winPrice) {
-        for (FunAdLoader ldr : this.loaders) {
+        reportLoss(this.loaders, platform, winPrice);
+    }
+
+    /** Tells the ready ones of loaders that an ad of platform, priced winPrice, was shown instead. */
+    public static void reportLoss(List<FunAdLoader> loaders, String platform, double winPrice) {
+        for (FunAdLoader ldr : loaders) {
             if (ldr.isReady()) {
                 ldr.reportBiddingFail(platform, winPrice);
             }

@@ -75,7 +75,8 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     }
 
     /**
-     * The last two flags describe the subclass's ad (e.g. banner, draw) and are not used here.
+     * The last two flags are the subclass's own (GM: banner, draw; Meishu: waterfall timeout, load
+     * only) and are not used here.
      */
     public ReporterPidLoader(FunAdType adType, Ssp.Pid pid, boolean reportLoadError, boolean flag1, boolean flag2) {
         this(adType, pid, reportLoadError);
@@ -231,10 +232,7 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
             return;
         }
         PidLoaderSession se = findSession(ad);
-        Map<String, Object> fields = new LinkedHashMap<>();
-        if (extras != null) {
-            fields.putAll(extras);
-        }
+        Map<String, Object> fields = copyOf(extras);
         RippedAd rippedAd = mAdRipper == null ? null : mAdRipper.getRippedAd(ad);
         if (rippedAd != null) {
             fields.put("rip", rippedAd.toString());
@@ -258,10 +256,7 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
             return;
         }
         PidLoaderSession se = findSession(ad);
-        Map<String, Object> fields = new LinkedHashMap<>();
-        if (extras != null) {
-            fields.putAll(extras);
-        }
+        Map<String, Object> fields = copyOf(extras);
         Object[] clickParam = AdClkInfoManager.getInstance().getClickParam(mPid.type, "clk");
         if (clickParam != null) {
             fields.put((String) clickParam[0], clickParam[1]);
@@ -305,10 +300,7 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     /** Only a verified reward reaches the app. */
     public void onRewardedVideo(Object ad, boolean verified, int code, Map<String, ?> extras) {
         PidLoaderSession se = findSession(ad);
-        Map<String, Object> fields = new LinkedHashMap<>();
-        if (extras != null) {
-            fields.putAll(extras);
-        }
+        Map<String, Object> fields = copyOf(extras);
         fields.put("verified", verified);
         fields.put("code", code);
         report("rwd", ad, se, fields);
@@ -350,18 +342,18 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
 
     @Override
     public synchronized boolean isReady() {
-        return firstAvailable() != null;
+        return bestAvailable() != null;
     }
 
     /**
-     * Shows the first available cached ad. An ad whose show fails at once is dropped and false is
+     * Shows the highest priced available ad. An ad whose show fails at once is dropped and false is
      * returned; the caller then reports the failure.
      */
     @Override
     public boolean show(Activity activity, ViewGroup container, String scene, FunAdInteractionListener listener) {
         PidLoaderSession se;
         synchronized (this) {
-            se = firstAvailable();
+            se = bestAvailable();
             if (se == null) {
                 return false;
             }
@@ -399,12 +391,12 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
         return null;
     }
 
-    /** The first available cached ad as a native ad, taken out of the cache; null if none. */
+    /** The highest priced available ad as a native ad, taken out of the cache; null if none. */
     @Override
     public FunNativeAd2 getNativeAd2(Context context) {
         PidLoaderSession se;
         synchronized (this) {
-            se = firstAvailable();
+            se = bestAvailable();
         }
         if (se == null) {
             return null;
@@ -428,14 +420,8 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     }
 
     @Override
-    public synchronized ReadyCacheStatistic getCacheStatistic(String pid) {
-        int ready = 0;
-        for (PidLoaderSession se : mCache) {
-            if (isAdAvailable((A) se.ad)) {
-                ready++;
-            }
-        }
-        return new ReadyCacheStatistic(mPid.pid, ready);
+    public ReadyCacheStatistic getCacheStatistic(String pid) {
+        return new ReadyCacheStatistic(mPid.pid);
     }
 
     /** The highest priced cached ad won; it pays its own price. */
@@ -553,13 +539,15 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
         }
     }
 
-    private PidLoaderSession firstAvailable() {
+    /** The available ad priced highest (the first of equals): the price the layers see for this loader. */
+    private PidLoaderSession bestAvailable() {
+        PidLoaderSession best = null;
         for (PidLoaderSession se : mCache) {
-            if (isAdAvailable((A) se.ad)) {
-                return se;
+            if (isAdAvailable((A) se.ad) && (best == null || se.price > best.price)) {
+                best = se;
             }
         }
-        return null;
+        return best;
     }
 
     /** The session of ad; for an unknown or null ad, the one shown last. */
@@ -594,6 +582,14 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
     private void report(String event, Object ad, PidLoaderSession se, Map<String, ?> fields) {
         SidSessionMeta meta = se != null ? se.showMeta : mSlot == null ? null : new SidSessionMeta(mSlot.getSid(), 0);
         mReporter.recordEvent(event, ad, se == null ? mLid : se.lid, meta, fields);
+    }
+
+    private static Map<String, Object> copyOf(Map<String, ?> extras) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        if (extras != null) {
+            fields.putAll(extras);
+        }
+        return fields;
     }
 
     private static Map<String, ?> toFields(String... extras) {
