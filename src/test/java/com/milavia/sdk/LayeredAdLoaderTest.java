@@ -13,6 +13,8 @@ import com.milavia.ad.sdk.FunAdConfigInner;
 import com.milavia.ad.sdk.FunAdLoader;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
+import com.milavia.ad.sdk.channel.oppo.OppoModule;
+import com.milavia.ad.sdk.internal.api.PidLoaderCreator;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.module.mb.Heard;
 import com.milavia.module.mb.MbPidLoaderCreator;
@@ -130,5 +132,24 @@ public class LayeredAdLoaderTest {
         loader.recycleListener();
         assertFalse(loader.show(activity, container, "E", heard));
         assertEquals(Arrays.asList("error 1001", "error 1002", "error 1004"), heard.events);
+    }
+
+    @Test
+    public void showWhereEveryCachedAdFailsToShowGives1003() throws Exception {
+        final PidLoaderCreator oppo = new OppoModule().init(new FunAdConfigInner(RuntimeEnvironment.getApplication()), "app1");
+        Map<Long, Ssp.Pid> pids = new HashMap<>();
+        for (int i = 1; i <= 3; i++) {
+            final Ssp.Pid pid = new Ssp.Pid(new Ssp("oppo", "app1"), i, "o" + i, "oppoInterstitial");
+            pids.put(pid.id, pid);
+            LoaderRegistry.register(pid.pid, params -> oppo.create(pid));
+        }
+        String groups = "[{'pids':[{'id':1,'weight':1}]},{'pids':[{'id':2,'weight':1}]},{'pids':[{'id':3,'weight':1}]}]";
+        LayeredAdLoader loader = new LayeredAdLoader(new SlotConfig(new JSONObject("{'sid':'F','pGroups':" + groups + "}"), pids), new LoadParams());
+        loader.load(activity, new FunAdSlot.Builder().setSid("F").build(), null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(loader.isReady());
+        // an OPPO interstitial shows only on the activity it was loaded on, so every layer's show fails
+        assertFalse(loader.show(Robolectric.buildActivity(Activity.class).setup().get(), container, "F", heard));
+        assertEquals(Arrays.asList("error 1003"), heard.events);
     }
 }
