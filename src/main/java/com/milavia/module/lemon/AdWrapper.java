@@ -69,10 +69,14 @@ public class AdWrapper {
         onBiddingLose(ecpm, targetEcpm, winSspID);
     }
 
+    /** Reported in CNY as another network; only the winning price is passed on. */
     public void onBiddingWin(long winnerBiddingId, long winnerBidPrice) {
+        notifyBiddingWin(winnerBidPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
     }
 
+    /** The loss reason is always low price. */
     public void onBiddingLose(long lostBiddingId, int winnerChannelId, String winnerGdtAppId) {
+        notifyBiddingLose(lostBiddingId, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);
     }
 
     public void notifyBiddingWin(long price, CurrencyEnum currency, AdnTypeEnum adnType, Object extra) {

@@ -1,12 +1,9 @@
 package com.milavia.module.lemon;
 
 import com.alliance.ssp.ad.api.interstitial.SAInterstitialAd;
-import com.alliance.ssp.ad.event.AdnTypeEnum;
-import com.alliance.ssp.ad.event.CurrencyEnum;
-import com.alliance.ssp.ad.event.LoseReasonEnum;
 
 /**
- * Wraps one interstitial for bidding and eCPM, like its siblings.
+ * Wraps one interstitial: its eCPM; win and loss go to the Lemon ad as AdWrapper sends them.
  */
 public class LemonInterstitialWrapper extends AdWrapper {
     public LemonInterstitialWrapper(SAInterstitialAd interstitialAd) {
@@ -23,15 +20,5 @@ public class LemonInterstitialWrapper extends AdWrapper {
         } catch (Exception ignored) {
         }
         return 0;
-    }
-
-    @Override
-    public void onBiddingWin(long winnerBiddingId, long winnerBidPrice) {
-        notifyBiddingWin(winnerBidPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
-    }
-
-    @Override
-    public void onBiddingLose(long lostBiddingId, int winnerChannelId, String winnerGdtAppId) {
-        notifyBiddingLose(lostBiddingId, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);
     }
 }
