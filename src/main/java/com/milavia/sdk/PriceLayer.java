@@ -118,7 +118,12 @@ public class PriceLayer implements Layer {
                 best = ldr;
             }
         }
-        return best != null && best.show(activity, container, scene, listener);
+        if (best == null) {
+            return false;
+        }
+        // The shown loader's ad won: its SDK hears so, with the ad's price, before the show.
+        best.reportBiddingWin();
+        return best.show(activity, container, scene, listener);
     }
 
     @Override

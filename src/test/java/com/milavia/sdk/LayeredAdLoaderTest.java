@@ -19,6 +19,11 @@ import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.module.mb.Heard;
 import com.milavia.module.mb.MbPidLoaderCreator;
 import com.milavia.module.mb.MbRewardVideoLoader;
+import com.milavia.module.sig.SigAdWrapper;
+import com.milavia.module.sig.SigModule;
+import com.milavia.module.sig.SigmobRewardVideoLoader;
+import com.sigmob.windad.WindAdSdk;
+import com.sigmob.windad.WindBaseAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +59,7 @@ public class LayeredAdLoaderTest {
 
     /**
      * Slot sid of three groups: pid 1 (price 30), pids 2 and 3 (20), pid 4 (10), all MB reward
-     * videos "placement:unit". With spy, each loader records the losses it is told of.
+     * videos "placement:unit". With spy, each loader records the wins and losses it is told of.
      */
     LayeredAdLoader slot(String sid, boolean spy, String... units) throws Exception {
         Map<Long, Ssp.Pid> pids = new HashMap<>();
@@ -84,7 +89,7 @@ public class LayeredAdLoaderTest {
                 return new MbRewardVideoLoader(pid, ids[0], ids[1]) {
                     @Override
                     public void setAdBiddingResult(Object ad, String platform, double winPrice, double price, boolean isWin, int reason) {
-                        losses.add(pid.pid + " lost to " + platform + " " + winPrice);
+                        losses.add(pid.pid + (isWin ? " won " : " lost to " + platform + " ") + winPrice);
                     }
                 };
             }
@@ -108,7 +113,7 @@ public class LayeredAdLoaderTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("show S mb 1:a"), heard.events);
         Collections.sort(losses);
-        assertEquals(Arrays.asList("2:b lost to mb 30.0", "2:c lost to mb 30.0", "3:d lost to mb 30.0"), losses);
+        assertEquals(Arrays.asList("1:a won 30.0", "2:b lost to mb 30.0", "2:c lost to mb 30.0", "3:d lost to mb 30.0"), losses);
     }
 
     @Test
@@ -151,5 +156,33 @@ public class LayeredAdLoaderTest {
         // an OPPO interstitial shows only on the activity it was loaded on, so every layer's show fails
         assertFalse(loader.show(Robolectric.buildActivity(Activity.class).setup().get(), container, "F", heard));
         assertEquals(Arrays.asList("error 1003"), heard.events);
+    }
+
+    @Test
+    public void theShownAdHearsItWonAtItsPrice() throws Exception {
+        final PidLoaderCreator sig = new SigModule().init(new FunAdConfigInner(RuntimeEnvironment.getApplication()), "app1");
+        final List<SigmobRewardVideoLoader> loaders = new ArrayList<>();
+        Map<Long, Ssp.Pid> pids = new HashMap<>();
+        for (int i = 1; i <= 2; i++) {
+            final Ssp.Pid pid = new Ssp.Pid(new Ssp("sig", "app1"), i, "w" + i, "sigRewardVideo");
+            pids.put(pid.id, pid);
+            LoaderRegistry.register(pid.pid, params -> {
+                loaders.add((SigmobRewardVideoLoader) sig.create(pid));
+                return loaders.get(loaders.size() - 1);
+            });
+        }
+        String groups = "[{'pids':[{'id':1,'weight':1}]},{'pids':[{'id':2,'weight':1}]}]";
+        LayeredAdLoader loader = new LayeredAdLoader(new SlotConfig(new JSONObject("{'sid':'W','pGroups':" + groups + "}"), pids), new LoadParams());
+        loader.load(activity, new FunAdSlot.Builder().setSid("W").build(), null);
+        WindAdSdk.ecpm = "1000";
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the top group's ad, at 10 yuan
+        WindAdSdk.ecpm = "2500";
+        ShadowLooper.idleMainLooper(); // the bottom group's, at 25
+        assertTrue(loader.show(activity, container, "W", heard));
+        WindBaseAd top = (WindBaseAd) ((SigAdWrapper) loaders.get(0).tidMap.keySet().iterator().next()).getAdObject();
+        WindBaseAd bottom = (WindBaseAd) ((SigAdWrapper) loaders.get(1).tidMap.keySet().iterator().next()).getAdObject();
+        assertEquals(2500.0, bottom.winInfo.get("AUCTION_PRICE"));
+        assertEquals(2500.0, top.lossInfo.get("AUCTION_PRICE"));
+        assertEquals(null, top.winInfo);
     }
 }

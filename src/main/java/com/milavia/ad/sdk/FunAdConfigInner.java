@@ -16,7 +16,8 @@ public class FunAdConfigInner {
     /** Per-platform configs, keyed by ssp type (e.g. "oppo"). */
     public Map<String, ModuleAdConfig> moduleConfigMap = new HashMap<>();
     public boolean isVideoSoundEnable;
-    public String userId;
+    /** The app's user id, handed to the platforms with rewards; empty when the app sets none. */
+    public String userId = "";
     /** Platforms (ssp types) the app does not want ads from. */
     public Set<String> forbiddenPlatforms = new HashSet<>();
     /** Ads of non-bidding pids report their floor price as a bid. */

@@ -162,7 +162,10 @@ public class OppoLoadersTest {
         ViewGroup express = (ViewGroup) container.getChildAt(1);
         express.getChildAt(0).performClick();
         express.getChildAt(1).performClick();
-        assertEquals("[loaded s, show s oppo n1, click, loaded s, show s oppo t1, click, close]", heard.events.toString());
+        // showCustom has no OPPO inflater: with logs off, the listener handed to it hears the error
+        ad = load(activity, "oppoNative", "n2").getNativeAd2(activity);
+        ad.showCustom(activity, null, "s", heard);
+        assertEquals("[loaded s, show s oppo n1, click, loaded s, show s oppo t1, click, close, loaded s, error Not OppoCustomInflater!]", heard.events.toString());
     }
 
     @Test

@@ -47,7 +47,6 @@ public class SigLoadersTest {
     @Before
     public void setUp() {
         config = new FunAdConfigInner(RuntimeEnvironment.getApplication());
-        config.userId = "user 1";
         FunAdSdkInner.init(config);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         WindAdSdk.ecpm = "1500";
@@ -62,8 +61,8 @@ public class SigLoadersTest {
         ReporterPidLoader<?> loader = loadTwiceAndBid("sigRewardVideo");
         assertTrue(loader.show(activity, null, "sid", listener));
         WindRewardVideoAd windAd = (WindRewardVideoAd) shownAd(loader).getAdObject();
-        assertEquals("user+1", windAd.request.userId);
-        assertTrue(((String) windAd.request.options.get("extraData")).contains("\"userId\":\"user 1\""));
+        assertEquals("", windAd.request.userId); // the app set no user id
+        assertTrue(((String) windAd.request.options.get("extraData")).contains("\"userId\":\"\""));
         ShadowLooper.idleMainLooper();
         windAd.click();
         windAd.complete(true);

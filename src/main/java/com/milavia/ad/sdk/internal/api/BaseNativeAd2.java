@@ -52,11 +52,13 @@ public class BaseNativeAd2<A> implements FunNativeAd2 {
 
     @Override
     public void showExpress(Activity activity, ExpressInflater inflater, String sid, FunAdInteractionListener listener) {
+        bridger.loader.onNativeShow(ad, listener);
         bridger.showExpress(activity, inflater, sid, ad, this, listener);
     }
 
     @Override
     public void showCustom(Activity activity, CustomInflater inflater, String sid, FunAdInteractionListener listener) {
+        bridger.loader.onNativeShow(ad, listener);
         bridger.showCustom(activity, inflater, sid, ad, this, listener);
     }
 }

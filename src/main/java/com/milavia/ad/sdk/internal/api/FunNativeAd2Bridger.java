@@ -14,8 +14,12 @@ import com.milavia.ad.sdk.FunAdInteractionListener;
  */
 public abstract class FunNativeAd2Bridger<A> {
 
-    // The loader that made the ad; the bridgers reach it as their enclosing instance.
+    // The loader that made the ad; the bridgers reach it as their enclosing instance. Package
+    // private, so the bridgers, in the networks' packages, don't inherit it.
+    final ReporterPidLoader<?> loader;
+
     public FunNativeAd2Bridger(ReporterPidLoader<?> loader) {
+        this.loader = loader;
     }
 
     /** The network's view of the ad, or null when it has none. */

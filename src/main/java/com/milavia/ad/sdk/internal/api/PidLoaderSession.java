@@ -17,6 +17,8 @@ public class PidLoaderSession {
     public String sid;
     /** The app listener handed to the loader's show() for this ad. */
     public FunAdInteractionListener listener;
+    /** The app listener handed to the native ad's showExpress or showCustom; it hears show errors. */
+    public FunAdInteractionListener nativeListener;
     public SidSessionMeta showMeta;
     public boolean closed;
     public boolean biddingReported;

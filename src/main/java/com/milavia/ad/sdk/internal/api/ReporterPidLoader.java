@@ -325,6 +325,14 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
         onShowFailed(ad, String.valueOf(code), msgs);
     }
 
+    /** A native ad taken with getNativeAd2 is being shown: listener hears the show's errors. */
+    void onNativeShow(Object ad, FunAdInteractionListener listener) {
+        PidLoaderSession se = getSession(ad);
+        if (se != null) {
+            se.nativeListener = listener;
+        }
+    }
+
     // ---------------------------------------------------------------- FunAdLoader
 
     @Override
@@ -535,7 +543,7 @@ public abstract class ReporterPidLoader<A> implements PidLoader {
         if (se.inShowInternal) {
             se.showError = errInfo;
         } else {
-            Flavors.CALL_BACK_AWARE.onAdError(se.listener, se.sid, mPid.ssp.type, mPid.pid, errInfo);
+            Flavors.CALL_BACK_AWARE.onAdError(se.listener != null ? se.listener : se.nativeListener, se.sid, mPid.ssp.type, mPid.pid, errInfo);
         }
     }
 
