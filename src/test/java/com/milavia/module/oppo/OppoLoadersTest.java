@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.ad.BannerAd;
@@ -16,16 +17,19 @@ import com.heytap.msp.mobad.api.ad.InterstitialVideoAd;
 import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.heytap.msp.mobad.api.ad.NativeTempletAd;
 import com.heytap.msp.mobad.api.ad.RewardVideoAd;
+import com.heytap.msp.mobad.api.params.MediaView;
 import com.milavia.ad.sdk.ExpressInflater;
 import com.milavia.ad.sdk.FunAdConfigInner;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.FunNativeAd2;
+import com.milavia.ad.sdk.channel.model.oppo.OppoNativeUnifiedAdView;
 import com.milavia.ad.sdk.channel.oppo.OppoModule;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.PidLoaderCreator;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.module.mb.Heard;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class OppoLoadersTest {
@@ -54,6 +64,9 @@ public class OppoLoadersTest {
         activity.setContentView(container);
         MobAdManager.testEcpm = 1250;
         NativeAdvanceAd.testCreativeTypes = new int[]{6};
+        NativeAdvanceAd.nextTitle = "title1";
+        NativeAdvanceAd.nextDesc = "desc1";
+        NativeAdvanceAd.nextImgUrls = null;
     }
 
     private PidLoader load(Context context, String type, String posId) {
@@ -126,14 +139,54 @@ public class OppoLoadersTest {
         for (int i = 0; i < 5; i++) {
             show(loader);
             OppoNativeAdView view = (OppoNativeAdView) container.getChildAt(i);
-            assertEquals("n1", view.titleView.getText().toString());
-            assertEquals("creative type " + types[i], view.descView.getText().toString());
+            assertEquals("title1", view.titleView.getText().toString());
+            assertEquals("desc1", view.descView.getText().toString());
             view.ctaButton.performClick();
         }
+        // the video ad's media view is in its view
+        assertTrue(((OppoNativeUnifiedAdView) container.getChildAt(4)).mediaContainer.getChildAt(0) instanceof MediaView);
         // no layout for an unknown creative type
         assertFalse(loader.show(activity, container, "s", heard));
         assertEquals("[loaded s" + String.join("", Collections.nCopies(5, ", show s oppo n1, click")) + "]", heard.events.toString());
         assertEquals("win 1250", ((NativeAdvanceAd.Data) NativeAdvanceAd.last.ads.get(0)).bidResult);
+    }
+
+    @Test
+    public void nativeAdvanceShowsTheImagesOfALargeImageAndAGroupAd() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            NativeAdvanceAd.testCreativeTypes = new int[]{6, 8};
+            NativeAdvanceAd.nextImgUrls = Arrays.asList(base + "1.png", base + "2.png", base + "3.png");
+            PidLoader loader = load(activity, "oppoNative", "n1");
+            show(loader);
+            show(loader);
+            // the large image ad shows the first image, the group ad all three
+            for (int i = 0; i < 2; i++) {
+                OppoNativeUnifiedAdView view = (OppoNativeUnifiedAdView) container.getChildAt(i);
+                assertEquals("title1", view.titleView.getText().toString());
+                for (int j = 0; j < 3; j++) {
+                    ImageView image = view.imageViews[j];
+                    boolean shown = i == 1 || j == 0;
+                    for (int wait = 0; wait < 500 && shown && image.getDrawable() == null; wait++) {
+                        Thread.sleep(10);
+                        ShadowLooper.idleMainLooper();
+                    }
+                    assertEquals(shown, image.getDrawable() != null);
+                    assertEquals(shown ? base + (j + 1) + ".png" : null, image.getTag());
+                }
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -155,7 +208,7 @@ public class OppoLoadersTest {
         FunNativeAd2 ad = load(activity, "oppoNative", "n1").getNativeAd2(activity);
         ad.showExpress(activity, new ExpressInflater(container, ad), "s", heard);
         OppoNativeAdView view = (OppoNativeAdView) container.getChildAt(0);
-        assertEquals("n1", view.titleView.getText().toString());
+        assertEquals("title1", view.titleView.getText().toString());
         view.ctaButton.performClick();
         ad = load(activity, "oppoNativeExpress", "t1").getNativeAd2(activity);
         ad.showExpress(activity, new ExpressInflater(container, ad), "s", heard);

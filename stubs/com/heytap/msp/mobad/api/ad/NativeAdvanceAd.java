@@ -1,9 +1,9 @@
 // Stand-in for the OPPO ad SDK: NativeAdvanceAd (self-rendered native). loadAd answers as
 // StandInAd.load says: onAdFailed(1, ..), or onAdSuccess with one ad (Data) per creative type in
-// testCreativeTypes, priced MobAdManager.testEcpm. An ad's title is the pos id, its text names its
-// creative type; it has no button text and no logo, icon or image files. Once bound to a container,
-// the show is reported when the container gets on screen and a click on one of the click views as a
-// click. An ad's bidResult keeps its bidding result.
+// testCreativeTypes, priced MobAdManager.testEcpm. An ad's material (title, description, button text,
+// logo, icon and image URLs) is what a test put in the next* fields before the load; none by default.
+// Once bound to a container, the show is reported when the container gets on screen and a click on
+// one of the click views as a click. An ad's bidResult keeps its bidding result.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -17,12 +17,18 @@ import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class NativeAdvanceAd {
     /** Creative types of the ads one load gives; set by a test (6: one large image). */
     public static int[] testCreativeTypes = {6};
+    /** Material of the ads loaded from now on; a test sets it. */
+    public static String nextTitle;
+    public static String nextDesc;
+    public static String nextClickBnText;
+    public static String nextLogoUrl;
+    public static List<String> nextIconUrls;
+    public static List<String> nextImgUrls;
     /** The last NativeAdvanceAd made, for a test to reach its ads. */
     public static NativeAdvanceAd last;
 
@@ -41,7 +47,7 @@ public class NativeAdvanceAd {
         StandInAd.load(posId, (code, msg) -> listener.onAdFailed(code, msg), () -> {
             ecpm = MobAdManager.testEcpm;
             for (int creativeType : testCreativeTypes) {
-                ads.add(new Data(posId, creativeType, ecpm));
+                ads.add(new Data(creativeType, ecpm));
             }
             listener.onAdSuccess(ads);
         });
@@ -55,46 +61,61 @@ public class NativeAdvanceAd {
     }
 
     public static class Data extends StandInAd implements INativeAdvanceData {
-        public final String posId;
         public final int creativeType;
+        private final String title = nextTitle;
+        private final String desc = nextDesc;
+        private final String clickBnText = nextClickBnText;
+        private final String logoUrl = nextLogoUrl;
+        private final List<String> iconUrls = nextIconUrls;
+        private final List<String> imgUrls = nextImgUrls;
         public boolean valid = true;
         public INativeAdvanceInteractListener interactListener;
         private boolean shown;
 
-        public Data(String posId, int creativeType, int ecpm) {
-            this.posId = posId;
+        public Data(int creativeType, int ecpm) {
             this.creativeType = creativeType;
             this.ecpm = ecpm;
         }
 
         @Override
         public String getTitle() {
-            return posId;
+            return title;
         }
 
         @Override
         public String getDesc() {
-            return "creative type " + creativeType;
+            return desc;
         }
 
         @Override
         public String getClickBnText() {
-            return null;
+            return clickBnText;
         }
 
         @Override
         public INativeAdFile getLogoFile() {
-            return null;
+            return logoUrl == null ? null : () -> logoUrl;
         }
 
         @Override
         public List<INativeAdFile> getIconFiles() {
-            return Collections.emptyList();
+            return files(iconUrls);
         }
 
         @Override
         public List<INativeAdFile> getImgFiles() {
-            return Collections.emptyList();
+            return files(imgUrls);
+        }
+
+        private static List<INativeAdFile> files(List<String> urls) {
+            if (urls == null) {
+                return null;
+            }
+            List<INativeAdFile> files = new ArrayList<>();
+            for (final String url : urls) {
+                files.add(() -> url);
+            }
+            return files;
         }
 
         @Override
