@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Meishu SDK: the SDK config, here only its CustomController, through which an app
- * answers what the SDK may read on the device. The base answers allow everything and share no values.
+ * Stand-in for the Meishu SDK: the SDK config, built with its Builder from the app id and the
+ * CustomController, through which an app answers what the SDK may read on the device. The base
+ * answers allow everything and share no values.
  */
 package com.meishu.sdk.core;
 
@@ -9,6 +10,26 @@ import android.location.Location;
 import com.bytedance.sdk.openadsdk.LocationProvider;
 
 public class MSAdConfig {
+    String appId;
+    CustomController customController;
+
+    public static class Builder {
+        private final MSAdConfig config = new MSAdConfig();
+
+        public Builder setAppId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder setCustomController(CustomController customController) {
+            config.customController = customController;
+            return this;
+        }
+
+        public MSAdConfig build() {
+            return config;
+        }
+    }
 
     public static class CustomController {
 

@@ -1,12 +1,13 @@
 /*
- * Stand-in for the Meishu SDK: a slot with the ad's material. The stand-in serves no material, so
- * these stay null; MsAdSlot (the request) carries only the pid.
+ * Stand-in for the Meishu SDK: a slot with the ad's material. A test sets these fields on the slot it
+ * puts in StandInAd.material, and a load copies them into its request (MsAdSlot, which also carries
+ * the pid); they stay null when the test gave none.
  */
 package com.meishu.sdk.core.ad;
 
 public class BaseAdSlot {
-    protected String title, desc, iconUrl, appName, packageName, video_cover, h5Url, deep_link;
-    protected String[] imageUrls;
+    public String title, desc, iconUrl, appName, packageName, video_cover, h5Url, deep_link;
+    public String[] imageUrls;
 
     public String getTitle() {
         return title;

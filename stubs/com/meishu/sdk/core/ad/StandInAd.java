@@ -5,7 +5,8 @@
  *   otherwise it calls onLoadSuccess(ad) and then onRenderSuccess(ad).
  * - The ad keeps its loader (field "ad", which keeps the request in "adSlot": the project's rippers
  *   read them under these names) and its data: a request id and the ecpm that a test put in
- *   StandInAd.ecpm before the load (null when none).
+ *   StandInAd.ecpm before the load (null when none). The load fills the request with the material
+ *   that a test put in StandInAd.material before the load (none when none).
  * - showAd reports the exposure at once; the SDK shows its own screen, so no view is added. The ad
  *   is then in StandInAd.showing, and click() and close() do what a user would do on that screen.
  */
@@ -22,6 +23,8 @@ public abstract class StandInAd {
     private static final int NO_FILL = 204;
     /** Set by a test: the ecpm of the ads the next loads give. */
     public static String ecpm;
+    /** Set by a test: the material (BaseAdSlot's fields) of the ads the next loads give. */
+    public static BaseAdSlot material;
     /** The ad last shown. */
     public static StandInAd showing;
     private static int requests;
@@ -31,6 +34,17 @@ public abstract class StandInAd {
 
     protected StandInAd(MsAdSlot slot) {
         data = new AdData(slot.getPid() + "-" + (++requests), ecpm);
+        if (material != null) {
+            slot.title = material.title;
+            slot.desc = material.desc;
+            slot.iconUrl = material.iconUrl;
+            slot.appName = material.appName;
+            slot.packageName = material.packageName;
+            slot.video_cover = material.video_cover;
+            slot.h5Url = material.h5Url;
+            slot.deep_link = material.deep_link;
+            slot.imageUrls = material.imageUrls;
+        }
     }
 
     /** What the three load listeners hear (each is one of these). */

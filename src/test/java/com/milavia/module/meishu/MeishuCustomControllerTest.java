@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.location.Location;
 
 import com.bytedance.sdk.openadsdk.LocationProvider;
+import com.meishu.sdk.core.AdSdk;
 import com.meishu.sdk.core.MSAdConfig;
+import com.milavia.ad.sdk.FunAdChannelsModuleConfig;
+import com.milavia.ad.sdk.FunAdConfigInner;
+import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.compliance.FunAdComplianceCustomController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeishuCustomControllerTest {
@@ -53,5 +58,23 @@ public class MeishuCustomControllerTest {
         assertNull(MeishuCustomController.create(new FunAdComplianceCustomController() {
         }).getTTLocation());
         assertNull(MeishuCustomController.create(null));
+    }
+
+    @Test
+    public void moduleStartsTheSdkWithTheAppsController() {
+        FunAdConfigInner config = new FunAdConfigInner(RuntimeEnvironment.getApplication());
+        FunAdSdkInner.init(config);
+        new MeishuModule().init(config, "app1");
+        assertNull(AdSdk.customController);
+
+        config.moduleConfigMap.put("channels", new FunAdChannelsModuleConfig(new FunAdComplianceCustomController() {
+            public boolean allowUsePhoneState() {
+                return false;
+            }
+        }));
+        assertTrue(new MeishuModule().init(config, "app1") instanceof MeiShuPidLoaderCreator);
+        assertEquals("app1", AdSdk.appId);
+        assertFalse(AdSdk.customController.isCanUsePhoneState());
+        assertTrue(AdSdk.customController.isCanUseAndroidId());
     }
 }

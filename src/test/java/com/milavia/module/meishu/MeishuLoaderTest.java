@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import com.meishu.sdk.core.ad.BaseAdSlot;
 import com.meishu.sdk.core.ad.StandInAd;
 import com.meishu.sdk.core.ad.reward.RewardVideoAd;
 import com.milavia.ad.sdk.FunAdConfigInner;
@@ -13,6 +14,7 @@ import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.internal.api.PidLoader;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 import com.milavia.module.mb.Heard;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -36,9 +39,11 @@ public class MeishuLoaderTest {
     public void setUp() {
         FunAdConfigInner config = new FunAdConfigInner();
         config.appContext = RuntimeEnvironment.getApplication();
+        config.logEnabled = true;
         FunAdSdkInner.init(config);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandInAd.ecpm = null;
+        StandInAd.material = null;
     }
 
     private PidLoader load(String type, String pid, Context context) {
@@ -48,10 +53,25 @@ public class MeishuLoaderTest {
         return loader;
     }
 
-    /** Loads, shows, then clicks, rewards (reward video only) and closes the shown stand-in ad. */
+    /**
+     * Loads an ad with a material, shows it (the show report, logged without a report url, carries
+     * what the ripper read), then clicks, rewards (reward video only) and closes the shown stand-in ad.
+     */
     private void loadShowClickClose(String type, boolean reward) {
+        StandInAd.material = new BaseAdSlot();
+        StandInAd.material.title = "Title";
+        StandInAd.material.appName = "App";
+        StandInAd.material.imageUrls = new String[]{"i1", "i2"};
         PidLoader loader = load(type, "p1", activity);
         assertTrue(loader.show(activity, null, "sid", heard));
+        String showReport = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogPrinter.TAG)) {
+            if (item.msg.startsWith("report sh {")) {
+                showReport = item.msg;
+            }
+        }
+        assertTrue(showReport, showReport.contains("title=Title,") && showReport.contains("appName=App,")
+                && showReport.contains("imageUrl=i1,i2,"));
         StandInAd ad = StandInAd.showing;
         ad.click();
         if (reward) {
