@@ -1,5 +1,6 @@
 /*
- * Stand-in for the CSJ (bytedance openadsdk) SDK: the entry point, giving the ad manager. Also
+ * Stand-in for the CSJ (bytedance openadsdk) SDK: the entry point, giving the ad manager; its start
+ * keeps the app id and the app's privacy controller (none until started). Also
  * holds what the stand-in's ads share: the main-looper handler their answers are posted on, the
  * load rule, and the show report of an ad view.
  */
@@ -13,6 +14,13 @@ import android.view.View;
 public final class TTAdSdk {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final TTAdManager MANAGER = new TTAdManager();
+    public static String appId;
+    public static TTCustomController customController;
+
+    public static void init(String appId, TTCustomController customController) {
+        TTAdSdk.appId = appId;
+        TTAdSdk.customController = customController;
+    }
 
     public static TTAdManager getAdManager() {
         return MANAGER;

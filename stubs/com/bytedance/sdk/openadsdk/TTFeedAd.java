@@ -5,7 +5,9 @@
  * size is 0 x 0, else succeeds; the rendered view (getAdView) reports its show once it is attached
  * to a window, and a click on it is the user's click. The registered view binder, activity and
  * download listener are kept. Its image mode is 0 unless a test sets imageMode; its view size is
- * the AdSlot's image size; its title is the code id, and it has no description, icon or images.
+ * the AdSlot's image size; its title is the code id, its description what a test put in
+ * nextDescription before its load (none by default), and it has no icon or images. The register
+ * puts the title and description in the container's views that the binder names.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -13,6 +15,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
@@ -21,6 +24,9 @@ import java.util.Collections;
 import java.util.List;
 
 public class TTFeedAd extends TTNativeAd {
+    /** The description of the feed ads loaded from now on; a test sets it. */
+    public static String nextDescription;
+    private final String description = nextDescription;
     public int imageMode;
     public MediationViewBinder viewBinder;
     public Activity activityForDownloadApp;
@@ -53,6 +59,14 @@ public class TTFeedAd extends TTNativeAd {
                                            List<View> imageViews, AdInteractionListener listener, MediationViewBinder viewBinder) {
         this.viewBinder = viewBinder;
         registerViewForInteraction(container, clickViews, creativeViews, listener);
+        TextView titleView = container.findViewById(viewBinder.titleId);
+        if (titleView != null) {
+            titleView.setText(getTitle());
+        }
+        TextView descriptionView = container.findViewById(viewBinder.descriptionTextId);
+        if (descriptionView != null) {
+            descriptionView.setText(getDescription());
+        }
     }
 
     public int getImageMode() {
@@ -80,7 +94,7 @@ public class TTFeedAd extends TTNativeAd {
     }
 
     public String getDescription() {
-        return null;
+        return description;
     }
 
     public String getIconUrl() {

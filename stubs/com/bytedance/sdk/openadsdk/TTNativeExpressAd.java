@@ -6,6 +6,8 @@
  * (nothing is opened) and reports the show. dislike(...) is the user's "not interested". The
  * download listener set is kept; whether it may interrupt a video and its slide interval change
  * nothing here.
+ * close() is the user's close of the interstitial on the SDK's screen, told to the listener's
+ * onAdDismiss when it is an AdInteractionListener.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -33,6 +35,11 @@ public class TTNativeExpressAd extends MediationAd {
         void onRenderFail(View view, String msg, int code);
 
         void onRenderSuccess(View view, float width, float height);
+    }
+
+    /** Also hears the close of the interstitial on the SDK's own screen. */
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
     }
 
     public TTNativeExpressAd(Context context, AdSlot slot) {
@@ -68,6 +75,12 @@ public class TTNativeExpressAd extends MediationAd {
     public void showInteractionExpressAd(Activity activity) {
         showing = this;
         TTAdSdk.MAIN.post(() -> listener.onAdShow(view, 1));
+    }
+
+    public void close() {
+        if (listener instanceof AdInteractionListener) {
+            ((AdInteractionListener) listener).onAdDismiss();
+        }
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback dislikeCallback) {

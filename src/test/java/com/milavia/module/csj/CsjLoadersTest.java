@@ -9,15 +9,19 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.milavia.ad.sdk.ExpressInflater;
+import com.milavia.ad.sdk.FunAdChannelsModuleConfig;
 import com.milavia.ad.sdk.FunAdConfigInner;
 import com.milavia.ad.sdk.FunAdSdkInner;
 import com.milavia.ad.sdk.FunAdSlot;
 import com.milavia.ad.sdk.FunNativeAd2;
+import com.milavia.ad.sdk.compliance.FunAdComplianceCustomController;
 import com.milavia.ad.sdk.internal.api.PidLoader;
+import com.milavia.ad.sdk.internal.api.PidLoaderCreator;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
 import com.milavia.module.mb.Heard;
 
@@ -120,6 +124,12 @@ public class CsjLoadersTest {
         TTNativeExpressAd.showing.getExpressAdView().performClick();
         TTNativeExpressAd.showing.dislike(0, "no");
         assertHeard("csjInterstitialExpress", "loaded home", "show home csj 887", "click", "close");
+        // The user closes it on the SDK's screen: the app hears it and the ad is released.
+        PidLoader loader = loadAndShow("csjInterstitialExpress");
+        TTNativeExpressAd.showing.close();
+        ShadowLooper.idleMainLooper();
+        assertHeard("closed", "loaded home", "show home csj 887", "close");
+        assertFalse(loader.isReady());
     }
 
     @Test
@@ -174,6 +184,34 @@ public class CsjLoadersTest {
         FunAdSdkInner.getFunAdConfig().forbiddenPlatforms.add("csj");
         assertFalse(load("csjRewardVideo", "887").isReady());
         assertHeard("forbidden", "error home");
+    }
+
+    @Test
+    public void moduleStartsTheSdkWithTheAppsControllerAndTheDailyReset() {
+        FunAdConfigInner config = FunAdSdkInner.getFunAdConfig();
+        new CsjModule().init(config, "app1");
+        assertNull(TTAdSdk.customController);
+
+        config.moduleConfigMap.put("channels", new FunAdChannelsModuleConfig(new FunAdComplianceCustomController() {
+            @Override
+            public boolean allowReadLocation() {
+                return false;
+            }
+        }));
+        TTRewardVideoAd.nextRequestId = "r1";
+        assertTrue(load("csjRewardVideo", "887").isReady());
+        PidLoaderCreator creator = new CsjModule().init(config, "app1");
+        assertEquals("app1", TTAdSdk.appId);
+        assertFalse(TTAdSdk.customController.isCanUseLocation());
+        assertTrue(TTAdSdk.customController.isCanUseAndroidId());
+
+        // r1 was recorded yesterday once the day has turned.
+        ShadowLooper.idleMainLooper(CsjDailyIdLimiter.getMillisUntilMidnight() + 1000, TimeUnit.MILLISECONDS);
+        TTRewardVideoAd.nextRequestId = "r1";
+        PidLoader loader = creator.create(new Ssp.Pid(new Ssp("csj", "app1"), 1, "887", "csjRewardVideo"));
+        loader.load(activity, slot, heard);
+        ShadowLooper.idleMainLooper();
+        assertTrue(loader.isReady());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.MediationAd;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdLoadInfo;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.milavia.ad.sdk.FunAdConfigInner;
@@ -89,6 +90,14 @@ public class GmBiddingAdsTest {
         ShadowLooper.idleMainLooper();
         loader.reportBiddingFail("ks", 12.5);
         assertEquals("loss 1250.0 1 kuai", GmLoadersTest.sdkAd(loader.getNativeAd2(context)).biddingResult);
+
+        // One loaded at the eCPM the mediation gave wins at that price.
+        MediationBaseManager.nextBestEcpm = new MediationAdEcpmInfo("gdt", "s3", 1300, 1200);
+        loader.load(context, new FunAdSlot.Builder().setSid("home").build(), null);
+        ShadowLooper.idleMainLooper();
+        MediationBaseManager.nextBestEcpm = null;
+        loader.reportBiddingWin();
+        assertEquals("win 1200.0", GmLoadersTest.sdkAd(loader.getNativeAd2(context)).biddingResult);
     }
 
     @Test

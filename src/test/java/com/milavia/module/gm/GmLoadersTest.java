@@ -87,14 +87,19 @@ public class GmLoadersTest {
 
     @Test
     public void feedAdsShowInTheContainer() {
+        TTFeedAd.nextDescription = "Fresh fruit";
         for (String pid : new String[]{"express887", "887"}) {
             container.removeAllViews();
             show(load(new GmFeedLoader(pid(pid))));
             container.getChildAt(0).performClick();
             assertHeard(pid, "loaded home", "show home gm " + pid, "click");
         }
-        // The self-rendered ad's view holds the SDK's media view; its button shows the download.
+        TTFeedAd.nextDescription = null;
+        // The self-rendered ad's view holds the SDK's media view, its title and description; its
+        // button shows the download.
         GmNativeAdVerticalVideoView view = (GmNativeAdVerticalVideoView) container.getChildAt(0);
+        assertEquals("887", ((TextView) view.findViewById(R.id.ad_source)).getText().toString());
+        assertEquals("Fresh fruit", ((TextView) view.findViewById(R.id.ad_description)).getText().toString());
         TTFeedAd ad = (TTFeedAd) view.adVideoContainer.getChildAt(0).getTag();
         assertSame(activity, ad.activityForDownloadApp);
         assertEquals(R.layout.fun_gm_ad_native_large_img_view, ad.viewBinder.layoutId);

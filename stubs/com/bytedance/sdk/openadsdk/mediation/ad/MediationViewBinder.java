@@ -1,12 +1,15 @@
 /*
  * Stand-in for the CSJ (bytedance openadsdk) SDK: names the views of the app's layout that show a
- * feed ad's parts. The stand-in keeps it with the registered ad (TTFeedAd.viewBinder), with only the
- * layout id (a test reads it); the view ids change nothing here.
+ * feed ad's parts. The stand-in keeps it with the registered ad (TTFeedAd.viewBinder), with the
+ * layout id (a test reads it) and the title and description ids (TTFeedAd fills those views); the
+ * other view ids change nothing here.
  */
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationViewBinder {
     public final int layoutId;
+    public int titleId;
+    public int descriptionTextId;
 
     private MediationViewBinder(int layoutId) {
         this.layoutId = layoutId;
@@ -20,6 +23,7 @@ public class MediationViewBinder {
         }
 
         public Builder titleId(int id) {
+            binder.titleId = id;
             return this;
         }
 
@@ -28,6 +32,7 @@ public class MediationViewBinder {
         }
 
         public Builder descriptionTextId(int id) {
+            binder.descriptionTextId = id;
             return this;
         }
 
