@@ -128,7 +128,10 @@ public class PriceLayer implements Layer {
 
     @Override
     public void reportLoss(String platform, double winPrice) {
-        reportLoss(this.loaders, platform, winPrice);
+        // A one-group slot's bottom layer (index 0) holds the top layer's loaders, whose best is shown.
+        if (this.index != 0 || this == this.owner.maxLayer) {
+            reportLoss(this.loaders, platform, winPrice);
+        }
     }
 
     /** Tells the ready ones of loaders that an ad of platform, priced winPrice, was shown instead. */

@@ -184,5 +184,22 @@ public class LayeredAdLoaderTest {
         assertEquals(2500.0, bottom.winInfo.get("AUCTION_PRICE"));
         assertEquals(2500.0, top.lossInfo.get("AUCTION_PRICE"));
         assertEquals(null, top.winInfo);
+        // One group: its loaders stand in the top and the bottom layer alike, each loading once for each.
+        ShadowLooper.idleMainLooper(); // the reloads after the show above
+        groups = "[{'pids':[{'id':1,'weight':1},{'id':2,'weight':1}]}]";
+        loader = new LayeredAdLoader(new SlotConfig(new JSONObject("{'sid':'O','pGroups':" + groups + "}"), pids), new LoadParams());
+        loader.load(activity, new FunAdSlot.Builder().setSid("O").build(), null);
+        for (String ecpm : new String[]{"900", "3100", "900", "900"}) {
+            WindAdSdk.ecpm = ecpm;
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(loader.show(activity, container, "O", heard));
+        WindBaseAd shown = null;
+        for (Object ad : loaders.get(3).tidMap.keySet()) {
+            WindBaseAd a = (WindBaseAd) ((SigAdWrapper) ad).getAdObject();
+            shown = "3100".equals(a.ecpm) ? a : shown;
+        }
+        assertEquals(3100.0, shown.winInfo.get("AUCTION_PRICE"));
+        assertEquals(null, shown.lossInfo);
     }
 }
