@@ -49,7 +49,7 @@ public abstract class AesCrypto {
     public static String decrypt(String src, String keyData, Decoder decoder) {
         try {
             Charset charset = Charset.forName("UTF-8");
-            Key key = createKey(decoder.decode(keyData.getBytes(charset)));
+            Key key = createKey(keyData.getBytes(charset));
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(2, key);
             return new String(cipher.doFinal(decoder.decode(src.getBytes(charset))), charset);

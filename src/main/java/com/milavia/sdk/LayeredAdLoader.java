@@ -44,6 +44,7 @@ public class LayeredAdLoader implements FunAdLoader {
     public volatile boolean destroyed;
     public final Handler handler;
     public FunAdInteractionListener interactionListener;
+    public FunAdLoadListener loadListener;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         private long pausedAt;
 
@@ -232,6 +233,7 @@ public class LayeredAdLoader implements FunAdLoader {
     @Override // com.milavia.ad.sdk.FunAdLoader
     public void load(Context context, FunAdSlot adSlot, FunAdLoadListener callback) {
         this.slot = adSlot;
+        this.loadListener = callback;
         if (adSlot != null) {
             SlotCache.getInstance().putSlot(adSlot.getSid(), adSlot);
         }
@@ -240,12 +242,14 @@ public class LayeredAdLoader implements FunAdLoader {
         if (context instanceof Activity) {
             this.activity = (Activity) context;
             SlotCache.getInstance().putActivity(this.slotConfig.sessionId, this.activity);
+            this.activity.getApplication().unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
             this.activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
         }
         LogPrinter.d("v2 start load by preload , sid:" + this.slotConfig.sessionId, new Object[0]);
         this.sessionTracker.onPreload();
         this.maxLayer.load(context, adSlot, 0.0d, this.slotConfig.version);
         this.minLayer.load(context, adSlot, 0.0d, this.slotConfig.version);
+        answerLoad();
     }
 
     @Override // com.milavia.ad.sdk.FunAdLoader
@@ -359,10 +363,7 @@ public class LayeredAdLoader implements FunAdLoader {
             LayeredAdLoader.this.midLoading = false;
             LogPrinter.d("v2 midLayer loaded，need polling:" + LayeredAdLoader.this.slotConfig.polling, new Object[0]);
             LogPrinter.d("v2 midLayer loaded，ecpm:" + price, new Object[0]);
-            if (LayeredAdLoader.this.slotConfig.polling && !LayeredAdLoader.this.midLayer.isComplete()) {
-                if (LayeredAdLoader.this.pollCount >= 5) {
-                    return;
-                }
+            if (LayeredAdLoader.this.slotConfig.polling && !LayeredAdLoader.this.midLayer.isComplete() && LayeredAdLoader.this.pollCount < 5) {
                 Message msg = LayeredAdLoader.this.handler.obtainMessage(100);
                 LayeredAdLoader.this.handler.sendMessageDelayed(msg, LayeredAdLoader.this.slotConfig.pollingTimeout);
             }
@@ -382,12 +383,14 @@ public class LayeredAdLoader implements FunAdLoader {
         public void onLoadFailed() {
             LayeredAdLoader.this.minLoading = false;
             LogPrinter.d("v2 minLayer load err", new Object[0]);
+            LayeredAdLoader.this.answerLoad();
         }
 
         @Override // com.milavia.sdk.LayerListener
         public void onLoaded(double price) {
             LayeredAdLoader.this.minLoading = false;
             LogPrinter.d("v2 minLayer loaded:" + price, new Object[0]);
+            LayeredAdLoader.this.answerLoad();
             if (LayeredAdLoader.this.handler.hasMessages(101)) {
                 LayeredAdLoader.this.handler.removeMessages(101);
             }
@@ -404,12 +407,14 @@ public class LayeredAdLoader implements FunAdLoader {
         public void onLoadFailed() {
             LayeredAdLoader.this.maxLoading = false;
             LogPrinter.d("v2 maxLayer load err", new Object[0]);
+            LayeredAdLoader.this.answerLoad();
         }
 
         @Override // com.milavia.sdk.LayerListener
         public void onLoaded(double price) {
             LayeredAdLoader.this.maxLoading = false;
             LogPrinter.d("v2 maxLayer loaded:" + price, new Object[0]);
+            LayeredAdLoader.this.answerLoad();
             if (LayeredAdLoader.this.destroyed || LayeredAdLoader.this.activity == null) {
                 return;
             }
@@ -437,6 +442,20 @@ public class LayeredAdLoader implements FunAdLoader {
         }
     }
 
+    /** Tells the load's listener, once, that an ad is ready, or that max and min both failed. */
+    private void answerLoad() {
+        FunAdLoadListener listener = this.loadListener;
+        if (listener == null || (!isReady() && (this.maxLoading || this.minLoading))) {
+            return;
+        }
+        this.loadListener = null;
+        if (isReady()) {
+            listener.onAdLoaded(this.slot == null ? null : this.slot.getSid());
+        } else {
+            listener.onError(this.slot == null ? null : this.slot.getSid());
+        }
+    }
+
     private void loadMidLayer() {
         if (this.activity != null) {
             double maxLayerPrice = this.maxLayer.getPrice();
@@ -459,6 +478,7 @@ public class LayeredAdLoader implements FunAdLoader {
         if (this.activity == null) {
             return;
         }
+        this.activity.getApplication().unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
         this.activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
         if (this.slot != null) {
             LogPrinter.d("v2 start load by config update , sid:" + this.slotConfig.sessionId, new Object[0]);

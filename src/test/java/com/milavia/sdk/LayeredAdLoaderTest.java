@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,6 +48,7 @@ public class LayeredAdLoaderTest {
     FrameLayout container;
     final Heard heard = new Heard();
     final List<String> losses = new ArrayList<>();
+    String options = ""; // more of the slot's config, as "'key':value,"
 
     @Before
     public void init() {
@@ -71,7 +73,7 @@ public class LayeredAdLoaderTest {
             LoaderRegistry.register(pid.pid, spy ? spy(pid) : creator(pid));
         }
         String groups = "[{'pids':[{'id':1,'weight':1}]},{'pids':[{'id':2,'weight':1},{'id':3,'weight':1}]},{'pids':[{'id':4,'weight':1}]}]";
-        return new LayeredAdLoader(new SlotConfig(new JSONObject("{'sid':'" + sid + "','pGroups':" + groups + "}"), pids), new LoadParams());
+        return new LayeredAdLoader(new SlotConfig(new JSONObject("{" + options + "'sid':'" + sid + "','pGroups':" + groups + "}"), pids), new LoadParams());
     }
 
     static PidLoaderFactory creator(final Ssp.Pid pid) {
@@ -99,7 +101,7 @@ public class LayeredAdLoaderTest {
     @Test
     public void loadsMaxAndMinThenMidAndShowsTheBestPricedAd() throws Exception {
         LayeredAdLoader loader = slot("S", true, "1:a", "2:b", "2:c", "3:d");
-        loader.load(activity, new FunAdSlot.Builder().setSid("S").build(), null);
+        loader.load(activity, new FunAdSlot.Builder().setSid("S").build(), heard);
         assertTrue(loader.maxLoading && loader.minLoading && !loader.midLoading);
         assertFalse(loader.isReady());
         shadowOf(Looper.getMainLooper()).runOneTask(); // max's ad arrives: mid starts loading
@@ -111,7 +113,7 @@ public class LayeredAdLoaderTest {
 
         assertTrue(loader.show(activity, container, "S", heard));
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("show S mb 1:a"), heard.events);
+        assertEquals(Arrays.asList("loaded S", "show S mb 1:a"), heard.events);
         Collections.sort(losses);
         assertEquals(Arrays.asList("1:a won 30.0", "2:b lost to mb 30.0", "2:c lost to mb 30.0", "3:d lost to mb 30.0"), losses);
     }
@@ -130,13 +132,35 @@ public class LayeredAdLoaderTest {
     public void showWithoutACachedAdTellsTheListenerWhy() throws Exception {
         // 1001 while loading, 1002 when every load failed, 1004 once the slot is released
         LayeredAdLoader loader = slot("E", false, "4:nofill", "5:nofill", "5:nofill2", "6:nofill");
-        loader.load(activity, new FunAdSlot.Builder().setSid("E").build(), null);
+        loader.load(activity, new FunAdSlot.Builder().setSid("E").build(), heard);
         assertFalse(loader.show(activity, container, "E", heard));
         ShadowLooper.idleMainLooper();
         assertFalse(loader.show(activity, container, "E", heard));
         loader.recycleListener();
         assertFalse(loader.show(activity, container, "E", heard));
-        assertEquals(Arrays.asList("error 1001", "error 1002", "error 1004"), heard.events);
+        assertEquals(Arrays.asList("error 1001", "error E", "error 1002", "error 1004"), heard.events);
+    }
+
+    @Test
+    public void aSlotLoadedTwiceLeavesNoLifecycleCallbackOnceReleased() throws Exception {
+        LayeredAdLoader loader = slot("T", false, "1:a", "2:b", "2:c", "3:d");
+        loader.load(activity, new FunAdSlot.Builder().setSid("T").build(), null);
+        loader.load(activity, new FunAdSlot.Builder().setSid("T").build(), null);
+        loader.recycleListener();
+        Robolectric.buildActivity(Activity.class).setup(); // a resumed activity no longer reaches the slot
+        assertEquals(null, loader.activity);
+    }
+
+    @Test
+    public void aMidLoadAfterTheLastPollStillSchedulesTheExpiryReload() throws Exception {
+        options = "'polling':true,";
+        LayeredAdLoader loader = slot("P", false, "1:a", "2:b", "2:nofill", "3:d");
+        loader.load(activity, new FunAdSlot.Builder().setSid("P").build(), null);
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES); // five polls, then the expiry reload
+        assertEquals(5, loader.pollCount);
+        assertFalse(loader.handler.hasMessages(101));
+        loader.new MidLayerListener().onLoaded(20); // a mid pid fills again
+        assertTrue(loader.handler.hasMessages(101));
     }
 
     @Test

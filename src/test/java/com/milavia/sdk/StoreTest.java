@@ -61,15 +61,8 @@ public class StoreTest {
     }
 
     @Test
-    public void aesRoundTripTakesTheBase64OfTheKey() throws Exception {
+    public void aesDecryptsWithTheKeyThatEncrypted() throws Exception {
         String key = "0123456789abcdef";
-        String encrypted = AesCrypto.encrypt("hello", key);
-        String b64Key = android.util.Base64.encodeToString(key.getBytes(), android.util.Base64.NO_WRAP);
-        assertEquals("hello", AesCrypto.decrypt(encrypted, b64Key));
-        try {
-            AesCrypto.decrypt(encrypted, key);
-            org.junit.Assert.fail("the raw key is not Base64 of a 16-byte key");
-        } catch (Exception expected) {
-        }
+        assertEquals("hello", AesCrypto.decrypt(AesCrypto.encrypt("hello", key), key));
     }
 }
