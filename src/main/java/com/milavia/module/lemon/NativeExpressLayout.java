@@ -44,6 +44,15 @@ public abstract class NativeExpressLayout extends LinearLayout {
         return clickViews;
     }
 
+    /** A material size string as a number, or fallback when it is not one (empty, say). */
+    public static int parseSize(String size, int fallback) {
+        try {
+            return Integer.parseInt(size);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     /**
      * 填充数据
      */

@@ -98,7 +98,7 @@ public class GmLoadersTest {
         // The self-rendered ad's view holds the SDK's media view, its title and description; its
         // button shows the download.
         GmNativeAdVerticalVideoView view = (GmNativeAdVerticalVideoView) container.getChildAt(0);
-        assertEquals("887", ((TextView) view.findViewById(R.id.ad_source)).getText().toString());
+        assertEquals("887", ((TextView) view.findViewById(R.id.ad_title)).getText().toString());
         assertEquals("Fresh fruit", ((TextView) view.findViewById(R.id.ad_description)).getText().toString());
         TTFeedAd ad = (TTFeedAd) view.adVideoContainer.getChildAt(0).getTag();
         assertSame(activity, ad.activityForDownloadApp);

@@ -62,6 +62,7 @@ public class LemonLoaderTest {
         SAAllianceAd.ecpm = null;
         SAAllianceNativeFeedAdData.nextVideoUrl = null;
         SAAllianceNativeFeedAdData.nextImgUrls = null;
+        SAAllianceNativeFeedAdData.nextWidth = "1280";
     }
 
     PidLoader load(Context context, String type, String posId) {
@@ -110,14 +111,17 @@ public class LemonLoaderTest {
     @Test
     public void nativeShowsThroughItsVideoThreeImageAndImageTemplates() {
         List<String> img = Collections.singletonList("file:///img.png");
-        Object[][] cases = {{"file:///v.mp4", null, LemonNativeAdLargeVideoView.class},
-                {null, Arrays.asList("file:///1.png", "file:///2.png", "file:///3.png"), LemonNativeAdGroupImgView.class},
-                {null, img, LemonNativeAdLargeImgView.class}};
+        // The last two: a material whose size is no number.
+        Object[][] cases = {{"file:///v.mp4", null, LemonNativeAdLargeVideoView.class, "1280"},
+                {null, Arrays.asList("file:///1.png", "file:///2.png", "file:///3.png"), LemonNativeAdGroupImgView.class, "1280"},
+                {null, img, LemonNativeAdLargeImgView.class, "1280"},
+                {"file:///v.mp4", null, LemonNativeAdLargeVideoView.class, ""}, {null, img, LemonNativeAdLargeImgView.class, ""}};
         for (Object[] c : cases) {
             heard.events.clear();
             container.removeAllViews();
             SAAllianceNativeFeedAdData.nextVideoUrl = (String) c[0];
             SAAllianceNativeFeedAdData.nextImgUrls = (List<String>) c[1];
+            SAAllianceNativeFeedAdData.nextWidth = (String) c[3];
             assertTrue(show(load(activity, "lemonNative", "n1")));
             View layout = container.getChildAt(0);
             assertEquals(c[2], layout.getClass());

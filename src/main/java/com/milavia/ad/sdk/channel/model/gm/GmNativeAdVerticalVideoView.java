@@ -66,7 +66,7 @@ public final class GmNativeAdVerticalVideoView extends GmNativeView {
     public MediationViewBinder getBinder() {
         // mediaViewIdId points at ad_video, the same container bindAd fills.
         return new MediationViewBinder.Builder(R.layout.fun_gm_ad_native_large_img_view)
-                .titleId(R.id.ad_source)
+                .titleId(R.id.ad_title)
                 .sourceId(R.id.ad_source)
                 .descriptionTextId(R.id.ad_description)
                 .mediaViewIdId(R.id.ad_video)

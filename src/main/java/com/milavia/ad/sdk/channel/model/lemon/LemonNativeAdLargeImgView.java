@@ -57,13 +57,14 @@ public final class LemonNativeAdLargeImgView extends NativeExpressLayout {
         }
         String imgUrl = imgUrls.get(0);
         // For some rendering, the aspect ratio of the ads is required.
-        int imgWidth = Integer.parseInt(((SAAllianceNativeFeedAdData) ad.getAdData()).getMainImageWidth());
-        int imgHeight = Integer.parseInt(((SAAllianceNativeFeedAdData) ad.getAdData()).getMainImageHeight());
+        int imgWidth = parseSize(((SAAllianceNativeFeedAdData) ad.getAdData()).getMainImageWidth(), 0);
+        int imgHeight = parseSize(((SAAllianceNativeFeedAdData) ad.getAdData()).getMainImageHeight(), 0);
         if (!TextUtils.isEmpty(imgUrl)) {
             LogPrinter.d("lemonNativeAdView ttImage width: " + imgWidth +", height: " + imgHeight, new Object[]{});
-            // Example: 1280x720 gives 1.777. A zero height gives Infinity, which makes
-            // onSizeChanged compute a height of 0.
-            aspectRatio = imgWidth*1.0f/(imgHeight*1.0f);
+            // Example: 1280x720 gives 1.777. A size that is 0 or no number keeps the default ratio.
+            if (imgWidth > 0 && imgHeight > 0) {
+                aspectRatio = imgWidth*1.0f/(imgHeight*1.0f);
+            }
             GlideHelper.get().load(getContext(), imgUrl, feedImageView);
             LogPrinter.d("lemonNativeAdView ttImage url: " + imgUrl, new Object[]{});
         }

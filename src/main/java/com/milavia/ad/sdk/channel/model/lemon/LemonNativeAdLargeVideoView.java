@@ -54,10 +54,9 @@ public final class LemonNativeAdLargeVideoView extends NativeExpressLayout {
         }
         // Size the container to the material
         if (videoView != null) {
-            // These are the material's pixel sizes. parseInt throws if either string is not a
-            // number.
-            int height = Integer.parseInt(data.getMainImageHeight());
-            int width = Integer.parseInt(data.getMainImageWidth());
+            // These are the material's pixel sizes; one that is not a number keeps the container's.
+            int height = parseSize(data.getMainImageHeight(), mediaContainer.getLayoutParams().height);
+            int width = parseSize(data.getMainImageWidth(), mediaContainer.getLayoutParams().width);
             ViewGroup.LayoutParams layoutParams = mediaContainer.getLayoutParams();
             layoutParams.width = width;
             layoutParams.height = height;
