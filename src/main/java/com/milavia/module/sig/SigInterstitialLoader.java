@@ -23,7 +23,7 @@ import java.util.Map;
 public class SigInterstitialLoader extends ReporterPidLoader<SigInterstitialAd> {
     /**
      * Links each wrapper to the tid of its load, so show, click and close events carry the same
-     * tid. Entries are removed only in destroyInternal.
+     * tid. Entries are removed in destroyInternal, or when the load fails.
      */
     public final Map<Object, String> adTids = new HashMap<>();
 
@@ -67,6 +67,7 @@ public class SigInterstitialLoader extends ReporterPidLoader<SigInterstitialAd> 
 
             @Override
             public void onInterstitialAdLoadError(WindAdError error, String placementId) {
+                adTids.remove(adWrapper);
                 SigInterstitialLoader.this.onError(error.getErrorCode(), error.getMessage(), tid);
             }
 

@@ -32,7 +32,7 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
 
     /**
      * Maps each ad wrapper to the tid of the load that made it, so a later show reports under the
-     * same tid. Entries are removed only in destroyInternal.
+     * same tid. Entries are removed in destroyInternal, or when the load fails.
      */
     public final Map tidMap = new HashMap();
 
@@ -98,6 +98,7 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
             public void onRewardAdLoadError(WindAdError windAdError, String placementId) {
                 int code = windAdError.getErrorCode();
                 String message = windAdError.getMessage();
+                tidMap.remove(rewardAd);
                 onError(code, message);
             }
 

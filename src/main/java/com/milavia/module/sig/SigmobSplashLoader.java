@@ -27,7 +27,7 @@ public class SigmobSplashLoader extends ReporterPidLoader<SigmobSplashAd> {
 
     /**
      * Maps each splash wrapper to its load's tid for reporting at show time. Entries are removed
-     * only in destroyInternal.
+     * in destroyInternal, or when the load fails.
      */
     public final Map tidMap = new HashMap();
 
@@ -66,6 +66,7 @@ public class SigmobSplashLoader extends ReporterPidLoader<SigmobSplashAd> {
             public void onSplashAdLoadFail(WindAdError windAdError, String s) {
                 int code = windAdError.getErrorCode();
                 String message = windAdError.getMessage();
+                tidMap.remove(ads[0]);
                 // The tid is passed with the error here, unlike the reward-video loader.
                 onError(code, message, tid);
             }

@@ -187,6 +187,7 @@ public class SigLoadersTest {
         ShadowLooper.idleMainLooper();
         assertEquals("[error sid]", listener.events.toString());
         assertFalse(loader.isReady());
+        assertTrue(tids((ReporterPidLoader<?>) loader).isEmpty()); // the failed ad is let go
     }
 
     private PidLoaderCreator creator() {
