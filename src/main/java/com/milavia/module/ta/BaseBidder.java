@@ -39,8 +39,8 @@ public abstract class BaseBidder implements BidEventListener {
                 .replace("__DOWN_Y__", String.valueOf(downY))
                 .replace("__UP_X__", String.valueOf(upX))
                 .replace("__UP_Y__", String.valueOf(upY))
-                .replace("__MS_EVENT_MSEC__", String.valueOf(currentTimeMillis / 1000))
-                .replace("__MS_EVENT_SEC__", String.valueOf(currentTimeMillis));
+                .replace("__MS_EVENT_MSEC__", String.valueOf(currentTimeMillis))
+                .replace("__MS_EVENT_SEC__", String.valueOf(currentTimeMillis / 1000));
         fetchUrl(url);
     }
 

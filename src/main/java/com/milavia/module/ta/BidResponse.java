@@ -25,9 +25,9 @@ public class BidResponse {
     }
 
     /**
-     * Null input leaves seatBids unchanged. Any exception ends parsing without notice, but seat
-     * bids and bids added so far stay in the list. Calling this again appends to seatBids rather
-     * than replacing them.
+     * Null input leaves seatBids unchanged. A bad "adm" costs only its bid's nativeIcon; any other
+     * exception ends parsing without notice, but seat bids and bids added so far stay in the list.
+     * Calling this again appends to seatBids rather than replacing them.
      */
     public final void parse(JSONObject jsonObject) {
         if (jsonObject == null) return;
@@ -79,26 +79,28 @@ public class BidResponse {
                             bid.paymentTypes = bidObject.optString("payment_types");
 
                             // "adm" is itself a JSON string and is parsed a second time. If it is
-                            // not valid JSON, parsing of the whole response ends here, leaving
-                            // this bid without nativeIcon or any tracking arrays and skipping
-                            // every later bid and seat.
+                            // not valid JSON, this bid is left without nativeIcon and parsing
+                            // goes on with its tracking arrays and the later bids and seats.
                             String admString = bidObject.optString("adm");
                             if (!TextUtils.isEmpty(admString)) {
-                                JSONObject admObject = new JSONObject(admString);
-                                IconInfo iconInfo = new IconInfo();
-                                iconInfo.iconTitle = admObject.optString("icon_title");
-                                iconInfo.iconUrl = admObject.optString("icon");
-                                String imgurlString = admObject.optString("imgurl");
-                                // "imgurl" must be a JSON array string. If it is absent, optString
-                                // gives "", and new JSONArray("") throws, which also ends the
-                                // whole parse.
-                                JSONArray imageArray = new JSONArray(imgurlString);
-                                // Only the first image URL is kept. An empty array leaves imageUrl
-                                // null.
-                                if (imageArray.length() > 0) {
-                                    iconInfo.imageUrl = imageArray.optString(0);
+                                try {
+                                    JSONObject admObject = new JSONObject(admString);
+                                    IconInfo iconInfo = new IconInfo();
+                                    iconInfo.iconTitle = admObject.optString("icon_title");
+                                    iconInfo.iconUrl = admObject.optString("icon");
+                                    String imgurlString = admObject.optString("imgurl");
+                                    // "imgurl" must be a JSON array string. If it is absent,
+                                    // optString gives "", and new JSONArray("") throws, which also
+                                    // leaves the bid without nativeIcon.
+                                    JSONArray imageArray = new JSONArray(imgurlString);
+                                    // Only the first image URL is kept. An empty array leaves
+                                    // imageUrl null.
+                                    if (imageArray.length() > 0) {
+                                        iconInfo.imageUrl = imageArray.optString(0);
+                                    }
+                                    bid.nativeIcon = iconInfo;
+                                } catch (Exception ignored) {
                                 }
-                                bid.nativeIcon = iconInfo;
                             } else {
                                 bid.nativeIcon = null;
                             }

@@ -64,7 +64,7 @@ public class DeviceInfo {
             if (displayMetrics != null) {
                 dm.put("w", displayMetrics.widthPixels);
                 dm.put("h", displayMetrics.heightPixels);
-                dm.put("ppi", 440);
+                dm.put("ppi", displayMetrics.densityDpi);
             }
 
             JSONObject geo = new JSONObject();
@@ -102,7 +102,9 @@ public class DeviceInfo {
      * 初始化缓存文件夹路径
      */
     public final void initCacheDir(Context context) {
-        File dir = new File(context.getExternalFilesDir("").getAbsolutePath() + "/taDownload");
+        // Without external storage the folder is kept under the app's internal files.
+        File base = context.getExternalFilesDir("");
+        File dir = new File((base != null ? base : context.getFilesDir()).getAbsolutePath() + "/taDownload");
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -148,8 +148,8 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
 
 
     public boolean canShow() {
-        // Also requires nativeIcon itself to be non-null, or this throws.
-        return adData != null && !TextUtils.isEmpty(adData.nativeIcon.imageUrl);
+        // A bid without "adm" has no nativeIcon, and so no image to show.
+        return adData != null && adData.nativeIcon != null && !TextUtils.isEmpty(adData.nativeIcon.imageUrl);
     }
 
 

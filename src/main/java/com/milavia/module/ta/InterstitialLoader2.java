@@ -30,6 +30,7 @@ public class InterstitialLoader2 {
                             return;
                         }
                     }
+                    listener.onFailed();
                 } catch (Exception e) {
                     LogPrinter.d("interstitial ad ripper is not available");
                     listener.onFailed();

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.tuia.adx.BidServer;
@@ -91,6 +93,7 @@ public class TaInterstitialTest {
         JSONObject device = request.getJSONObject("device");
         assertEquals("oaid1", device.getString("oaid"));
         assertTrue(device.getInt("w") > 0);
+        assertEquals(activity.getResources().getDisplayMetrics().densityDpi, device.getInt("ppi"));
 
         assertTrue(loader.show(activity, null, "s1", heard));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -113,6 +116,47 @@ public class TaInterstitialTest {
         web.get().finish();
         web.pause().stop().destroy();
         assertEquals("[loaded s1, show s1 ta p1, click, close]", heard.events.toString());
+    }
+
+    /** Loads pid through a bidder that hands the loader this answer of the server. */
+    private PidLoader loadAnswer(String pid, String answer) throws Exception {
+        JSONObject response = new JSONObject(answer);
+        BidEventListener bidder = new SplashBidder() {
+            @Override
+            public void load(AdRequest scene, LoadCallback callback) {
+                callback.onLoadSuccess(new BidResponse(response));
+            }
+        };
+        LoaderCache.loaders.put(pid, new WeakReference<>(bidder));
+        return load("taInterstitial", pid);
+    }
+
+    @Test
+    public void answerWithoutBidFailsTheLoadAndBidWithoutImageFailsTheShow() throws Exception {
+        loadAnswer("p-empty", "{}");
+        assertEquals("[error s1]", heard.events.toString());
+        PidLoader loader = loadAnswer("p-noadm", "{seatbid: [{bid: [{price: 1.5}]}]}");
+        assertTrue(loader.show(activity, null, "s1", heard));
+        assertEquals("[error s1, loaded s1, error ]", heard.events.toString());
+    }
+
+    @Test
+    public void badAdmCostsOnlyItsBidTheImage() throws Exception {
+        BidResponse response = new BidResponse(new JSONObject(
+                "{seatbid: [{bid: [{adm: '{', nurl: ['w']}, {adm: '{}'}, {adm: \"{imgurl: ['i']}\"}]}]}"));
+        List<?> bids = ((BidResponse.SeatBid) response.seatBids.get(0)).bids;
+        assertEquals(3, bids.size());
+        assertEquals("w", ((BidResponse.SeatBid.Bid) bids.get(0)).winNoticeUrls[0]);
+        assertEquals("i", ((BidResponse.SeatBid.Bid) bids.get(2)).nativeIcon.imageUrl);
+    }
+
+    @Test
+    public void clickTimeMacrosGetMillisecondsAndSeconds() throws Exception {
+        long before = System.currentTimeMillis();
+        new SplashBidder().reportTouch(server.base() + "/click?ms=__MS_EVENT_MSEC__&s=__MS_EVENT_SEC__", 0, 0, 0, 0, 0, 0, 1);
+        String[] times = server.awaitCall("/click").split("[=&]");
+        assertTrue(Long.parseLong(times[1]) >= before);
+        assertEquals(Long.parseLong(times[1]) / 1000, Long.parseLong(times[3]));
     }
 
     @Test
