@@ -47,7 +47,7 @@ public class CsjRewardVideoLoader extends BaseNativeAdLoader<CsjRewardVideoAd> {
         onLoadStart(slot, newTid);
         final int status = Flavors.STRATEGY_MANAGER.checkForbidStatus(mPid.ssp.type, mPid.pid);
         if (status != 0) {
-            handler.postAtTime(() -> onError(getForbidError(status)), 50);
+            handler.postDelayed(() -> onError(getForbidError(status)), 50);
             return;
         }
         // Orientation maps horizontal to 2 and vertical to 1.

@@ -245,7 +245,7 @@ public class AdRipper2 {
                     MaterialMeta materialMeta = adUnit.getAd().materials.get(0);
                     return parseSigmobMaterial(materialMeta);
                 }
-                if(isKs(channel) && (adObj instanceof AdTemplate || obj instanceof AdInfo)) {
+                if(isKs(channel) && (adObj instanceof AdTemplate || adObj instanceof AdInfo)) {
                     AdInfo adInfo = null;
                     if(adObj instanceof AdTemplate){
                         AdTemplate adTemplate = (AdTemplate)adObj;
@@ -342,8 +342,8 @@ public class AdRipper2 {
                                         if (method.getReturnType().equals(String.class)
                                                 || method.getReturnType().equals(JSONObject.class)
                                         ) {
-                                            String result = (String) method.invoke(obj2, null);
-                                            RippedAd ad = parseAdString(result, channel);
+                                            Object result = method.invoke(obj2, null);
+                                            RippedAd ad = parseAdString(result.toString(), channel);
                                             if (null != ad) {
                                                 LogPrinter.d("ripper: ripper:" + ad);
                                                 return ad;

@@ -182,14 +182,14 @@ public abstract class GmBaseLoader extends ReporterPidLoader {
         try {
             JSONArray result = new JSONArray();
             JSONObject jsonObject = new JSONObject();
+            Set<String> errCodes = new HashSet<>();
             for (Object obj : infoList) {
                 JSONObject errObj = new JSONObject();
                 MediationAdLoadInfo info = (MediationAdLoadInfo) obj;
                 String errCode = getErrInfo(info.getErrCode(), info.getErrMsg()).toString();
                 try {
-                    // Dedup is a substring test on the serialized array, so "2000" is skipped
-                    // after "20001".
-                    if (result.toString().contains(errCode)) {
+                    // An error code already listed is skipped.
+                    if (!errCodes.add(errCode)) {
                         continue;
                     }
                     errObj.put("adn_name", info.getAdnName());

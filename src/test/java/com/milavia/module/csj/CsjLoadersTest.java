@@ -183,6 +183,7 @@ public class CsjLoadersTest {
         // A forbidden platform's reward video is not loaded.
         FunAdSdkInner.getFunAdConfig().forbiddenPlatforms.add("csj");
         assertFalse(load("csjRewardVideo", "887").isReady());
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the error comes 50 ms later
         assertHeard("forbidden", "error home");
     }
 
