@@ -85,13 +85,12 @@ public class InterstitialEvent {
             dialog.setCanceledOnTouchOutside(false);
         }
 
-        // Without an image URL nothing is shown and the show is reported failed.
+        // Without an image URL nothing is shown and shown stays false, so a later call may try
+        // again.
         if (dialog.canShow()) {
             shown = true;
             LogPrinter.d("interstitialad show start");
             dialog.showIfReady();
-        } else {
-            listener.onShowFailed(this);
         }
     }
 

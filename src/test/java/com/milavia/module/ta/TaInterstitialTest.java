@@ -132,12 +132,12 @@ public class TaInterstitialTest {
     }
 
     @Test
-    public void answerWithoutBidFailsTheLoadAndBidWithoutImageFailsTheShow() throws Exception {
+    public void answerWithoutBidFailsTheLoadAndBidWithoutImageShowsNothing() throws Exception {
         loadAnswer("p-empty", "{}");
         assertEquals("[error s1]", heard.events.toString());
-        PidLoader loader = loadAnswer("p-noadm", "{seatbid: [{bid: [{price: 1.5}]}]}");
-        assertTrue(loader.show(activity, null, "s1", heard));
-        assertEquals("[error s1, loaded s1, error ]", heard.events.toString());
+        loadAnswer("p-noadm", "{seatbid: [{bid: [{price: 1.5}]}]}").show(activity, null, "s1", heard);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals("[error s1, loaded s1]", heard.events.toString());
     }
 
     @Test
