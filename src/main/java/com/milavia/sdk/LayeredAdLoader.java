@@ -445,14 +445,16 @@ public class LayeredAdLoader implements FunAdLoader {
     /** Tells the load's listener, once, that an ad is ready, or that max and min both failed. */
     private void answerLoad() {
         FunAdLoadListener listener = this.loadListener;
-        if (listener == null || (!isReady() && (this.maxLoading || this.minLoading))) {
+        boolean ready = isReady();
+        if (listener == null || (!ready && (this.maxLoading || this.minLoading))) {
             return;
         }
         this.loadListener = null;
-        if (isReady()) {
-            listener.onAdLoaded(this.slot == null ? null : this.slot.getSid());
+        String sid = this.slot == null ? null : this.slot.getSid();
+        if (ready) {
+            listener.onAdLoaded(sid);
         } else {
-            listener.onError(this.slot == null ? null : this.slot.getSid());
+            listener.onError(sid);
         }
     }
 
