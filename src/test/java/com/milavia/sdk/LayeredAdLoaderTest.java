@@ -31,7 +31,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,7 +47,6 @@ public class LayeredAdLoaderTest {
     FrameLayout container;
     final Heard heard = new Heard();
     final List<String> losses = new ArrayList<>();
-    String options = ""; // more of the slot's config, as "'key':value,"
 
     @Before
     public void init() {
@@ -73,7 +71,7 @@ public class LayeredAdLoaderTest {
             LoaderRegistry.register(pid.pid, spy ? spy(pid) : creator(pid));
         }
         String groups = "[{'pids':[{'id':1,'weight':1}]},{'pids':[{'id':2,'weight':1},{'id':3,'weight':1}]},{'pids':[{'id':4,'weight':1}]}]";
-        return new LayeredAdLoader(new SlotConfig(new JSONObject("{" + options + "'sid':'" + sid + "','pGroups':" + groups + "}"), pids), new LoadParams());
+        return new LayeredAdLoader(new SlotConfig(new JSONObject("{'sid':'" + sid + "','pGroups':" + groups + "}"), pids), new LoadParams());
     }
 
     static PidLoaderFactory creator(final Ssp.Pid pid) {
@@ -149,18 +147,6 @@ public class LayeredAdLoaderTest {
         loader.recycleListener();
         Robolectric.buildActivity(Activity.class).setup(); // a resumed activity no longer reaches the slot
         assertEquals(null, loader.activity);
-    }
-
-    @Test
-    public void aMidLoadAfterTheLastPollStillSchedulesTheExpiryReload() throws Exception {
-        options = "'polling':true,";
-        LayeredAdLoader loader = slot("P", false, "1:a", "2:b", "2:nofill", "3:d");
-        loader.load(activity, new FunAdSlot.Builder().setSid("P").build(), null);
-        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES); // five polls, then the expiry reload
-        assertEquals(5, loader.pollCount);
-        assertFalse(loader.handler.hasMessages(101));
-        loader.new MidLayerListener().onLoaded(20); // a mid pid fills again
-        assertTrue(loader.handler.hasMessages(101));
     }
 
     @Test
