@@ -59,20 +59,20 @@ public class LayeredAdLoader implements FunAdLoader {
             if (SlotCache.getInstance().getActivity(LayeredAdLoader.this.slotConfig.sessionId) == null) {
                 SlotCache.getInstance().putActivity(LayeredAdLoader.this.slotConfig.sessionId, LayeredAdLoader.this.activity);
             }
-            LogPrinter.d("v2 onActivityResumed:" + LayeredAdLoader.this.activity, new Object[0]);
-            LogPrinter.d("v2 pause time:" + (System.currentTimeMillis() - this.pausedAt), new Object[0]);
+            LogPrinter.d("v2 onActivityResumed:" + LayeredAdLoader.this.activity);
+            LogPrinter.d("v2 pause time:" + (System.currentTimeMillis() - this.pausedAt));
             if (this.pausedAt == 0 || System.currentTimeMillis() - this.pausedAt <= LayeredAdLoader.this.timeoutMillis) {
                 this.pausedAt = 0;
                 return;
             }
             LayeredAdLoader.this.destroy();
-            LogPrinter.d("v2 start load by tmo , sid:" + LayeredAdLoader.this.slotConfig.sessionId, new Object[0]);
+            LogPrinter.d("v2 start load by tmo , sid:" + LayeredAdLoader.this.slotConfig.sessionId);
             LayeredAdLoader.this.sessionTracker.onLoad("tmo");
             LayeredAdLoader.this.loadSubLayers();
         }
 
         public void onActivityPaused(Activity activity) {
-            LogPrinter.d("v2 onActivityPaused:" + activity, new Object[0]);
+            LogPrinter.d("v2 onActivityPaused:" + activity);
             this.pausedAt = System.currentTimeMillis();
         }
 
@@ -105,14 +105,14 @@ public class LayeredAdLoader implements FunAdLoader {
                     case 100:
                         if (LayeredAdLoader.this.pollCount < 5) {
                             LayeredAdLoader.this.pollCount++;
-                            LogPrinter.d("v2 start load by polling , sid:" + LayeredAdLoader.this.slotConfig.sessionId, new Object[0]);
+                            LogPrinter.d("v2 start load by polling , sid:" + LayeredAdLoader.this.slotConfig.sessionId);
                             LayeredAdLoader.this.sessionTracker.onLoad("polling");
                             LayeredAdLoader.this.loadMidLayer();
                             return;
                         }
                         return;
                     case 101:
-                        LogPrinter.d("v2 start load by expire , sid:" + LayeredAdLoader.this.slotConfig.sessionId, new Object[0]);
+                        LogPrinter.d("v2 start load by expire , sid:" + LayeredAdLoader.this.slotConfig.sessionId);
                         LayeredAdLoader.this.sessionTracker.onLoad("expire");
                         LayeredAdLoader.this.loadSubLayers();
                         return;
@@ -128,18 +128,18 @@ public class LayeredAdLoader implements FunAdLoader {
         List<FunAdLoader> minLoaders = new ArrayList<>();
         List<LoaderGroup> midLoaders = new ArrayList<>();
         Map<String, MidLayerListener> midLayerListenerMap = new HashMap<>();
-        Map<Ssp.Pid, FunAdLoader> lds = new HashMap<>();
+        Map<Ssp.Pid, FunAdLoader> loaderMap = new HashMap<>();
         double maxPrice = 0.0d;
         double minPrice = 0.0d;
         int groupIndex = 0;
         boolean lastGroup = false;
-        for (SlotConfig.PidGroup slotItem : config.groups) {
+        for (SlotConfig.PidGroup group : config.groups) {
             LoaderGroup loaderGroup = new LoaderGroup();
-            for (SlotConfig.PidItem pidItem : slotItem.pids) {
+            for (SlotConfig.PidItem pidItem : group.pids) {
                 this.timeoutMillis = ((long) pidItem.pidInfo.tmout) * 60000;
-                PidLoaderFactory f = LoaderRegistry.getFactory(pidItem.pidInfo.pid);
-                if (f != null) {
-                    FunAdLoader ldr = f.createLoader(loadParams);
+                PidLoaderFactory factory = LoaderRegistry.getFactory(pidItem.pidInfo.pid);
+                if (factory != null) {
+                    FunAdLoader ldr = factory.createLoader(loadParams);
                     if (ldr == null) {
                         continue;
                     } else {
@@ -157,7 +157,7 @@ public class LayeredAdLoader implements FunAdLoader {
                             loaderGroup.loaders.add(ldr);
                             loaderGroup.price = pidItem.pidInfo.basePrice;
                         }
-                        lds.put(pidItem.pidInfo, ldr);
+                        loaderMap.put(pidItem.pidInfo, ldr);
                     }
                 }
             }
@@ -166,18 +166,18 @@ public class LayeredAdLoader implements FunAdLoader {
             }
             groupIndex++;
         }
-        this.loaders = Collections.unmodifiableMap(lds);
+        this.loaders = Collections.unmodifiableMap(loaderMap);
         this.maxLayer = new PriceLayer(this, config.sessionId, maxPrice, maxLoaders, 0, new MaxLayerListener());
         this.minLayer = new PriceLayer(this, config.sessionId, minPrice, minLoaders, groupIndex - 1, new MinLayerListener());
         this.midLayer = new MidLayer(this, config.sessionId, midLoaders, midLayerListenerMap);
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public ReadyCacheStatistic getCacheStatistic(String pid) {
         return null;
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public synchronized void destroy() {
         if (this.handler.hasMessages(100)) {
             this.handler.removeMessages(100);
@@ -185,8 +185,8 @@ public class LayeredAdLoader implements FunAdLoader {
         if (this.handler.hasMessages(101)) {
             this.handler.removeMessages(101);
         }
-        for (SlotConfig.PidGroup slotItem : this.slotConfig.groups) {
-            for (SlotConfig.PidItem pidItem : slotItem.pids) {
+        for (SlotConfig.PidGroup group : this.slotConfig.groups) {
+            for (SlotConfig.PidItem pidItem : group.pids) {
                 FunAdLoader ldr = this.loaders.get(pidItem.pidInfo);
                 if (ldr != null) {
                     ldr.destroy();
@@ -195,11 +195,11 @@ public class LayeredAdLoader implements FunAdLoader {
         }
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public List getCacheStatistics(String pid) {
         List<CacheStatistic> ret = new ArrayList<>();
-        for (SlotConfig.PidGroup slotItem : this.slotConfig.groups) {
-            for (SlotConfig.PidItem pidItem : slotItem.pids) {
+        for (SlotConfig.PidGroup group : this.slotConfig.groups) {
+            for (SlotConfig.PidItem pidItem : group.pids) {
                 FunAdLoader ldr = this.loaders.get(pidItem.pidInfo);
                 if (ldr != null) {
                     ret.addAll(ldr.getCacheStatistics(pidItem.getPid()));
@@ -209,13 +209,13 @@ public class LayeredAdLoader implements FunAdLoader {
         return ret;
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public boolean isReady() {
         if (this.destroyed) {
             return false;
         }
-        for (SlotConfig.PidGroup slotItem : this.slotConfig.groups) {
-            for (SlotConfig.PidItem pidItem : slotItem.pids) {
+        for (SlotConfig.PidGroup group : this.slotConfig.groups) {
+            for (SlotConfig.PidItem pidItem : group.pids) {
                 FunAdLoader ldr = this.loaders.get(pidItem.pidInfo);
                 if (ldr != null && ldr.isReady()) {
                     return true;
@@ -225,12 +225,12 @@ public class LayeredAdLoader implements FunAdLoader {
         return false;
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public FunNativeAd2 getNativeAd2(Context context) {
         return null;
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public void load(Context context, FunAdSlot adSlot, FunAdLoadListener callback) {
         this.slot = adSlot;
         this.loadListener = callback;
@@ -238,25 +238,25 @@ public class LayeredAdLoader implements FunAdLoader {
             SlotCache.getInstance().putSlot(adSlot.getSid(), adSlot);
         }
         this.pollCount = 0;
-        LogPrinter.d("v2 start load", new Object[0]);
+        LogPrinter.d("v2 start load");
         if (context instanceof Activity) {
             this.activity = (Activity) context;
             SlotCache.getInstance().putActivity(this.slotConfig.sessionId, this.activity);
             this.activity.getApplication().unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
             this.activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
         }
-        LogPrinter.d("v2 start load by preload , sid:" + this.slotConfig.sessionId, new Object[0]);
+        LogPrinter.d("v2 start load by preload , sid:" + this.slotConfig.sessionId);
         this.sessionTracker.onPreload();
         this.maxLayer.load(context, adSlot, 0.0d, this.slotConfig.version);
         this.minLayer.load(context, adSlot, 0.0d, this.slotConfig.version);
         answerLoad();
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public void load(Context context, FunAdSlot adSlot, boolean autoShowOnLoad, FunAdLoadListener loadListener) {
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public boolean show(Activity showActivity, ViewGroup container, String scene, FunAdInteractionListener listener) {
         this.sessionTracker.onShow();
         try {
@@ -275,9 +275,9 @@ public class LayeredAdLoader implements FunAdLoader {
             return false;
         } else if (this.destroyed) {
             this.sessionTracker.onShowError(this.errInvalidSlot);
-            Map<String, String> errMap2 = new HashMap<>();
-            errMap2.put("err", String.valueOf(this.errInvalidSlot));
-            Flavors.CALL_BACK_AWARE.onAdError(listener, this.slotConfig.sessionId, "", "", errMap2);
+            Map<String, String> errMap = new HashMap<>();
+            errMap.put("err", String.valueOf(this.errInvalidSlot));
+            Flavors.CALL_BACK_AWARE.onAdError(listener, this.slotConfig.sessionId, "", "", errMap);
             return false;
         } else {
             if (this.pollCount >= 5) {
@@ -289,13 +289,13 @@ public class LayeredAdLoader implements FunAdLoader {
             this.interactionListener = listener;
             if (this.slot == null || TextUtils.isEmpty(this.slot.getSid())) {
                 this.sessionTracker.onShowError(this.errInvalidSlot);
-                Map<String, String> errMap3 = new HashMap<>();
-                errMap3.put("err", String.valueOf(this.errInvalidSlot));
-                Flavors.CALL_BACK_AWARE.onAdError(this.interactionListener, this.slotConfig.sessionId, "", "", errMap3);
+                Map<String, String> errMap = new HashMap<>();
+                errMap.put("err", String.valueOf(this.errInvalidSlot));
+                Flavors.CALL_BACK_AWARE.onAdError(this.interactionListener, this.slotConfig.sessionId, "", "", errMap);
                 return false;
             }
             Layer showLoader = selectShowLoader();
-            LogPrinter.d("v2 getShowLoader:" + showLoader, new Object[0]);
+            LogPrinter.d("v2 getShowLoader:" + showLoader);
             if (showLoader == null) {
                 if (!this.maxLoading && !this.midLoading && !this.minLoading) {
                     reportShowFailure(this.errNoCache);
@@ -305,9 +305,9 @@ public class LayeredAdLoader implements FunAdLoader {
                 return false;
             }
             while (showLoader != null) {
-                LogPrinter.d("v2 outside sid show, sid:" + this.slotConfig.sessionId, new Object[0]);
+                LogPrinter.d("v2 outside sid show, sid:" + this.slotConfig.sessionId);
                 if (showLoader.show(showActivity, container, scene, listener)) {
-                    LogPrinter.d("v2 start load by show after , sid:" + this.slotConfig.sessionId, new Object[0]);
+                    LogPrinter.d("v2 start load by show after , sid:" + this.slotConfig.sessionId);
                     this.sessionTracker.onLoad("saf");
                     loadSubLayers();
                     return true;
@@ -321,26 +321,26 @@ public class LayeredAdLoader implements FunAdLoader {
         }
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public boolean show(Activity showActivity, ViewGroup container, String scene, boolean isImmersive, FunAdInteractionListener listener) {
         return false;
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public void reportBiddingFail(String price, double ecpm) {
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public void reportBiddingWin() {
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public void recycleListener() {
         this.interactionListener = null;
         release();
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public FunSplashAd showSplash(Activity showActivity, ViewGroup container, String scene, FunAdInteractionListener listener) {
         return null;
     }
@@ -349,7 +349,7 @@ public class LayeredAdLoader implements FunAdLoader {
         public MidLayerListener() {
         }
 
-        @Override // com.milavia.sdk.LayerListener
+        @Override
         public void onLoadFailed() {
             LayeredAdLoader.this.midLoading = false;
             if (LayeredAdLoader.this.slotConfig.polling && !LayeredAdLoader.this.midLayer.isComplete() && LayeredAdLoader.this.pollCount < 5) {
@@ -358,11 +358,11 @@ public class LayeredAdLoader implements FunAdLoader {
             }
         }
 
-        @Override // com.milavia.sdk.LayerListener
+        @Override
         public void onLoaded(double price) {
             LayeredAdLoader.this.midLoading = false;
-            LogPrinter.d("v2 midLayer loaded，need polling:" + LayeredAdLoader.this.slotConfig.polling, new Object[0]);
-            LogPrinter.d("v2 midLayer loaded，ecpm:" + price, new Object[0]);
+            LogPrinter.d("v2 midLayer loaded，need polling:" + LayeredAdLoader.this.slotConfig.polling);
+            LogPrinter.d("v2 midLayer loaded，ecpm:" + price);
             if (LayeredAdLoader.this.slotConfig.polling && !LayeredAdLoader.this.midLayer.isComplete() && LayeredAdLoader.this.pollCount < 5) {
                 Message msg = LayeredAdLoader.this.handler.obtainMessage(100);
                 LayeredAdLoader.this.handler.sendMessageDelayed(msg, LayeredAdLoader.this.slotConfig.pollingTimeout);
@@ -370,8 +370,8 @@ public class LayeredAdLoader implements FunAdLoader {
             if (LayeredAdLoader.this.handler.hasMessages(101)) {
                 LayeredAdLoader.this.handler.removeMessages(101);
             }
-            Message msg2 = LayeredAdLoader.this.handler.obtainMessage(101);
-            LayeredAdLoader.this.handler.sendMessageDelayed(msg2, LayeredAdLoader.this.timeoutMillis);
+            Message msg = LayeredAdLoader.this.handler.obtainMessage(101);
+            LayeredAdLoader.this.handler.sendMessageDelayed(msg, LayeredAdLoader.this.timeoutMillis);
         }
     }
 
@@ -379,17 +379,17 @@ public class LayeredAdLoader implements FunAdLoader {
         public MinLayerListener() {
         }
 
-        @Override // com.milavia.sdk.LayerListener
+        @Override
         public void onLoadFailed() {
             LayeredAdLoader.this.minLoading = false;
-            LogPrinter.d("v2 minLayer load err", new Object[0]);
+            LogPrinter.d("v2 minLayer load err");
             LayeredAdLoader.this.answerLoad();
         }
 
-        @Override // com.milavia.sdk.LayerListener
+        @Override
         public void onLoaded(double price) {
             LayeredAdLoader.this.minLoading = false;
-            LogPrinter.d("v2 minLayer loaded:" + price, new Object[0]);
+            LogPrinter.d("v2 minLayer loaded:" + price);
             LayeredAdLoader.this.answerLoad();
             if (LayeredAdLoader.this.handler.hasMessages(101)) {
                 LayeredAdLoader.this.handler.removeMessages(101);
@@ -403,17 +403,17 @@ public class LayeredAdLoader implements FunAdLoader {
         public MaxLayerListener() {
         }
 
-        @Override // com.milavia.sdk.LayerListener
+        @Override
         public void onLoadFailed() {
             LayeredAdLoader.this.maxLoading = false;
-            LogPrinter.d("v2 maxLayer load err", new Object[0]);
+            LogPrinter.d("v2 maxLayer load err");
             LayeredAdLoader.this.answerLoad();
         }
 
-        @Override // com.milavia.sdk.LayerListener
+        @Override
         public void onLoaded(double price) {
             LayeredAdLoader.this.maxLoading = false;
-            LogPrinter.d("v2 maxLayer loaded:" + price, new Object[0]);
+            LogPrinter.d("v2 maxLayer loaded:" + price);
             LayeredAdLoader.this.answerLoad();
             if (LayeredAdLoader.this.destroyed || LayeredAdLoader.this.activity == null) {
                 return;
@@ -465,10 +465,10 @@ public class LayeredAdLoader implements FunAdLoader {
         }
     }
 
-    @Override // com.milavia.ad.sdk.FunAdLoader
+    @Override
     public void subLoad() {
         if (this.slotConfig == null) {
-            LogPrinter.d("subLoad slotNull", new Object[0]);
+            LogPrinter.d("subLoad slotNull");
             return;
         }
         LogPrinter.d("subLoad sid:%s", this.slotConfig.sessionId);
@@ -483,7 +483,7 @@ public class LayeredAdLoader implements FunAdLoader {
         this.activity.getApplication().unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
         this.activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
         if (this.slot != null) {
-            LogPrinter.d("v2 start load by config update , sid:" + this.slotConfig.sessionId, new Object[0]);
+            LogPrinter.d("v2 start load by config update , sid:" + this.slotConfig.sessionId);
             this.sessionTracker.onLoad("config update");
             this.maxLayer.load(this.activity, this.slot, 0.0d, this.slotConfig.version);
             this.minLayer.load(this.activity, this.slot, 0.0d, this.slotConfig.version);
@@ -510,9 +510,9 @@ public class LayeredAdLoader implements FunAdLoader {
         } else {
             minPrice = -1.0d;
         }
-        LogPrinter.d("v2 get maxLoader price：" + maxPrice, new Object[0]);
-        LogPrinter.d("v2 get midLoader price：" + midPrice, new Object[0]);
-        LogPrinter.d("v2 get minLoader price：" + minPrice, new Object[0]);
+        LogPrinter.d("v2 get maxLoader price：" + maxPrice);
+        LogPrinter.d("v2 get midLoader price：" + midPrice);
+        LogPrinter.d("v2 get minLoader price：" + minPrice);
         if (maxPrice == -1.0d && midPrice == -1.0d && minPrice == -1.0d) {
             return null;
         }
@@ -541,24 +541,24 @@ public class LayeredAdLoader implements FunAdLoader {
 
     private void loadSubLayers() {
         if (this.activity == null) {
-            LogPrinter.d("supLoad act is null", new Object[0]);
+            LogPrinter.d("supLoad act is null");
             return;
         }
-        LogPrinter.d("v2 sub load mMaxLoading:" + this.maxLoading + "   maxPrice:" + this.maxLayer.getPrice(), new Object[0]);
-        LogPrinter.d("v2 sub load mMidLoading:" + this.midLoading + "   midPrice:" + this.midLayer.getPrice(), new Object[0]);
-        LogPrinter.d("v2 sub load mMinLoading:" + this.minLoading + "   minPrice:" + this.minLayer.getPrice(), new Object[0]);
+        LogPrinter.d("v2 sub load mMaxLoading:" + this.maxLoading + "   maxPrice:" + this.maxLayer.getPrice());
+        LogPrinter.d("v2 sub load mMidLoading:" + this.midLoading + "   midPrice:" + this.midLayer.getPrice());
+        LogPrinter.d("v2 sub load mMinLoading:" + this.minLoading + "   minPrice:" + this.minLayer.getPrice());
         if (!this.maxLayer.hasCache() && !this.midLayer.hasCache() && !this.minLayer.hasCache()) {
-            LogPrinter.d("v2 no cache ad, load max and min layer", new Object[0]);
+            LogPrinter.d("v2 no cache ad, load max and min layer");
             this.maxLayer.load(this.activity, this.slot, 0.0d, this.slotConfig.version);
             this.minLayer.load(this.activity, this.slot, 0.0d, this.slotConfig.version);
             return;
         }
         if ((this.maxLayer.hasCache() && this.maxLayer.getBasePrice() != 0.0d && this.maxLayer.getPrice() <= this.maxLayer.getBasePrice()) || !this.maxLayer.hasCache()) {
-            LogPrinter.d("v2 no max ad or max ad low price", new Object[0]);
+            LogPrinter.d("v2 no max ad or max ad low price");
             this.maxLayer.load(this.activity, this.slot, 0.0d, this.slotConfig.version);
             return;
         }
-        LogPrinter.d("v2 try load midLayer", new Object[0]);
+        LogPrinter.d("v2 try load midLayer");
         double maxLayerPrice = this.maxLayer.getPrice();
         this.midLayer.load(this.activity, this.slot, maxLayerPrice < 0.0d ? 0.0d : maxLayerPrice, this.slotConfig.version);
     }
@@ -568,18 +568,18 @@ public class LayeredAdLoader implements FunAdLoader {
         Map<String, String> errMap = new HashMap<>();
         errMap.put("err", String.valueOf(errCode));
         Flavors.CALL_BACK_AWARE.onAdError(this.interactionListener, this.slotConfig.sessionId, "", "", errMap);
-        LogPrinter.d("v2 start load by show fail , sid:" + this.slotConfig.sessionId, new Object[0]);
+        LogPrinter.d("v2 start load by show fail , sid:" + this.slotConfig.sessionId);
         this.sessionTracker.onLoad("shf");
         loadSubLayers();
     }
 
     public List getCacheStatisticsByPid(String pid) {
-        LogPrinter.d("getCacheStatisticsByInner:" + pid, new Object[0]);
+        LogPrinter.d("getCacheStatisticsByInner:" + pid);
         List<CacheStatistic> ret = new ArrayList<>();
         try {
-            for (SlotConfig.PidGroup slotItem : this.slotConfig.groups) {
-                for (SlotConfig.PidItem pidItem : slotItem.pids) {
-                    LogPrinter.d("getCacheStatisticsByInner, pid:" + pidItem.pidInfo.pid, new Object[0]);
+            for (SlotConfig.PidGroup group : this.slotConfig.groups) {
+                for (SlotConfig.PidItem pidItem : group.pids) {
+                    LogPrinter.d("getCacheStatisticsByInner, pid:" + pidItem.pidInfo.pid);
                     if (pidItem.pidInfo.pid.equals(pid)) {
                         FunAdLoader ldr = this.loaders.get(pidItem.pidInfo);
                         if (ldr == null) {
@@ -592,7 +592,7 @@ public class LayeredAdLoader implements FunAdLoader {
             }
         } catch (Throwable th) {
         }
-        LogPrinter.d("getCacheStatisticsByInner, cache:" + ret, new Object[0]);
+        LogPrinter.d("getCacheStatisticsByInner, cache:" + ret);
         return ret;
     }
 }
