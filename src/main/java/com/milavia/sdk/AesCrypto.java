@@ -17,14 +17,14 @@ import javax.crypto.spec.SecretKeySpec;
 public abstract class AesCrypto {
     public static final Decoder base64Decoder = new Decoder() {
 
-        @Override // com.milavia.sdk.AesCrypto.Decoder
+        @Override
         public byte[] decode(byte[] data) {
-            return Base64.decode(data, 0);
+            return Base64.decode(data, Base64.DEFAULT);
         }
     };
 
     public interface Decoder {
-        byte[] decode(byte[] bArr);
+        byte[] decode(byte[] data);
     }
 
     public static Key createKey(byte[] data) {
@@ -34,8 +34,8 @@ public abstract class AesCrypto {
     public static String encrypt(String src, String keyData) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec key = createKeySpec(keyData);
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(1, key);
-        return Base64.encodeToString(cipher.doFinal(src.getBytes("utf-8")), 2);
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        return Base64.encodeToString(cipher.doFinal(src.getBytes("utf-8")), Base64.NO_WRAP);
     }
 
     public static SecretKeySpec createKeySpec(String keyData) {
@@ -51,7 +51,7 @@ public abstract class AesCrypto {
             Charset charset = Charset.forName("UTF-8");
             Key key = createKey(keyData.getBytes(charset));
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(2, key);
+            cipher.init(Cipher.DECRYPT_MODE, key);
             return new String(cipher.doFinal(decoder.decode(src.getBytes(charset))), charset);
         } catch (Throwable th) {
             throw rethrow(th);
