@@ -73,45 +73,45 @@ public final class SlotConfig extends VersionedSerializable {
     }
 
     @Override
-    public void srzableInternal(ObjectOutput srzStream) throws IOException {
+    public void serializeInternal(ObjectOutput out) throws IOException {
         // writeUTF throws UTFDataFormatException when the encoded id exceeds 65535 bytes.
-        srzStream.writeUTF(sessionId);
+        out.writeUTF(sessionId);
         // Write order must match the reading constructor field for field; any change needs a new
         // format version.
-        srzStream.writeInt(groups.size());
+        out.writeInt(groups.size());
         for (PidGroup group : groups) {
-            group.srzable(srzStream);
+            group.serialize(out);
         }
-        srzStream.writeInt(version);
-        srzStream.writeBoolean(autoRatio);
-        srzStream.writeBoolean(jumpLayer);
-        srzStream.writeBoolean(probeLayer);
-        srzStream.writeBoolean(polling);
-        srzStream.writeLong(pollingTimeout);
+        out.writeInt(version);
+        out.writeBoolean(autoRatio);
+        out.writeBoolean(jumpLayer);
+        out.writeBoolean(probeLayer);
+        out.writeBoolean(polling);
+        out.writeLong(pollingTimeout);
     }
 
-    public SlotConfig(int version, ObjectInput srzStream, Map<Long, Ssp.Pid> pidConfig) throws IOException {
+    public SlotConfig(int version, ObjectInput in, Map<Long, Ssp.Pid> pidConfig) throws IOException {
         super(version);
-        sessionId = srzStream.readUTF();
-        int groupSize = srzStream.readInt();
+        sessionId = in.readUTF();
+        int groupSize = in.readInt();
         List<PidGroup> pidGroups = new ArrayList<>();
         for (int i = 0; i < groupSize; i++) {
             // The int read before each group is passed in as that group's format version.
-            pidGroups.add(new PidGroup(srzStream.readInt(), srzStream, pidConfig));
+            pidGroups.add(new PidGroup(in.readInt(), in, pidConfig));
         }
         groups = Collections.unmodifiableList(pidGroups);
         // Format-0 streams carry no "ver" field, so it defaults to 0. The constructor above uses
         // format 1, so freshly written data always includes it.
         if (version >= 1) {
-            this.version = srzStream.readInt();
+            this.version = in.readInt();
         } else {
             this.version = 0;
         }
-        autoRatio = srzStream.readBoolean();
-        jumpLayer = srzStream.readBoolean();
-        probeLayer = srzStream.readBoolean();
-        polling = srzStream.readBoolean();
-        pollingTimeout = srzStream.readLong();
+        autoRatio = in.readBoolean();
+        jumpLayer = in.readBoolean();
+        probeLayer = in.readBoolean();
+        polling = in.readBoolean();
+        pollingTimeout = in.readLong();
     }
 
     public static final class PidGroup extends VersionedSerializable {
@@ -165,22 +165,22 @@ public final class SlotConfig extends VersionedSerializable {
         }
 
         @Override
-        public void srzableInternal(ObjectOutput srzStream) throws IOException {
-            srzStream.writeLong(timeout);
-            srzStream.writeInt(pids.size());
+        public void serializeInternal(ObjectOutput out) throws IOException {
+            out.writeLong(timeout);
+            out.writeInt(pids.size());
             for (PidItem pid : pids) {
-                pid.srzable(srzStream);
+                pid.serialize(out);
             }
         }
 
-        public PidGroup(int version, ObjectInput srzStream, Map<Long, Ssp.Pid> pidConfig) throws IOException {
+        public PidGroup(int version, ObjectInput in, Map<Long, Ssp.Pid> pidConfig) throws IOException {
             super(version);
-            timeout = srzStream.readLong();
+            timeout = in.readLong();
 
-            int pidsSize = srzStream.readInt();
+            int pidsSize = in.readInt();
             Set<PidItem> pidItemSet = new HashSet<>();
             for (int i = 0; i < pidsSize; i++) {
-                pidItemSet.add(new PidItem(srzStream.readInt(), srzStream, pidConfig, this));
+                pidItemSet.add(new PidItem(in.readInt(), in, pidConfig, this));
             }
             pids = Collections.unmodifiableList(sortPids(new ArrayList<>(pidItemSet)));
         }
@@ -245,20 +245,20 @@ public final class SlotConfig extends VersionedSerializable {
         }
 
         @Override
-        public void srzableInternal(ObjectOutput srzStream) throws IOException {
-            srzStream.writeLong(pidId);
-            srzStream.writeInt(weight);
+        public void serializeInternal(ObjectOutput out) throws IOException {
+            out.writeLong(pidId);
+            out.writeInt(weight);
         }
 
         /**
          * pidInfo is not written to the stream; it is looked up again in pidConfig, so reading
          * needs a map with the same ids as when writing.
          */
-        public PidItem(int version, ObjectInput srzStream, Map<Long, Ssp.Pid> pidConfig, PidGroup group) throws IOException {
+        public PidItem(int version, ObjectInput in, Map<Long, Ssp.Pid> pidConfig, PidGroup group) throws IOException {
             super(version);
             this.group = group;
-            pidId = srzStream.readLong();
-            weight = srzStream.readInt();
+            pidId = in.readLong();
+            weight = in.readInt();
             pidInfo = pidConfig.get(pidId);
         }
     }

@@ -13,10 +13,10 @@ public abstract class VersionedSerializable {
         this.formatVersion = formatVersion;
     }
 
-    public void srzable(ObjectOutput srzStream) throws IOException {
-        srzStream.writeInt(formatVersion);
-        srzableInternal(srzStream);
+    public void serialize(ObjectOutput out) throws IOException {
+        out.writeInt(formatVersion);
+        serializeInternal(out);
     }
 
-    public abstract void srzableInternal(ObjectOutput srzStream) throws IOException;
+    public abstract void serializeInternal(ObjectOutput out) throws IOException;
 }

@@ -52,7 +52,7 @@ public class SlotConfigTest {
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
-        config.srzable(out);
+        config.serialize(out);
         out.flush();
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
         assertEquals(config, new SlotConfig(in.readInt(), in, pids));
