@@ -53,8 +53,7 @@ public abstract class AdSelector {
         }
         // pick one fairly:
         int rand = random.nextInt(availables.size());
-        Object c = availables.get(rand);
-        return (Candidate) c;
+        return (Candidate) availables.get(rand);
     }
 
     public interface Filter {

@@ -33,7 +33,7 @@ public abstract class PriceStore {
     /**
      * Removes both the int entry and the double entry of a key.
      */
-    public static void remove2(String key) {
+    public static void removeIntAndDouble(String key) {
         // Double values live under key + "_", so an int and a double with the same key name never
         // overwrite each other.
         editor.remove(key).remove(key + "_");

@@ -13,7 +13,7 @@ import java.util.Random;
 public class RateLimiter {
 
     public final String rateKey;
-    public final String flagKey;
+    public final String countKey;
     public final int level;
     public final boolean alwaysOn;
     public final Random random = new Random();
@@ -33,7 +33,7 @@ public class RateLimiter {
         this.level = level;
         this.alwaysOn = alwaysOn;
         rateKey = "key_rt_" + id;
-        flagKey = "key_fl_" + id;
+        countKey = "key_fl_" + id;
         load();
     }
 
@@ -43,8 +43,7 @@ public class RateLimiter {
         }
         // num is 0 to 9, so ratio 8 lets 8 of the 10 values through, which is 80%.
         int num = random.nextInt(10);
-        boolean ok = num < ratio;
-        return ok;
+        return num < ratio;
     }
 
     /**
@@ -58,7 +57,7 @@ public class RateLimiter {
 
     public final void load() {
         ratio = SerialStore.getIntOrTen(rateKey);
-        count = SerialStore.getInt(flagKey);
+        count = SerialStore.getInt(countKey);
     }
 
     public boolean isAlwaysOn() {
@@ -81,15 +80,15 @@ public class RateLimiter {
 
         // The ratio is saved only when it changed. Otherwise only the count is saved.
         if (dirty) {
-            SerialStore.setIntPair(flagKey, count, rateKey, ratio);
+            SerialStore.setIntPair(countKey, count, rateKey, ratio);
         } else {
-            SerialStore.setInt(flagKey, count);
+            SerialStore.setInt(countKey, count);
         }
     }
 
     public synchronized void resetAndSave() {
         ratio = 10;
         count = 0;
-        SerialStore.setIntPair(flagKey, count, rateKey, ratio);
+        SerialStore.setIntPair(countKey, count, rateKey, ratio);
     }
 }

@@ -18,7 +18,7 @@ public abstract class SerialStore {
      */
     public static final SharedPreferences.Editor editor;
     
-    private static final String KEY_L_CLR_T = "key_l_clr_t";
+    private static final String KEY_LAST_CLEAR_TIME = "key_l_clr_t";
 
 
     static {
@@ -40,11 +40,11 @@ public abstract class SerialStore {
         long now = Calendar.getInstance().getTimeInMillis();
         // The clearing runs before the put in the same edit, so all counters go but the clear time
         // stays.
-        editor.clear().putLong(KEY_L_CLR_T, now).apply();
+        editor.clear().putLong(KEY_LAST_CLEAR_TIME, now).apply();
     }
 
     public static long getClearTime() {
-        return prefs.getLong(KEY_L_CLR_T, 0);
+        return prefs.getLong(KEY_LAST_CLEAR_TIME, 0);
     }
 
     public static int getIntOrTen(String key) {

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SlotCache {
-    public final Map activities = new HashMap();
-    public final Map slots = new HashMap();
+    public final Map<String, WeakReference<Activity>> activities = new HashMap<>();
+    public final Map<String, FunAdSlot> slots = new HashMap<>();
 
     public static SlotCache instance = new SlotCache();
 
@@ -23,7 +23,7 @@ public class SlotCache {
 
     public FunAdSlot getSlot(String sessionId) {
         if (this.slots.containsKey(sessionId)) {
-            return (FunAdSlot) this.slots.get(sessionId);
+            return this.slots.get(sessionId);
         }
         return null;
     }
@@ -34,16 +34,16 @@ public class SlotCache {
 
     public Activity getActivity(String sessionId) {
         if (this.activities.containsKey(sessionId)) {
-            WeakReference<Activity> activityWeakReference = (WeakReference) this.activities.get(sessionId);
+            WeakReference<Activity> activityWeakReference = this.activities.get(sessionId);
             if (activityWeakReference == null) {
                 return null;
             }
-            return (Activity) activityWeakReference.get();
+            return activityWeakReference.get();
         }
         return null;
     }
 
     public void putActivity(String sessionId, Activity activity) {
-        this.activities.put(sessionId, new WeakReference(activity));
+        this.activities.put(sessionId, new WeakReference<>(activity));
     }
 }
