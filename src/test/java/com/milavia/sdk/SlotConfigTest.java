@@ -13,8 +13,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,13 +65,13 @@ public class SlotConfigTest {
     public void selectsAmongLeadingAvailableCandidates() throws Exception {
         SlotConfig config = new SlotConfig(new JSONObject("{'sid':'S','pGroups':[{'pids':"
                 + "[{'id':1,'weight':2},{'id':3,'weight':1},{'id':2,'weight':2}]}]}"), pids());
-        java.util.List<SlotConfig.PidItem> items = config.groups.get(0).pids;
+        List<SlotConfig.PidItem> items = config.groups.get(0).pids;
         Random random = new Random(1);
-        java.util.Set<Long> seen = new java.util.HashSet<>();
+        Set<Long> seen = new HashSet<>();
         for (int i = 0; i < 30; i++) {
             seen.add(((SlotConfig.PidItem) AdSelector.select(random, items)).pidId);
         }
-        assertEquals(new java.util.HashSet<>(Arrays.asList(1L, 2L)), seen);
+        assertEquals(new HashSet<>(Arrays.asList(1L, 2L)), seen);
         // with both weight-2 pids unavailable, the next priority is chosen
         assertEquals(3L, ((SlotConfig.PidItem) AdSelector.select(random, items, c -> ((SlotConfig.PidItem) c).pidId == 3L)).pidId);
         assertNull(AdSelector.select(random, items, c -> false));
