@@ -60,13 +60,13 @@ public final class LemonNativeAdLargeImgView extends NativeExpressLayout {
         int imgWidth = parseSize(((SAAllianceNativeFeedAdData) ad.getAdData()).getMainImageWidth(), 0);
         int imgHeight = parseSize(((SAAllianceNativeFeedAdData) ad.getAdData()).getMainImageHeight(), 0);
         if (!TextUtils.isEmpty(imgUrl)) {
-            LogPrinter.d("lemonNativeAdView ttImage width: " + imgWidth +", height: " + imgHeight, new Object[]{});
+            LogPrinter.d("lemonNativeAdView ttImage width: " + imgWidth +", height: " + imgHeight);
             // Example: 1280x720 gives 1.777. A size that is 0 or no number keeps the default ratio.
             if (imgWidth > 0 && imgHeight > 0) {
                 aspectRatio = imgWidth*1.0f/(imgHeight*1.0f);
             }
             GlideHelper.get().load(getContext(), imgUrl, feedImageView);
-            LogPrinter.d("lemonNativeAdView ttImage url: " + imgUrl, new Object[]{});
+            LogPrinter.d("lemonNativeAdView ttImage url: " + imgUrl);
         }
     }
 
