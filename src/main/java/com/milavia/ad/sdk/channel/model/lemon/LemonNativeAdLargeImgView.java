@@ -57,8 +57,8 @@ public final class LemonNativeAdLargeImgView extends NativeExpressLayout {
         }
         String imgUrl = imgUrls.get(0);
         // For some rendering, the aspect ratio of the ads is required.
-        int imgWidth = parseSize(((SAAllianceNativeFeedAdData) ad.getAdData()).getMainImageWidth(), 0);
-        int imgHeight = parseSize(((SAAllianceNativeFeedAdData) ad.getAdData()).getMainImageHeight(), 0);
+        int imgWidth = parseSize(data.getMainImageWidth(), 0);
+        int imgHeight = parseSize(data.getMainImageHeight(), 0);
         if (!TextUtils.isEmpty(imgUrl)) {
             LogPrinter.d("lemonNativeAdView ttImage width: " + imgWidth +", height: " + imgHeight);
             // Example: 1280x720 gives 1.777. A size that is 0 or no number keeps the default ratio.
