@@ -23,15 +23,15 @@ public class OppoModule implements Module {
         if (null != configChannels) {
             return ModuleConfigOppo.fromFunAdChannels(configChannels);
         }
-        ModuleAdConfig config2 = config.moduleConfigMap.get("oppo");
-        if (config2 == null) {
-            config2 = new ModuleConfigOppo.Builder().build();
+        ModuleAdConfig oppoConfig = config.moduleConfigMap.get("oppo");
+        if (oppoConfig == null) {
+            oppoConfig = new ModuleConfigOppo.Builder().build();
         }
         // An "oppo" entry of any other ModuleAdConfig type is rejected with a RuntimeException.
-        if (!(config2 instanceof ModuleConfigOppo)) {
+        if (!(oppoConfig instanceof ModuleConfigOppo)) {
             throw new RuntimeException("The oppo config need ModuleConfigOppo!");
         }
-        return (ModuleConfigOppo) config2;
+        return (ModuleConfigOppo) oppoConfig;
     }
 
     @Override
