@@ -40,8 +40,8 @@ public class ResumeActivityCacheManager {
      */
     public void release(Activity activity) {
         if (activityRef!=null){
-            Activity cloneActivity = (Activity) activityRef.get();
-            if (activity==cloneActivity){
+            Activity cachedActivity = (Activity) activityRef.get();
+            if (activity==cachedActivity){
                 activityRef.clear();
                 activityRef = null;
             }
@@ -57,8 +57,8 @@ public class ResumeActivityCacheManager {
             return;
         }
         if (activityRef!=null){
-            Activity cloneActivity = (Activity) activityRef.get();
-            if (cloneActivity == activity){
+            Activity cachedActivity = (Activity) activityRef.get();
+            if (cachedActivity == activity){
                 LogPrinter.d("resume activity had cached");
                 return;
             }
