@@ -136,18 +136,18 @@ public class CustomWindowCallback implements Window.Callback {
     }
 
     @Override
-    public boolean onCreatePanelMenu(int i, Menu menu) {
+    public boolean onCreatePanelMenu(int featureId, Menu menu) {
         if (wrappedCallback != null) {
-            return wrappedCallback.onCreatePanelMenu(i, menu);
+            return wrappedCallback.onCreatePanelMenu(featureId, menu);
         } else {
             return false;
         }
     }
 
     @Override
-    public View onCreatePanelView(int i) {
+    public View onCreatePanelView(int featureId) {
         if (wrappedCallback != null) {
-            return wrappedCallback.onCreatePanelView(i);
+            return wrappedCallback.onCreatePanelView(featureId);
         } else {
             return null;
         }
@@ -161,34 +161,34 @@ public class CustomWindowCallback implements Window.Callback {
     }
 
     @Override
-    public boolean onMenuItemSelected(int i, MenuItem menuItem) {
+    public boolean onMenuItemSelected(int featureId, MenuItem menuItem) {
         if (wrappedCallback != null) {
-            return wrappedCallback.onMenuItemSelected(i, menuItem);
+            return wrappedCallback.onMenuItemSelected(featureId, menuItem);
         } else {
             return false;
         }
     }
 
     @Override
-    public boolean onMenuOpened(int i, Menu menu) {
+    public boolean onMenuOpened(int featureId, Menu menu) {
         if (wrappedCallback != null) {
-            return wrappedCallback.onMenuOpened(i, menu);
+            return wrappedCallback.onMenuOpened(featureId, menu);
         } else {
             return false;
         }
     }
 
     @Override
-    public void onPanelClosed(int i, Menu menu) {
+    public void onPanelClosed(int featureId, Menu menu) {
         if (wrappedCallback != null) {
-            wrappedCallback.onPanelClosed(i, menu);
+            wrappedCallback.onPanelClosed(featureId, menu);
         }
     }
 
     @Override
-    public boolean onPreparePanel(int i, View view, Menu menu) {
+    public boolean onPreparePanel(int featureId, View view, Menu menu) {
         if (wrappedCallback != null) {
-            return wrappedCallback.onPreparePanel(i, view, menu);
+            return wrappedCallback.onPreparePanel(featureId, view, menu);
         } else {
             return false;
         }
@@ -222,18 +222,18 @@ public class CustomWindowCallback implements Window.Callback {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         if (wrappedCallback != null) {
-            wrappedCallback.onWindowFocusChanged(b);
+            wrappedCallback.onWindowFocusChanged(hasFocus);
         }
     }
 
     @Override
-    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int i) {
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
         // The typed overload exists from API 23, and below that it returns null without
         // forwarding.
         if (wrappedCallback != null && Build.VERSION.SDK_INT >= 23) {
-            return wrappedCallback.onWindowStartingActionMode(callback, i);
+            return wrappedCallback.onWindowStartingActionMode(callback, type);
         } else {
             return null;
         }
