@@ -58,8 +58,7 @@ public class AdClkInfoManager {
         try {
             if (activity != null) {
                 WindowManager windowManager = activity.getWindowManager();
-                Class windowManager_claz = windowManager.getClass();
-                Field mGlobal = windowManager_claz.getDeclaredField("mGlobal");
+                Field mGlobal = windowManager.getClass().getDeclaredField("mGlobal");
                 mGlobal.setAccessible(true);
                 Object windowManagerGlobal = mGlobal.get(windowManager);
                 if (windowManagerGlobal == null) {
