@@ -353,8 +353,7 @@ public class AdClkInfoManager {
      * @param ev 当前事件
      */
     public void updateClickEventInfoBean(MotionEvent ev) {
-        ClickEventInfoBean infoBean;
-        infoBean = getOrCreateInfoBean(ev.getAction());
+        ClickEventInfoBean infoBean = getOrCreateInfoBean(ev.getAction());
         FunDealClkEventUtil.fillEventInfo(ev, infoBean);
     }
 
