@@ -115,8 +115,8 @@ public class SecondReward<A> implements ISecondReward {
                     if (activity.getClass().getName().equals("com.baidu.mobads.sdk.api.MobRewardVideoActivity")) {
                         mActivity = activity;
                         //回到广告页时累计离开时长
-                        if (!isRewardGranted(SecondReward.this))
-                            accumulatePauseTimeOf(SecondReward.this, stoppedAt);
+                        if (!rewardEnable)
+                            accumulatePauseTime(stoppedAt);
                         stoppedAt = 0;
                     }
                 }
@@ -129,10 +129,10 @@ public class SecondReward<A> implements ISecondReward {
                 @Override
                 public void onActivityStopped(Activity activity) {
                     LogPrinter.d("stop:" + activity.getClass().getName());
-                    LogPrinter.d("clickByAd:" + isClickedByAd(SecondReward.this));
+                    LogPrinter.d("clickByAd:" + clickedByAd);
                     // A leave time is recorded only after a click, so leaving the ad any other way
                     // never counts toward the reward.
-                    if (isClickedByAd(SecondReward.this) && activity.getClass().getName().equals("com.baidu.mobads.sdk.api.MobRewardVideoActivity")) {
+                    if (clickedByAd && activity.getClass().getName().equals("com.baidu.mobads.sdk.api.MobRewardVideoActivity")) {
                         stoppedAt = System.currentTimeMillis();
                         LogPrinter.d("pauseStart:" + stoppedAt);
                     }
@@ -148,7 +148,7 @@ public class SecondReward<A> implements ISecondReward {
                     // Closing the ad activity ends the flow: callbacks are unregistered, the popup
                     // is destroyed and references are dropped.
                     if (activity.getClass().getName().equals("com.baidu.mobads.sdk.api.MobRewardVideoActivity")) {
-                        releaseReward(SecondReward.this);
+                        release();
                         mActivity = null;
                     }
                 }
@@ -158,22 +158,6 @@ public class SecondReward<A> implements ISecondReward {
                     registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
 
-    }
-
-    public static boolean isRewardGranted(SecondReward secondReward) {
-        return secondReward.rewardEnable;
-    }
-
-    public static boolean isClickedByAd(SecondReward secondReward) {
-        return secondReward.clickedByAd;
-    }
-
-    public static void releaseReward(SecondReward secondReward) {
-        secondReward.release();
-    }
-
-    public static void accumulatePauseTimeOf(SecondReward secondReward, long stopMills) {
-        secondReward.accumulatePauseTime(stopMills);
     }
 
     public void showTips() {
@@ -258,7 +242,7 @@ public class SecondReward<A> implements ISecondReward {
                     public void click() {
                         LogPrinter.d("popClick2:");
                         jump();
-                        LogPrinter.d("done2222:" + isRewardGranted(SecondReward.this));
+                        LogPrinter.d("done2222:" + rewardEnable);
                     }
                 });
             }
