@@ -210,8 +210,7 @@ public class SecondReward<A> implements ISecondReward {
         LogPrinter.d("isInstalled2:" + installed);
         LogPrinter.d("pauseTime:" + pausedTime);
         LogPrinter.d("rewardEffectiveTime:" + 1000 * 20);
-        boolean done = installed && pausedTime > 1000 * 20;
-        if (done) {
+        if (installed && pausedTime > 1000 * 20) {
             rewardEnable = true;
             LogPrinter.d("done:" + rewardEnable + "  this:" + this);
             if (jumpListener != null)
@@ -227,17 +226,15 @@ public class SecondReward<A> implements ISecondReward {
                 PopupWindowUtils.disMissTip();
             }
         } else if (installed) {
-            boolean isBD = rewardType == 1;
-            if (isBD) {
+            if (rewardType == 1) {
                 LogPrinter.d("showTips22：" + pausedTime);
                 // Remaining seconds, truncated: with pausedTime at 12 500 this gives 7. A result
                 // of 0 means under a second is left and is shown as 1.
                 int time = (int) ((1000 * 20 - pausedTime) / 1000);
                 LogPrinter.d("rewardEffectiveTime：" + 1000 * 20);
                 LogPrinter.d("remainTime：" + time);
-                int time1 = time != 0 ? time : 1;
                 PopupWindowUtils.disMissTip();
-                PopupWindowUtils.showPop2(mActivity, time1, false, new PopupWindowUtils.IClick() {
+                PopupWindowUtils.showPop2(mActivity, time != 0 ? time : 1, false, new PopupWindowUtils.IClick() {
                     @Override
                     public void click() {
                         LogPrinter.d("popClick2:");
