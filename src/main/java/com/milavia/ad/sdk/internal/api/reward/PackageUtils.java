@@ -55,15 +55,13 @@ public class PackageUtils {
      * installed on the device.
      */
     public static List<String> getAppList(Context context) {
-        String packageName;
         final PackageManager pm = context.getPackageManager();
         final List<PackageInfo> packages = pm.getInstalledPackages(0);
         final List<String> packageNames = new ArrayList<String>();
         for (PackageInfo pi : packages) {
             // Packages with FLAG_SYSTEM set are left out of the result.
             if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                packageName = pi.packageName;
-                packageNames.add(packageName);
+                packageNames.add(pi.packageName);
             }
         }
         return packageNames;
@@ -91,8 +89,7 @@ public class PackageUtils {
         }
         // A null or empty pkg ends here with false.
         if (!TextUtils.isEmpty(pkg)) {
-            List<String> list = getAppList(context);
-            return list.contains(pkg);
+            return getAppList(context).contains(pkg);
         }
         return false;
     }
