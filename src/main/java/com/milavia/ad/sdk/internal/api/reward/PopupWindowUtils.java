@@ -38,7 +38,7 @@ public class PopupWindowUtils {
     /**
      * 展示弹窗
      */
-    public static void showPop(final Activity context, boolean touAble, int rewardType, final IClick clickListener) {
+    public static void showPop(final Activity context, boolean touchable, int rewardType, final IClick clickListener) {
         if (context == null) {
             return;
         }
@@ -61,9 +61,9 @@ public class PopupWindowUtils {
             }
         });
         // Not focusable and not outside-touchable, so the activity underneath keeps input. With
-        // touAble false the popup ignores taps, and the click listener never fires.
+        // touchable false the popup ignores taps, and the click listener never fires.
         popupWindow.setFocusable(false);
-        popupWindow.setTouchable(touAble);
+        popupWindow.setTouchable(touchable);
         popupWindow.setOutsideTouchable(false);
         // 设置背景
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -78,7 +78,7 @@ public class PopupWindowUtils {
         void click();
     }
 
-    public static void showPop2(final Activity context, int time, boolean touAble, final IClick clickListener) {
+    public static void showPop2(final Activity context, int time, boolean touchable, final IClick clickListener) {
         if (context == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class PopupWindowUtils {
         // time is shown as whole seconds; a value of 15 produces "体验15秒".
         tvTime.setText(String.format("点击进入App体验%s秒，现金奖励马上发放", time));
         popupWindow.setFocusable(false);
-        popupWindow.setTouchable(touAble);
+        popupWindow.setTouchable(touchable);
         popupWindow.setOutsideTouchable(false);
         // 设置背景
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -119,10 +119,10 @@ public class PopupWindowUtils {
         // on screen.
         disMissTip();
         View view = LayoutInflater.from(context).inflate(R.layout.fun_baidu_ad_second_reward_tips2, null);
-        RelativeLayout llTip2 = view.findViewById(R.id.rl_tip2);
+        RelativeLayout rlTip2 = view.findViewById(R.id.rl_tip2);
         LinearLayout llDownTip = view.findViewById(R.id.ll_tip2);
         LinearLayout llTip3 = view.findViewById(R.id.ll_tips3);
-        llTip2.setVisibility(View.INVISIBLE);
+        rlTip2.setVisibility(View.INVISIBLE);
         llDownTip.setVisibility(View.INVISIBLE);
         llTip3.setVisibility(View.VISIBLE);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
