@@ -279,7 +279,7 @@ public class AdClkInfoManager {
      *
      * @return 返回当前参数
      */
-    public Object[] getClickParam(String placementId, String caseType) {
+    public Object[] getClickParam(String pidType, String caseType) {
         // Builds {"ad_clk_event", json} from the latest record and then clears the record, so one
         // touch is reported at most once. It returns null when there is no record. If building
         // fails, the record is kept.
@@ -293,9 +293,9 @@ public class AdClkInfoManager {
                 jsonObject.put("actionDownY", clickInfo.actionDownY);
                 jsonObject.put("actionDownRawX", clickInfo.actionDownRawX);
                 jsonObject.put("actionDownRawY", clickInfo.actionDownRawY);
-                // For this placement only, a record with no up event (actionUpTs 0) is completed
+                // For this pid type only, a record with no up event (actionUpTs 0) is completed
                 // from its down values before the up fields are written.
-                if ("csjInterstitial2".equals(placementId)){
+                if ("csjInterstitial2".equals(pidType)){
                     if (clickInfo.actionUpTs == 0){
                         completeActionUpInfo(clickInfo);
                     }
