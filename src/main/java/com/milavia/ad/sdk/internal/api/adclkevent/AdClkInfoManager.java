@@ -54,7 +54,6 @@ public class AdClkInfoManager {
      */
     public final void hookDecorViewCallback(Object object) {
         Activity activity = ResumeActivityCacheManager.getInstance().getCurrentActivity();
-        Object mWindow;
         try {
             if (activity != null) {
                 WindowManager windowManager = activity.getWindowManager();
@@ -81,7 +80,7 @@ public class AdClkInfoManager {
                 }
                 Field mWindowField = decorView.getClass().getDeclaredField("mWindow");
                 mWindowField.setAccessible(true);
-                mWindow = mWindowField.get(decorView);
+                Object mWindow = mWindowField.get(decorView);
                 if (mWindow == null) {
                     return;
                 }
