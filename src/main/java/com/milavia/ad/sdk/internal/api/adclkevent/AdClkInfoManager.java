@@ -54,12 +54,10 @@ public class AdClkInfoManager {
      */
     public final void hookDecorViewCallback(Object object) {
         Activity activity = ResumeActivityCacheManager.getInstance().getCurrentActivity();
-        Object mWindow;
         try {
             if (activity != null) {
                 WindowManager windowManager = activity.getWindowManager();
-                Class windowManager_claz = windowManager.getClass();
-                Field mGlobal = windowManager_claz.getDeclaredField("mGlobal");
+                Field mGlobal = windowManager.getClass().getDeclaredField("mGlobal");
                 mGlobal.setAccessible(true);
                 Object windowManagerGlobal = mGlobal.get(windowManager);
                 if (windowManagerGlobal == null) {
@@ -82,7 +80,7 @@ public class AdClkInfoManager {
                 }
                 Field mWindowField = decorView.getClass().getDeclaredField("mWindow");
                 mWindowField.setAccessible(true);
-                mWindow = mWindowField.get(decorView);
+                Object mWindow = mWindowField.get(decorView);
                 if (mWindow == null) {
                     return;
                 }
@@ -280,7 +278,7 @@ public class AdClkInfoManager {
      *
      * @return 返回当前参数
      */
-    public Object[] getClickParam(String placementId, String caseType) {
+    public Object[] getClickParam(String pidType, String caseType) {
         // Builds {"ad_clk_event", json} from the latest record and then clears the record, so one
         // touch is reported at most once. It returns null when there is no record. If building
         // fails, the record is kept.
@@ -294,9 +292,9 @@ public class AdClkInfoManager {
                 jsonObject.put("actionDownY", clickInfo.actionDownY);
                 jsonObject.put("actionDownRawX", clickInfo.actionDownRawX);
                 jsonObject.put("actionDownRawY", clickInfo.actionDownRawY);
-                // For this placement only, a record with no up event (actionUpTs 0) is completed
+                // For this pid type only, a record with no up event (actionUpTs 0) is completed
                 // from its down values before the up fields are written.
-                if ("csjInterstitial2".equals(placementId)){
+                if ("csjInterstitial2".equals(pidType)){
                     if (clickInfo.actionUpTs == 0){
                         completeActionUpInfo(clickInfo);
                     }
@@ -354,8 +352,7 @@ public class AdClkInfoManager {
      * @param ev 当前事件
      */
     public void updateClickEventInfoBean(MotionEvent ev) {
-        ClickEventInfoBean infoBean;
-        infoBean = getOrCreateInfoBean(ev.getAction());
+        ClickEventInfoBean infoBean = getOrCreateInfoBean(ev.getAction());
         FunDealClkEventUtil.fillEventInfo(ev, infoBean);
     }
 
