@@ -207,7 +207,7 @@ public class CustomWindowCallback implements Window.Callback {
     public boolean onSearchRequested(SearchEvent searchEvent) {
         // The SearchEvent overload exists from API 23, and below that it returns false without
         // forwarding.
-        if (wrappedCallback != null && Build.VERSION.SDK_INT >= 23) {
+        if (wrappedCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return wrappedCallback.onSearchRequested(searchEvent);
         } else {
             return false;
@@ -232,7 +232,7 @@ public class CustomWindowCallback implements Window.Callback {
     public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
         // The typed overload exists from API 23, and below that it returns null without
         // forwarding.
-        if (wrappedCallback != null && Build.VERSION.SDK_INT >= 23) {
+        if (wrappedCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return wrappedCallback.onWindowStartingActionMode(callback, type);
         } else {
             return null;

@@ -20,7 +20,7 @@ public class PackageUtils {
     public static boolean isPackageInstalled(final Context context, final String pkg) {
         // From API 34 installation is judged by a launcher-intent query, so a package without a
         // launcher activity counts as not installed.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return hasLauncherActivity(context, pkg);
         } else {
             PackageManager packageManager = context.getPackageManager();

@@ -1,6 +1,7 @@
 package com.milavia.ad.sdk.internal.api.reward;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class PopupWindowUtils {
         popupWindow.setTouchable(touchable);
         popupWindow.setOutsideTouchable(false);
         // 设置背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 显示PopupWindow
         popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.START | Gravity.BOTTOM, 20, 500);
     }
@@ -101,7 +102,7 @@ public class PopupWindowUtils {
         popupWindow.setTouchable(touchable);
         popupWindow.setOutsideTouchable(false);
         // 设置背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 显示PopupWindow
         popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 20, 800);
     }
@@ -137,7 +138,7 @@ public class PopupWindowUtils {
         popupWindow.setTouchable(false);
         popupWindow.setOutsideTouchable(true);
         // 设置背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 显示PopupWindow
         popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 20, 600);
