@@ -22,7 +22,7 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
 
     public Activity activity;
     public final BidResponse.SeatBid.Bid adData;
-    public final InterstitialListener2 listener;
+    public final InterstitialListener listener;
     public final long token;
     public final BidEventListener bidListener;
     public final InterstitialEvent event;
@@ -33,7 +33,7 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
     public float upX;
     public boolean dismissed;
 
-    public InterstitialDialog(Activity activity, AdRequest scene, BidResponse.SeatBid.Bid adData, long token, BidEventListener bidListener, InterstitialListener2 listener, InterstitialEvent event) {
+    public InterstitialDialog(Activity activity, AdRequest scene, BidResponse.SeatBid.Bid adData, long token, BidEventListener bidListener, InterstitialListener listener, InterstitialEvent event) {
         super(activity);
         this.activity = activity;
         this.adData = adData;

@@ -11,7 +11,7 @@ import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
  */
 public class InterstitialEvent {
 
-    public final InterstitialListener2 listener;
+    public final InterstitialListener listener;
     public final BidResponse.SeatBid.Bid adData;
     public boolean shown = false;
     public final AdRequest scene;
@@ -20,7 +20,7 @@ public class InterstitialEvent {
     public final long createdAt;
     public String eventKey;
 
-    public InterstitialEvent(AdRequest scene, BidResponse.SeatBid.Bid adData, InterstitialListener2 listener, BidEventListener bidListener) {
+    public InterstitialEvent(AdRequest scene, BidResponse.SeatBid.Bid adData, InterstitialListener listener, BidEventListener bidListener) {
         this.listener = listener;
         this.adData = adData;
         this.scene = scene;

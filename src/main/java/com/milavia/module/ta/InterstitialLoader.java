@@ -31,7 +31,7 @@ public class InterstitialLoader extends AbstractTaLoader {
                 .build();
         // Load start is reported before the request goes out.
         this.onLoadStart(adSlot);
-        AdSdk.getInterstitialLoader().load(request, new InterstitialListener2() {
+        AdSdk.getInterstitialLoader().load(request, new InterstitialListener() {
             // Per-load flag: the first click reports false and every later click reports true.
             public boolean clicked;
 

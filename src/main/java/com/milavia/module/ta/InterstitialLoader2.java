@@ -12,7 +12,7 @@ public class InterstitialLoader2 {
     /**
      * The loader is shared per placement id through LoaderCache.
      */
-    public synchronized void load(final AdRequest request, final InterstitialListener2 listener) {
+    public synchronized void load(final AdRequest request, final InterstitialListener listener) {
         final BidEventListener loader = LoaderCache.getLoader(request.getPlacementId());
 
         loader.requestBid(request, new LoadCallback() {

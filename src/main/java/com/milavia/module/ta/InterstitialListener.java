@@ -3,7 +3,7 @@ package com.milavia.module.ta;
 /**
  * Lifecycle of one interstitial. Only onFailed has no event to pass.
  */
-public interface InterstitialListener2 {
+public interface InterstitialListener {
     void onFailed();
 
     void onShowFailed(InterstitialEvent event);
