@@ -4,7 +4,7 @@ import android.content.Context;
 
 public abstract class AdSdk {
 
-    public static InterstitialLoader2 interstitialLoader;
+    public static InterstitialBidLoader interstitialLoader;
     public static Context appContext;
     public static String appId;
 
@@ -44,10 +44,10 @@ public abstract class AdSdk {
         return appContext;
     }
 
-    public static InterstitialLoader2 getInterstitialLoader() {
+    public static InterstitialBidLoader getInterstitialLoader() {
         // Created lazily and without locking.
         if (interstitialLoader == null) {
-            interstitialLoader = new InterstitialLoader2();
+            interstitialLoader = new InterstitialBidLoader();
         }
         return interstitialLoader;
     }

@@ -5,7 +5,7 @@ import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 import java.util.HashMap;
 import java.util.Map;
 
-public class InterstitialLoader2 {
+public class InterstitialBidLoader {
 
     public final Map pendingLoads = new HashMap<>();
 
