@@ -44,12 +44,12 @@ public abstract class BaseBidder implements BidEventListener {
         fetchUrl(url);
     }
 
-    public final void fetchUrl(String winNoticeUrl) {
+    public final void fetchUrl(String url) {
         // Fire and forget: an IOException is only printed. There is no retry and no result for the
         // caller.
         executor.execute(() -> {
             try {
-                new GetRequest(winNoticeUrl).perform();
+                new GetRequest(url).perform();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -13,13 +13,13 @@ public abstract class LoaderCache {
      */
     public static final Map loaders = new HashMap<>();
 
-    public static synchronized BidEventListener getLoader(String str) {
-        Reference weak = (WeakReference) loaders.get(str);
+    public static synchronized BidEventListener getLoader(String placementId) {
+        Reference weak = (WeakReference) loaders.get(placementId);
         BidEventListener biddingLoader = weak != null ? (BidEventListener) weak.get() : null;
         if (biddingLoader == null) {
             // Always a SplashBidder, whatever the placement id.
             biddingLoader = new SplashBidder();
-            loaders.put(str, new WeakReference(biddingLoader));
+            loaders.put(placementId, new WeakReference(biddingLoader));
         }
         return biddingLoader;
     }

@@ -36,16 +36,16 @@ public class SplashBidder extends BaseBidder {
                 RequestParams params = new RequestParams(bidRequest);
                 String url = bidUrl;
                 PostRequest postRequest = new PostRequest(url, params);
-                Response drop = postRequest.perform();
+                Response httpResponse = postRequest.perform();
 
                 // Clears the in-flight flag before the result is delivered, so requestBid can
                 // accept a new request while this callback is still pending.
                 reset();
 
                 mainHandler.post(() -> {
-                    int responseCode = drop.getResponseCode();
+                    int responseCode = httpResponse.getResponseCode();
                     LogPrinter.d("splashad response code:" + responseCode);
-                    String content = drop.getContent();
+                    String content = httpResponse.getContent();
                     // Only a 200 with a non-empty body counts as success. A body that is not valid
                     // JSON also ends in onLoadFailed.
                     if (responseCode == 200 && !content.isEmpty()) {
