@@ -34,8 +34,7 @@ public class SplashBidder extends BaseBidder {
 
                 JSONObject bidRequest = BidRequestFactory.buildBidRequest(scene.getPlacementId(), scene.getBidFloor());
                 RequestParams params = new RequestParams(bidRequest);
-                String url = bidUrl;
-                PostRequest postRequest = new PostRequest(url, params);
+                PostRequest postRequest = new PostRequest(bidUrl, params);
                 Response httpResponse = postRequest.perform();
 
                 // Clears the in-flight flag before the result is delivered, so requestBid can
