@@ -88,8 +88,8 @@ public class MbInterstitialLoader extends MbBaseAdLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String jsonParams, Object ad) {
-        return showInternal(activity, container, jsonParams, (MBInterstitialHandler) ad);
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, Object ad) {
+        return showInternal(activity, container, sid, (MBInterstitialHandler) ad);
     }
 
     /**
@@ -102,7 +102,7 @@ public class MbInterstitialLoader extends MbBaseAdLoader {
     }
 
 
-    public boolean showInternal(final Activity activity, ViewGroup container, String jsonParams, final MBInterstitialHandler handler) {
+    public boolean showInternal(final Activity activity, ViewGroup container, String sid, final MBInterstitialHandler handler) {
         // The show start is recorded before show(), so show callbacks always follow it.
         onShowStart(handler, false, new String[0]);
         // The SDK gets the activity weakly before show(), so holding it here does not keep it

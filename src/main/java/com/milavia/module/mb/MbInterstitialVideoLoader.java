@@ -94,8 +94,8 @@ public class MbInterstitialVideoLoader extends MbBaseAdLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String jsonParams, Object ad) {
-        return showInternal(activity, container, jsonParams, (MBInterstitialVideoHandler) ad);
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, Object ad) {
+        return showInternal(activity, container, sid, (MBInterstitialVideoHandler) ad);
     }
 
     /**
@@ -114,7 +114,7 @@ public class MbInterstitialVideoLoader extends MbBaseAdLoader {
         return ad != null && ad.isReady();
     }
 
-    public boolean showInternal(final Activity activity, ViewGroup container, String jsonParams, final MBInterstitialVideoHandler handler) {
+    public boolean showInternal(final Activity activity, ViewGroup container, String sid, final MBInterstitialVideoHandler handler) {
         // The show start is recorded before show(). The activity reaches the SDK only through a
         // weak reference.
         onShowStart(handler, false, new String[0]);

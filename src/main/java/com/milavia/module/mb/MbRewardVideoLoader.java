@@ -102,8 +102,8 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String jsonParams, Object ad) {
-        return showInternal(activity, container, jsonParams, (MBRewardVideoHandler) ad);
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, Object ad) {
+        return showInternal(activity, container, sid, (MBRewardVideoHandler) ad);
     }
 
     /**
@@ -122,7 +122,7 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
         return ad != null && ad.isReady();
     }
 
-    public boolean showInternal(final Activity activity, ViewGroup container, String jsonParams, MBRewardVideoHandler handler) {
+    public boolean showInternal(final Activity activity, ViewGroup container, String sid, MBRewardVideoHandler handler) {
         // The start is recorded before show(), and the activity is handed over weakly. The method
         // returns true even if the show later fails through onShowFail.
         onShowStart(handler, false, new String[0]);

@@ -94,11 +94,11 @@ public class MbSplashAdapter extends MbBaseAdLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String skipButton, Object ad) {
-        return showInternal(activity, container, skipButton, (MBSplashHandler) ad);
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, Object ad) {
+        return showInternal(activity, container, sid, (MBSplashHandler) ad);
     }
 
-    public boolean showInternal(Activity activity, ViewGroup container, String skipButton, final MBSplashHandler unifiedAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, final MBSplashHandler unifiedAd) {
         onShowStart(unifiedAd, false);
 
         // The listener is attached before register and show, so no callback caused by showing

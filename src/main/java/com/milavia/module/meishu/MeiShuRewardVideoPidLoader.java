@@ -102,11 +102,11 @@ public class MeiShuRewardVideoPidLoader extends MeishuLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup viewGroup, String s, Object ad) {
-        return showInternal(activity, viewGroup, s, (MeiShuRewardVideoAd) ad);
+    public boolean showInternal(Activity activity, ViewGroup viewGroup, String sid, Object ad) {
+        return showInternal(activity, viewGroup, sid, (MeiShuRewardVideoAd) ad);
     }
 
-    public boolean showInternal(Activity activity, ViewGroup viewGroup, String s, MeiShuRewardVideoAd rewardVideoAd) {
+    public boolean showInternal(Activity activity, ViewGroup viewGroup, String sid, MeiShuRewardVideoAd rewardVideoAd) {
         // A missing holder or a holder without a platform ad reports "saError" and returns false
         // without showing.
         if (rewardVideoAd == null || rewardVideoAd.getAd() == null) {

@@ -121,11 +121,11 @@ public class MeishuFullScreenLoader extends MeishuLoader {
     }
 
     @Override
-    public boolean showInternal(Activity act, ViewGroup container, String skipButton, Object ad) {
-        return showInternal(act, container, skipButton, (MeishuFullScreenAd) ad);
+    public boolean showInternal(Activity act, ViewGroup container, String sid, Object ad) {
+        return showInternal(act, container, sid, (MeishuFullScreenAd) ad);
     }
 
-    public boolean showInternal(final Activity act, ViewGroup container, String skipButton, final MeishuFullScreenAd ad) {
+    public boolean showInternal(final Activity act, ViewGroup container, String sid, final MeishuFullScreenAd ad) {
         // A missing or released holder is reported as "saError", and nothing is shown.
         if (ad == null || ad.getAd() == null) {
             onAdError(ad, "saError");

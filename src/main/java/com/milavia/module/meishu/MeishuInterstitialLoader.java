@@ -123,11 +123,11 @@ public class MeishuInterstitialLoader extends MeishuLoader {
     }
 
     @Override
-    public boolean showInternal(Activity act, ViewGroup container, String skipButton, Object ad) {
-        return showInternal(act, container, skipButton, (MeishuInterstitialAd) ad);
+    public boolean showInternal(Activity act, ViewGroup container, String sid, Object ad) {
+        return showInternal(act, container, sid, (MeishuInterstitialAd) ad);
     }
 
-    public boolean showInternal(final Activity act, ViewGroup container, String skipButton, final MeishuInterstitialAd ad) {
+    public boolean showInternal(final Activity act, ViewGroup container, String sid, final MeishuInterstitialAd ad) {
         // A missing or released holder is reported as "saError", and nothing is shown.
         if (ad == null || ad.getAd() == null) {
             onAdError(ad, "saError");

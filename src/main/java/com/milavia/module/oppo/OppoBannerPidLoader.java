@@ -79,11 +79,11 @@ public class OppoBannerPidLoader extends OppoBasePidLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, Object ad) {
-        return showInternal(activity, container, tid, (BannerAd) ad);
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, Object ad) {
+        return showInternal(activity, container, sid, (BannerAd) ad);
     }
 
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, BannerAd bannerAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, BannerAd bannerAd) {
         // Reported before the view check, so a null view still counts as a show start followed by
         // onAdError.
         onShowStart(bannerAd);

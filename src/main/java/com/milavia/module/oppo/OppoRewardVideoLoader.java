@@ -93,7 +93,7 @@ public class OppoRewardVideoLoader extends ReporterPidLoader<RewardVideoAd> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tag, RewardVideoAd ad) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, RewardVideoAd ad) {
         // The show start is reported before the readiness check, so a not-ready ad is reported as
         // an error of a started show.
         onShowStart(ad);

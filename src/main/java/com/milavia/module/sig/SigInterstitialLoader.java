@@ -100,7 +100,7 @@ public class SigInterstitialLoader extends ReporterPidLoader<SigInterstitialAd> 
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tag, SigInterstitialAd ad) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, SigInterstitialAd ad) {
         // Gives null if the wrapper was never loaded here or was already destroyed.
         String tid = adTids.get(ad);
         onShowStart(ad, false, tid);

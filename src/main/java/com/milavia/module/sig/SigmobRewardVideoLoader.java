@@ -156,7 +156,7 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup adContainer, String tag, SigRewardVideoAd ad) {
+    public boolean showInternal(Activity activity, ViewGroup adContainer, String sid, SigRewardVideoAd ad) {
         // The show start is reported even when the ad turns out unusable. An ad missing from
         // tidMap reports a null tid.
         onShowStart(ad, false, new String[] {(String) tidMap.get(ad)});

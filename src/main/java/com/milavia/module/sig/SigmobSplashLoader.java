@@ -108,7 +108,7 @@ public class SigmobSplashLoader extends ReporterPidLoader<SigmobSplashAd> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tag, SigmobSplashAd data) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, SigmobSplashAd data) {
         // The show start is reported even if the ad is unusable. Unlike the reward loader, SDK
         // exceptions during show are not caught here.
         onShowStart(data, false, new String[] {(String) tidMap.get(data)});

@@ -75,8 +75,8 @@ public class InterstitialLoader extends AbstractTaLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String pid, Object ad) {
-        return showInternal(activity, container, pid, (InterstitialEvent) ad);
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, Object ad) {
+        return showInternal(activity, container, sid, (InterstitialEvent) ad);
     }
 
     public void destroyInternal(InterstitialEvent adEvent) {
@@ -86,7 +86,7 @@ public class InterstitialLoader extends AbstractTaLoader {
         }
     }
 
-    public boolean showInternal(Activity activity, ViewGroup container, String pid, InterstitialEvent adEvent) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, InterstitialEvent adEvent) {
 
         this.onShowStart(adEvent);
         // Registered before show() so the dialog or web page can find this loader by the event's
