@@ -51,7 +51,7 @@ public class MbInterstitialLoader extends MbBaseAdLoader {
 
             @Override
             public void onInterstitialLoadSuccess(MBridgeIds mBridgeIds) {
-                MbInterstitialLoader.this.onAdLoaded(handler, new String[0]);
+                MbInterstitialLoader.this.onAdLoaded(handler);
                 // The ripper runs only after the loaded report, on the handler that just loaded.
                 MbInterstitialLoader.this.mAdRipper.preParseRippedAd(handler);
             }
@@ -63,18 +63,18 @@ public class MbInterstitialLoader extends MbBaseAdLoader {
 
             @Override
             public void onInterstitialShowSuccess(MBridgeIds mBridgeIds) {
-                MbInterstitialLoader.this.onAdShow(handler, shown, new String[0]);
+                MbInterstitialLoader.this.onAdShow(handler, shown);
                 shown=true;
             }
 
             @Override
             public void onInterstitialShowFail(MBridgeIds mBridgeIds, String s) {
-                MbInterstitialLoader.this.onAdError(handler, s, new String[0]);
+                MbInterstitialLoader.this.onAdError(handler, s);
             }
 
             @Override
             public void onInterstitialAdClick(MBridgeIds mBridgeIds) {
-                MbInterstitialLoader.this.onAdClicked(handler, clicked, new String[0]);
+                MbInterstitialLoader.this.onAdClicked(handler, clicked);
                 clicked=true;
             }
 
@@ -104,7 +104,7 @@ public class MbInterstitialLoader extends MbBaseAdLoader {
 
     public boolean showInternal(final Activity activity, ViewGroup container, String sid, final MBInterstitialHandler handler) {
         // The show start is recorded before show(), so show callbacks always follow it.
-        onShowStart(handler, false, new String[0]);
+        onShowStart(handler, false);
         // The SDK gets the activity weakly before show(), so holding it here does not keep it
         // alive.
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<Activity>(activity));

@@ -53,7 +53,7 @@ public class MbInterstitialVideoLoader extends MbBaseAdLoader {
             }
 
             public void onVideoLoadSuccess(MBridgeIds ids) {
-                MbInterstitialVideoLoader.this.onAdLoaded(handler, new String[0]);
+                MbInterstitialVideoLoader.this.onAdLoaded(handler);
             }
 
             public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
@@ -61,16 +61,16 @@ public class MbInterstitialVideoLoader extends MbBaseAdLoader {
             }
 
             public void onAdShow(MBridgeIds ids) {
-                MbInterstitialVideoLoader.this.onAdShow(handler, shown, new String[0]);
+                MbInterstitialVideoLoader.this.onAdShow(handler, shown);
                 shown=true;
             }
 
             public void onShowFail(MBridgeIds ids, String errorMsg) {
-                MbInterstitialVideoLoader.this.onAdError(handler, errorMsg, new String[0]);
+                MbInterstitialVideoLoader.this.onAdError(handler, errorMsg);
             }
 
             public void onVideoAdClicked(MBridgeIds ids) {
-                MbInterstitialVideoLoader.this.onAdClicked(handler, clicked, new String[0]);
+                MbInterstitialVideoLoader.this.onAdClicked(handler, clicked);
                 clicked=true;
             }
 
@@ -117,7 +117,7 @@ public class MbInterstitialVideoLoader extends MbBaseAdLoader {
     public boolean showInternal(final Activity activity, ViewGroup container, String sid, final MBInterstitialVideoHandler handler) {
         // The show start is recorded before show(). The activity reaches the SDK only through a
         // weak reference.
-        onShowStart(handler, false, new String[0]);
+        onShowStart(handler, false);
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<Activity>(activity));
         handler.show();
         // This returns true regardless of outcome. Failures come later through onShowFail.

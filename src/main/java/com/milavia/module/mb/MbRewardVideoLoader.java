@@ -55,7 +55,7 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
 
             @Override
             public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
-                MbRewardVideoLoader.this.onAdLoaded(handler, new String[0]);
+                MbRewardVideoLoader.this.onAdLoaded(handler);
             }
 
             @Override
@@ -65,18 +65,18 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
 
             @Override
             public void onAdShow(MBridgeIds mBridgeIds) {
-                MbRewardVideoLoader.this.onAdShow(handler, shown, new String[0]);
+                MbRewardVideoLoader.this.onAdShow(handler, shown);
                 shown=true;
             }
 
             @Override
             public void onShowFail(MBridgeIds mBridgeIds, String errMsg) {
-                MbRewardVideoLoader.this.onAdError(handler, errMsg, new String[0]);
+                MbRewardVideoLoader.this.onAdError(handler, errMsg);
             }
 
             @Override
             public void onVideoAdClicked(MBridgeIds mBridgeIds) {
-                MbRewardVideoLoader.this.onAdClicked(handler, clicked, new String[0]);
+                MbRewardVideoLoader.this.onAdClicked(handler, clicked);
                 clicked=true;
             }
 
@@ -84,7 +84,7 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
             public void onVideoComplete(MBridgeIds mBridgeIds) {
                 // The reward is granted on video completion, not on close. The RewardInfo passed
                 // to onAdClose is not read.
-                MbRewardVideoLoader.this.onRewardedVideo(handler, new String[0]);//激励发放
+                MbRewardVideoLoader.this.onRewardedVideo(handler);//激励发放
             }
 
             @Override
@@ -125,7 +125,7 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
     public boolean showInternal(final Activity activity, ViewGroup container, String sid, MBRewardVideoHandler handler) {
         // The start is recorded before show(), and the activity is handed over weakly. The method
         // returns true even if the show later fails through onShowFail.
-        onShowStart(handler, false, new String[0]);
+        onShowStart(handler, false);
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<Activity>(activity));
         handler.show();
         return true;

@@ -152,7 +152,7 @@ public class OppoNativeAdvanceLoader extends ReporterPidLoader {
                     // recorded as an ad error and nothing is shown.
                     throw new RuntimeException("Only OppoCustomInflater is supported with oppo native ad");
                 }else{
-                    OppoNativeAdvanceLoader.this.onAdError(ad, "Not OppoCustomInflater!", new String[0]);
+                    OppoNativeAdvanceLoader.this.onAdError(ad, "Not OppoCustomInflater!");
                 }
             }
 
@@ -173,7 +173,7 @@ public class OppoNativeAdvanceLoader extends ReporterPidLoader {
                     if (FunAdSdkInner.isLogEnabled()) {
                         throw new RuntimeException("ad type is unknown.");
                     } else {
-                        OppoNativeAdvanceLoader.this.onAdError(ad, "ad type is unknown.", new String[0]);
+                        OppoNativeAdvanceLoader.this.onAdError(ad, "ad type is unknown.");
                     }
                 }
             }

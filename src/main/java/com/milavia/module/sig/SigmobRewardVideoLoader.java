@@ -91,7 +91,7 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
             public void onRewardAdLoadSuccess(String placementId) {
                 // The price is fixed once at load time so bidding reads a stable value.
                 rewardAd.setPrice(rewardAd.computePrice());
-                onAdLoaded(rewardAd, new String[] {tid});
+                onAdLoaded(rewardAd, tid);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
                 LogPrinter.d();
                 // The first start passes false and every later start passes true, so repeats can
                 // be told apart.
-                onAdShow(rewardAd, playStarted, new String[] {tid});
+                onAdShow(rewardAd, playStarted, tid);
                 playStarted = true;
             }
 
@@ -122,12 +122,12 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
             @Override
             public void onRewardAdPlayError(WindAdError windAdError, String placementId) {
                 // This report carries no tid, unlike the other callbacks.
-                onAdError(rewardAd, tid, new String[] {});
+                onAdError(rewardAd, tid);
             }
 
             @Override
             public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
-                onRewardedVideo(rewardAd, windRewardInfo.isReward(), new String[] {tid});
+                onRewardedVideo(rewardAd, windRewardInfo.isReward(), tid);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
             @Override
             public void onRewardAdClicked(String placementId) {
                 // The first click passes false and later clicks pass true.
-                onAdClicked(rewardAd, clicked, new String[] {tid});
+                onAdClicked(rewardAd, clicked, tid);
                 clicked = true;
             }
         });
@@ -159,7 +159,7 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
     public boolean showInternal(Activity activity, ViewGroup adContainer, String sid, SigRewardVideoAd ad) {
         // The show start is reported even when the ad turns out unusable. An ad missing from
         // tidMap reports a null tid.
-        onShowStart(ad, false, new String[] {(String) tidMap.get(ad)});
+        onShowStart(ad, false, (String) tidMap.get(ad));
         try {
             HashMap options = new HashMap();
             options.put("scene_id", mPid.pid);

@@ -59,7 +59,7 @@ public class SigmobSplashLoader extends ReporterPidLoader<SigmobSplashAd> {
             public void onSplashAdLoadSuccess(String s) {
                 // The price is fixed at load time so later bidding reads a stable value.
                 ads[0].setPrice(ads[0].computePrice());
-                onAdLoaded(ads[0], new String[] {tid});
+                onAdLoaded(ads[0], tid);
             }
 
             @Override
@@ -74,14 +74,14 @@ public class SigmobSplashLoader extends ReporterPidLoader<SigmobSplashAd> {
             @Override
             public void onSplashAdShow(String s) {
                 // The first show passes false and later shows pass true.
-                onAdShow(ads[0], shown, new String[] {tid});
+                onAdShow(ads[0], shown, tid);
                 shown = true;
             }
 
             @Override
             public void onSplashAdClick(String s) {
                 // The first click passes false and later clicks pass true.
-                onAdClicked(ads[0], clicked, new String[] {tid});
+                onAdClicked(ads[0], clicked, tid);
                 clicked = true;
             }
 
@@ -111,7 +111,7 @@ public class SigmobSplashLoader extends ReporterPidLoader<SigmobSplashAd> {
     public boolean showInternal(Activity activity, ViewGroup container, String sid, SigmobSplashAd data) {
         // The show start is reported even if the ad is unusable. Unlike the reward loader, SDK
         // exceptions during show are not caught here.
-        onShowStart(data, false, new String[] {(String) tidMap.get(data)});
+        onShowStart(data, false, (String) tidMap.get(data));
         if (data != null && data.getAd() != null) {
             ((WindSplashAD) data.getAd()).show(container);
             return true;
