@@ -131,7 +131,7 @@ public class MeishuFullScreenLoader extends MeishuLoader {
             onAdError(ad, "saError");
             return false;
         }
-        final MeishuFullScreenAd fullScreenAd = (MeishuFullScreenAd) ad;
+        final MeishuFullScreenAd fullScreenAd = ad;
 
 
         ((IFullScreenVideoAd) fullScreenAd.getAd())

@@ -133,7 +133,7 @@ public class MeishuInterstitialLoader extends MeishuLoader {
             onAdError(ad, "saError");
             return false;
         }
-        final MeishuInterstitialAd interstitialAd = (MeishuInterstitialAd) ad;
+        final MeishuInterstitialAd interstitialAd = ad;
 
 
         ((InterstitialAd) interstitialAd.getAd())

@@ -140,10 +140,10 @@ public class OppoRewardVideoLoader extends ReporterPidLoader<RewardVideoAd> {
         double secondBiddingPrice = secondPrice * 100;
         // A win reports the second price; a loss reports the mapped reason and the winner's price.
         if (isWinBidding) {
-            ((RewardVideoAd) Ad).notifyRankWin((int) secondBiddingPrice);
+            Ad.notifyRankWin((int) secondBiddingPrice);
         } else {
             int lossReason = mapBiddingCode(reason);
-            ((RewardVideoAd) Ad).notifyRankLoss(lossReason, winnerSspId, (int) biddingPrices);
+            Ad.notifyRankLoss(lossReason, winnerSspId, (int) biddingPrices);
         }
     }
 
