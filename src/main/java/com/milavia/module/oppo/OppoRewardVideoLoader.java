@@ -126,13 +126,13 @@ public class OppoRewardVideoLoader extends ReporterPidLoader<RewardVideoAd> {
      * ECPM is in fen, and dividing by 100 gives yuan. For example, 1234 gives 12.34.
      */
     @Override
-    public double getAdBiddingPrices(RewardVideoAd Ad) {
+    public double getAdBiddingPrices(RewardVideoAd ad) {
         //分
-        return Ad.getECPM() / 100.0;
+        return ad.getECPM() / 100.0;
     }
 
     @Override
-    public void setAdBiddingResult(RewardVideoAd Ad, String winnerSspId, double winPrice, double secondPrice,
+    public void setAdBiddingResult(RewardVideoAd ad, String winnerSspId, double winPrice, double secondPrice,
                                    boolean isWinBidding, int reason) {
         // Converts back to fen. The int casts below truncate, so 12.349 becomes 1234.
         double biddingPrices = winPrice * 100;
@@ -140,10 +140,10 @@ public class OppoRewardVideoLoader extends ReporterPidLoader<RewardVideoAd> {
         double secondBiddingPrice = secondPrice * 100;
         // A win reports the second price; a loss reports the mapped reason and the winner's price.
         if (isWinBidding) {
-            Ad.notifyRankWin((int) secondBiddingPrice);
+            ad.notifyRankWin((int) secondBiddingPrice);
         } else {
             int lossReason = mapBiddingCode(reason);
-            Ad.notifyRankLoss(lossReason, winnerSspId, (int) biddingPrices);
+            ad.notifyRankLoss(lossReason, winnerSspId, (int) biddingPrices);
         }
     }
 

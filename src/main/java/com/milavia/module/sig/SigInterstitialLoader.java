@@ -32,10 +32,10 @@ public class SigInterstitialLoader extends ReporterPidLoader<SigInterstitialAd> 
     }
 
     @Override
-    public void loadInternal(Context context, FunAdSlot AdSlot) {
+    public void loadInternal(Context context, FunAdSlot adSlot) {
         // The tid is derived from the load's start time in milliseconds.
         String tid = getTid(String.valueOf(System.currentTimeMillis()));
-        onLoadStart(AdSlot, tid);
+        onLoadStart(adSlot, tid);
 
         WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(mPid.pid, null, null);
         WindNewInterstitialAd interstitialAd = new WindNewInterstitialAd(request);

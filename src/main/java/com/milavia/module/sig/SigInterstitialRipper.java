@@ -23,10 +23,10 @@ public class SigInterstitialRipper extends BaseAdRipper {
     public RippedAd getRippedAdInternal(Object adObject) {
         if (adObject == null) return null;
         try {
-            Object WindAd = ((SigAdWrapper) adObject).getAdObject();
-            Field mWindAdDataField = WindAd.getClass().getSuperclass().getDeclaredField("c");
+            Object windAd = ((SigAdWrapper) adObject).getAdObject();
+            Field mWindAdDataField = windAd.getClass().getSuperclass().getDeclaredField("c");
             mWindAdDataField.setAccessible(true);
-            Object adUnionWindAd = mWindAdDataField.get(WindAd);
+            Object adUnionWindAd = mWindAdDataField.get(windAd);
             if (adUnionWindAd == null) {
                 return null;
             }
