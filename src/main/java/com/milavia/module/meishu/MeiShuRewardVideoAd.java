@@ -16,7 +16,7 @@ public class MeiShuRewardVideoAd extends MeishuAdHolder {
     }
 
     @Override
-    public double getEcpm2() {
+    public double getEcpm() {
         // Stays 0 when there is no ad or the platform ecpm string is null or not a number, since
         // parse failures are swallowed.
         double back = 0;

@@ -17,7 +17,7 @@ public abstract class MeishuAdHolder {
 
     public abstract void reportBidding(long ecpm, int biddingResult, String adnId);
 
-    public abstract double getEcpm2();
+    public abstract double getEcpm();
 
     public void setTid(String tid) {
         this.tid = tid;

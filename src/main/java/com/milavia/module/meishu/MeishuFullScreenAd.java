@@ -19,7 +19,7 @@ public class MeishuFullScreenAd extends MeishuAdHolder {
      * all give 0.
      */
     @Override
-    public double getEcpm2() {
+    public double getEcpm() {
         try {
             if (ad != null) {
                 IFullScreenVideoAd data = (IFullScreenVideoAd) ad;

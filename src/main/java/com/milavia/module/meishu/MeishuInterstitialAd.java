@@ -19,7 +19,7 @@ public class MeishuInterstitialAd extends MeishuAdHolder {
      * all give 0.
      */
     @Override
-    public double getEcpm2() {
+    public double getEcpm() {
         try {
             if (ad != null) {
                 InterstitialAd data = (InterstitialAd) ad;

@@ -26,9 +26,9 @@ public abstract class MeishuLoader extends ReporterPidLoader {
     }
 
     public double getAdBiddingPrices(MeishuAdHolder ad) {
-        // Bidding price is ecpm2 divided by 100; for example, 1234 becomes 12.34. An ad whose ecpm
+        // Bidding price is ecpm divided by 100; for example, 1234 becomes 12.34. An ad whose ecpm
         // cannot be read gives 0.
-        return ad.getEcpm2() / 100.0;
+        return ad.getEcpm() / 100.0;
     }
 
     @Override

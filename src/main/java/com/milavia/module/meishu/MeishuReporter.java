@@ -34,9 +34,9 @@ public class MeishuReporter extends AdReporter {
 
         List fields = new ArrayList();
 
-        double ecpm2 = holder.getEcpm2();
-        double rvn = ecpm2 / 100.0 / 1000.0;
-        // Example: ecpm2 100000 gives rvn 1.0 and rvn_m 1000000, which is sent as the MD5 of
+        double ecpm = holder.getEcpm();
+        double rvn = ecpm / 100.0 / 1000.0;
+        // Example: ecpm 100000 gives rvn 1.0 and rvn_m 1000000, which is sent as the MD5 of
         // "1000000". The int cast clamps values above Integer.MAX_VALUE.
         int rvn_m = (int) Math.floor(1000000 * rvn); // 收益扩大一百万倍后向下取整
         fields.add(Pair.create("obp", FunAdSdkInner.usedBiddingWithBasePrice()));

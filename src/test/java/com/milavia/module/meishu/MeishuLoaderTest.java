@@ -120,7 +120,7 @@ public class MeishuLoaderTest {
                 reported.addAll(Arrays.asList("loss", ecpm, biddingResult, adnId));
             }
 
-            public double getEcpm2() {
+            public double getEcpm() {
                 return 0;
             }
 
