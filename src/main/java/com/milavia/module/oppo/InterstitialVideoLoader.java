@@ -47,7 +47,7 @@ public class InterstitialVideoLoader extends OppoBasePidLoader {
     }
 
     @Override
-    public void loadAd2(final Activity activity, FunAdSlot funAdSlot) {
+    public void loadWithActivity(final Activity activity, FunAdSlot funAdSlot) {
         // One-element holder so the listener, built before the ad exists, can reach the ad
         // assigned below. Callbacks rely on the slot being filled before loadAd() runs.
         final InterstitialVideoAd[] interstitialVideoAds = new InterstitialVideoAd[1];

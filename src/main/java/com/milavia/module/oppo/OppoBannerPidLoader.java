@@ -19,7 +19,7 @@ public class OppoBannerPidLoader extends OppoBasePidLoader {
     }
 
     @Override
-    public void loadAd2(final Activity activity, FunAdSlot sspSlot) {
+    public void loadWithActivity(final Activity activity, FunAdSlot sspSlot) {
         final BannerAd bannerAd = new BannerAd(activity, mPid.pid);
         bannerAd.setAdListener(new IBannerAdListener() {
             // The first show or click passes false and later ones pass true, so repeats can be

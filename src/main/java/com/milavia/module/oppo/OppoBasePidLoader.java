@@ -26,13 +26,13 @@ public abstract class OppoBasePidLoader extends ReporterPidLoader {
         // "NoA", since subclasses need an Activity.
         onLoadStart(sspSlot);
         if (context instanceof Activity) {
-            loadAd2((Activity) context, sspSlot);
+            loadWithActivity((Activity) context, sspSlot);
         } else {
             onError(0, "NoA");
         }
     }
 
-    public abstract void loadAd2(Activity activity, FunAdSlot sspSlot);
+    public abstract void loadWithActivity(Activity activity, FunAdSlot sspSlot);
 
     /**
      * 竞价结果上报

@@ -48,7 +48,7 @@ public class OppoInterstitialLoader extends OppoBasePidLoader {
     }
 
     @Override
-    public void loadAd2(final Activity activity, FunAdSlot funAdSlot) {
+    public void loadWithActivity(final Activity activity, FunAdSlot funAdSlot) {
         final InterstitialAd interstitialAd = new InterstitialAd(activity, mPid.pid);
         IInterstitialAdListener listener = new IInterstitialAdListener() {
             // Stays null until onAdReady. A click, show or close before that passes null to the
