@@ -56,14 +56,14 @@ public class MeiShuRewardVideoPidLoader extends MeishuLoader {
             MeiShuRewardVideoAd rewardAd;
 
             @Override
-            public void onLoadSuccess(Object o) {
+            public void onLoadSuccess(Object ad) {
                 // Load success only logs. The ad is handed to the loader on render success.
-                handleLoadSuccess((RewardVideoAd) o);
+                handleLoadSuccess((RewardVideoAd) ad);
             }
 
             @Override
-            public void onRenderSuccess(Object o) {
-                handleRenderSuccess((RewardVideoAd) o);
+            public void onRenderSuccess(Object ad) {
+                handleRenderSuccess((RewardVideoAd) ad);
             }
 
             @Override
@@ -75,8 +75,8 @@ public class MeiShuRewardVideoPidLoader extends MeishuLoader {
             }
 
             @Override
-            public void onAdFail(Object o, AdError adError, int i) {
-                handleLoadError((RewardVideoAd) o, adError, i);
+            public void onAdFail(Object ad, AdError adError, int eventType) {
+                handleLoadError((RewardVideoAd) ad, adError, eventType);
             }
 
             private void handleLoadSuccess(RewardVideoAd rewardVideoAd) {
@@ -93,7 +93,7 @@ public class MeiShuRewardVideoPidLoader extends MeishuLoader {
                 onAdLoaded(rewardAd, tid);
             }
 
-            private void handleLoadError(RewardVideoAd rewardVideoAd, AdError adError, int i) {
+            private void handleLoadError(RewardVideoAd rewardVideoAd, AdError adError, int eventType) {
                 LogPrinter.d("onError:" + adError.getMessage());
                 onAdError(rewardAd, adError.getCode(), tid);
             }

@@ -86,13 +86,13 @@ public class MeishuFullScreenLoader extends MeishuLoader {
 
             // 广告错误回调
             @Override
-            public void onAdFail(Object o, AdError adError, int eventType) {
-                handleAdFailed((IFullScreenVideoAd) o, adError, eventType);
+            public void onAdFail(Object ad, AdError adError, int eventType) {
+                handleAdFailed((IFullScreenVideoAd) ad, adError, eventType);
             }
 
             @Override
-            public void onRenderSuccess(Object o) {
-                handleRendered((IFullScreenVideoAd) o);
+            public void onRenderSuccess(Object ad) {
+                handleRendered((IFullScreenVideoAd) ad);
             }
 
             // 广告渲染成功，可以去展示全屏视频广告

@@ -20,10 +20,10 @@ public class MeishuFullScreenRipper extends BaseAdRipper {
     @Override
     public RippedAd getRippedAdInternal(Object ad) {
         try {
-            Object o = ((MeishuFullScreenAd) ad).getAd();
-            Field adField = o.getClass().getDeclaredField("ad");
+            Object sdkAd = ((MeishuFullScreenAd) ad).getAd();
+            Field adField = sdkAd.getClass().getDeclaredField("ad");
             adField.setAccessible(true);
-            Object endCardAdImpl = adField.get(o);
+            Object endCardAdImpl = adField.get(sdkAd);
             if (endCardAdImpl == null) {
                 return null;
             }

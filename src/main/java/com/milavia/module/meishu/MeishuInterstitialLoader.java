@@ -94,8 +94,8 @@ public class MeishuInterstitialLoader extends MeishuLoader {
             }
 
             @Override
-            public void onRenderSuccess(Object o) {
-                handleRendered((InterstitialAd) o);
+            public void onRenderSuccess(Object ad) {
+                handleRendered((InterstitialAd) ad);
             }
 
             private void handleRendered(InterstitialAd ad) {

@@ -19,10 +19,10 @@ public class MeishuInterstitialRipper extends BaseAdRipper {
     @Override
     public RippedAd getRippedAdInternal(Object ad) {
         try {
-            Object o = ((MeishuInterstitialAd) ad).getAd();
-            Field adField = o.getClass().getDeclaredField("ad");
+            Object sdkAd = ((MeishuInterstitialAd) ad).getAd();
+            Field adField = sdkAd.getClass().getDeclaredField("ad");
             adField.setAccessible(true);
-            Object adImpl = adField.get(o);
+            Object adImpl = adField.get(sdkAd);
             if (adImpl == null) {
                 return null;
             }
