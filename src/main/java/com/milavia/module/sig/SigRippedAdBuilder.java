@@ -17,16 +17,16 @@ public abstract class SigRippedAdBuilder {
         Map info = (materialMeta.ad_privacy != null) ? materialMeta.ad_privacy.privacy_template_info : null;
         // Without market info this starts as an empty string; a null or empty market URL also ends
         // up empty.
-        String pkg_name = (materialMeta.android_market != null) ? materialMeta.android_market.market_url : "";
-        if (!TextUtils.isEmpty("") || TextUtils.isEmpty(pkg_name)) {
-            pkg_name = "";
+        String marketUrl = (materialMeta.android_market != null) ? materialMeta.android_market.market_url : "";
+        if (!TextUtils.isEmpty("") || TextUtils.isEmpty(marketUrl)) {
+            marketUrl = "";
         }
         String app_company = "";
         String app_name = "";
         String appLandingPage = "";
         // Defaults to the market URL and is replaced by the template's privacy URL when privacy
         // info exists.
-        String app_privacy_url = pkg_name;
+        String app_privacy_url = marketUrl;
         // Values read from the map may be null when a key is absent.
         if (info != null) {
             app_company = (String) info.get("app_company");

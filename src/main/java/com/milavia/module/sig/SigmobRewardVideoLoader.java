@@ -220,10 +220,10 @@ public class SigmobRewardVideoLoader extends ReporterPidLoader<SigRewardVideoAd>
     }
 
     // Maps the winning ad network to the ADN id Sigmob expects
-    public final String toAdnId(String ration) {
+    public final String toAdnId(String network) {
         // A null network id throws here, because switching on a null String fails. Any unlisted
         // network falls to "10001".
-        switch (ration) {
+        switch (network) {
             case "ks":
                 return "4";
             case "csj":

@@ -164,9 +164,9 @@ public class SigmobSplashLoader extends ReporterPidLoader<SigmobSplashAd> {
     }
 
     // Maps the winning ad network to the ADN id Sigmob expects
-    public final String toAdnId(String ration) {
+    public final String toAdnId(String network) {
         // A null network id throws. Any unlisted network maps to "10001".
-        switch (ration) {
+        switch (network) {
             case "ks":
                 return "4";
             case "csj":
