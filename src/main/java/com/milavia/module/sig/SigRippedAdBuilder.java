@@ -18,7 +18,7 @@ public abstract class SigRippedAdBuilder {
         // Without market info this starts as an empty string; a null or empty market URL also ends
         // up empty.
         String marketUrl = (materialMeta.android_market != null) ? materialMeta.android_market.market_url : "";
-        if (!TextUtils.isEmpty("") || TextUtils.isEmpty(marketUrl)) {
+        if (TextUtils.isEmpty(marketUrl)) {
             marketUrl = "";
         }
         String app_company = "";
