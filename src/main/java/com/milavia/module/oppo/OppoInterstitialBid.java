@@ -21,8 +21,8 @@ public class OppoInterstitialBid implements IBidding {
     }
 
     public boolean isSameActivity(Activity activity) {
-        Activity activity2 = (Activity) this.activityRef.get();
-        return activity2 != null && activity2 == activity;
+        Activity loadedActivity = (Activity) this.activityRef.get();
+        return loadedActivity != null && loadedActivity == activity;
     }
 
     public int getECPM() {
