@@ -45,7 +45,6 @@ public class OppoInterstitialBid implements IBidding {
      */
     public void release() {
         this.activityRef.clear();
-        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.destroyAd();
         }
