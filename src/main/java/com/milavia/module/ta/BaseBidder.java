@@ -5,7 +5,7 @@ import com.milavia.ad.sdk.internal.api.http.GetRequest;
 import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public abstract class BaseBidder implements BidEventListener {
+public abstract class BaseBidder implements Bidder {
     public boolean started;
     public ThreadPoolExecutor executor = ThreadPools.getExecutor();
 

@@ -13,7 +13,7 @@ public class InterstitialBidLoader {
      * The loader is shared per placement id through LoaderCache.
      */
     public synchronized void load(final AdRequest request, final InterstitialListener listener) {
-        final BidEventListener loader = LoaderCache.getLoader(request.getPlacementId());
+        final Bidder loader = LoaderCache.getLoader(request.getPlacementId());
 
         loader.requestBid(request, new LoadCallback() {
             @Override

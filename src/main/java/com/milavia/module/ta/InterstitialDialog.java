@@ -24,7 +24,7 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
     public final BidResponse.SeatBid.Bid adData;
     public final InterstitialListener listener;
     public final long token;
-    public final BidEventListener bidListener;
+    public final Bidder bidder;
     public final InterstitialEvent event;
     public final AdRequest scene;
     public float downX;
@@ -33,7 +33,7 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
     public float upX;
     public boolean dismissed;
 
-    public InterstitialDialog(Activity activity, AdRequest scene, BidResponse.SeatBid.Bid adData, long token, BidEventListener bidListener, InterstitialListener listener, InterstitialEvent event) {
+    public InterstitialDialog(Activity activity, AdRequest scene, BidResponse.SeatBid.Bid adData, long token, Bidder bidder, InterstitialListener listener, InterstitialEvent event) {
         super(activity);
         this.activity = activity;
         this.adData = adData;
@@ -41,7 +41,7 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
         this.token = token;
         this.scene = scene;
         this.event = event;
-        this.bidListener = bidListener;
+        this.bidder = bidder;
     }
 
     @Override
@@ -87,9 +87,9 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
         this.listener.onClicked(event);
 
         // Each click URL is sent with the last touch coordinates recorded on the image.
-        if (this.bidListener != null && this.adData.clickUrls != null) {
+        if (this.bidder != null && this.adData.clickUrls != null) {
             for (String url : this.adData.clickUrls) {
-                this.bidListener.reportTouch(url, adData.width, adData.height, downX, downY, upX, upY, adData.price);
+                this.bidder.reportTouch(url, adData.width, adData.height, downX, downY, upX, upY, adData.price);
             }
         }
 
@@ -139,9 +139,9 @@ public class InterstitialDialog extends AlertDialog implements View.OnClickListe
         // Runs from onCreate, so onShown and the win notices fire once when the dialog is first
         // built, not on every show.
         this.listener.onShown(event);
-        if (bidListener != null && adData.winNoticeUrls != null) {
+        if (bidder != null && adData.winNoticeUrls != null) {
             for (String url : adData.winNoticeUrls) {
-                this.bidListener.reportPrice(url, adData.price);
+                this.bidder.reportPrice(url, adData.price);
             }
         }
     }

@@ -15,16 +15,16 @@ public class InterstitialEvent {
     public final BidResponse.SeatBid.Bid adData;
     public boolean shown = false;
     public final AdRequest scene;
-    public final BidEventListener bidListener;
+    public final Bidder bidder;
     public InterstitialDialog dialog;
     public final long createdAt;
     public String eventKey;
 
-    public InterstitialEvent(AdRequest scene, BidResponse.SeatBid.Bid adData, InterstitialListener listener, BidEventListener bidListener) {
+    public InterstitialEvent(AdRequest scene, BidResponse.SeatBid.Bid adData, InterstitialListener listener, Bidder bidder) {
         this.listener = listener;
         this.adData = adData;
         this.scene = scene;
-        this.bidListener = bidListener;
+        this.bidder = bidder;
         this.createdAt = System.currentTimeMillis();
         // The key is the placement id followed by the millisecond time, so "p1" and 1234 give
         // "p11234".
@@ -80,7 +80,7 @@ public class InterstitialEvent {
         }
 
         if (dialog == null) {
-            dialog = new InterstitialDialog(activity, scene, adData, createdAt, bidListener, listener, this);
+            dialog = new InterstitialDialog(activity, scene, adData, createdAt, bidder, listener, this);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }

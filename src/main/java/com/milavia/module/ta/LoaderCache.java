@@ -13,9 +13,9 @@ public abstract class LoaderCache {
      */
     public static final Map loaders = new HashMap<>();
 
-    public static synchronized BidEventListener getLoader(String placementId) {
+    public static synchronized Bidder getLoader(String placementId) {
         Reference weak = (WeakReference) loaders.get(placementId);
-        BidEventListener biddingLoader = weak != null ? (BidEventListener) weak.get() : null;
+        Bidder biddingLoader = weak != null ? (Bidder) weak.get() : null;
         if (biddingLoader == null) {
             // Always a SplashBidder, whatever the placement id.
             biddingLoader = new SplashBidder();

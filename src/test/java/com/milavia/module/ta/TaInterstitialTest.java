@@ -121,7 +121,7 @@ public class TaInterstitialTest {
     /** Loads pid through a bidder that hands the loader this answer of the server. */
     private PidLoader loadAnswer(String pid, String answer) throws Exception {
         JSONObject response = new JSONObject(answer);
-        BidEventListener bidder = new SplashBidder() {
+        Bidder bidder = new SplashBidder() {
             @Override
             public void load(AdRequest scene, LoadCallback callback) {
                 callback.onLoadSuccess(new BidResponse(response));

@@ -3,7 +3,7 @@ package com.milavia.module.ta;
 /**
  * Contract for one bidder: start a bid, then report the win price and clicks.
  */
-public interface BidEventListener {
+public interface Bidder {
 
     boolean requestBid(AdRequest scene, LoadCallback listener);
 
