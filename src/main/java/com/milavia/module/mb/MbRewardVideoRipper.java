@@ -44,13 +44,13 @@ public class MbRewardVideoRipper extends BaseAdRipper {
             controllerHolderField.setAccessible(true);
             Object controllerHolder = controllerHolderField.get(controller);
             if (controllerHolder == null) return null;
-            Field campaignField2 = controllerHolder.getClass().getDeclaredField("G");
-            campaignField2.setAccessible(true);
-            Object list2 = campaignField2.get(controllerHolder);
+            Field holderCampaignField = controllerHolder.getClass().getDeclaredField("G");
+            holderCampaignField.setAccessible(true);
+            Object holderList = holderCampaignField.get(controllerHolder);
             // Same rule as above: G is used only if it is declared as List and is non-null, and
             // element 0 is taken. Failures are logged and give null.
-            if (campaignField2.getType() == List.class && list2 != null) {
-                campaign = (CampaignEx) ReflectionUtils.invoke(list2, "get", new Class<?>[]{int.class}, 0);
+            if (holderCampaignField.getType() == List.class && holderList != null) {
+                campaign = (CampaignEx) ReflectionUtils.invoke(holderList, "get", new Class<?>[]{int.class}, 0);
                 return CampaignConverter.toRippedAd(campaign);
             }
         } catch (Exception e) {

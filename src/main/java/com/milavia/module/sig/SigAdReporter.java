@@ -25,13 +25,13 @@ public class SigAdReporter extends AdReporter<SigAdWrapper> {
         List<Pair<String, ?>> items = new ArrayList<>();
 
         double price = ad.computePrice();
-        // With a price of 1000, rvn is 1.0 and price1 is 1000000. The floor means float error can
-        // lower price1 by one.
+        // With a price of 1000, rvn is 1.0 and rvnM is 1000000. The floor means float error can
+        // lower rvnM by one.
         price = price / 1000;
-        int price1 = (int) Math.floor(price * 1000000);
+        int rvnM = (int) Math.floor(price * 1000000);
 
         items.add(Pair.create("rvn", price));
-        items.add(Pair.create("rvnM", MD5Utils.getMD5String(String.valueOf(price1))));
+        items.add(Pair.create("rvnM", MD5Utils.getMD5String(String.valueOf(rvnM))));
         items.add(Pair.create("bid", biding));
         return items;
     }
