@@ -57,8 +57,8 @@ public class MbInterstitialLoader extends MbBaseAdLoader {
             }
 
             @Override
-            public void onInterstitialLoadFail(MBridgeIds mBridgeIds, String s) {
-                MbInterstitialLoader.this.onError(s);
+            public void onInterstitialLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
+                MbInterstitialLoader.this.onError(errorMsg);
             }
 
             @Override
@@ -68,8 +68,8 @@ public class MbInterstitialLoader extends MbBaseAdLoader {
             }
 
             @Override
-            public void onInterstitialShowFail(MBridgeIds mBridgeIds, String s) {
-                MbInterstitialLoader.this.onAdError(handler, s);
+            public void onInterstitialShowFail(MBridgeIds mBridgeIds, String errorMsg) {
+                MbInterstitialLoader.this.onAdError(handler, errorMsg);
             }
 
             @Override

@@ -54,8 +54,8 @@ public class MbSplashAdapter extends MbBaseAdLoader {
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
-                dispatchError(MbSplashAdapter.this, s);
+            public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg, int i) {
+                dispatchError(MbSplashAdapter.this, errorMsg);
             }
 
             @Override
@@ -116,8 +116,8 @@ public class MbSplashAdapter extends MbBaseAdLoader {
             }
 
             @Override
-            public void onShowFailed(MBridgeIds mBridgeIds, String s) {
-                dispatchAdError(MbSplashAdapter.this, unifiedAd, s);
+            public void onShowFailed(MBridgeIds mBridgeIds, String errorMsg) {
+                dispatchAdError(MbSplashAdapter.this, unifiedAd, errorMsg);
             }
 
             @Override
@@ -153,27 +153,27 @@ public class MbSplashAdapter extends MbBaseAdLoader {
         return true;
     }
 
-    private static void dispatchLoaded(MbSplashAdapter adapter, Object o, String... tid) {
-        adapter.onAdLoaded(o, tid);
+    private static void dispatchLoaded(MbSplashAdapter adapter, Object ad, String... tid) {
+        adapter.onAdLoaded(ad, tid);
     }
 
-    private static void dispatchError(MbSplashAdapter adapter, String s) {
-        adapter.onError(s);
+    private static void dispatchError(MbSplashAdapter adapter, String message) {
+        adapter.onError(message);
     }
 
-    private static void dispatchAdError(MbSplashAdapter adapter, Object o, String s, String... tid) {
-        adapter.onAdError(o, s, tid);
+    private static void dispatchAdError(MbSplashAdapter adapter, Object ad, String message, String... tid) {
+        adapter.onAdError(ad, message, tid);
     }
 
-    private static void dispatchShow(MbSplashAdapter adapter, Object o, boolean duplicated, String... tid) {
-        adapter.onAdShow(o, duplicated, tid);
+    private static void dispatchShow(MbSplashAdapter adapter, Object ad, boolean duplicated, String... tid) {
+        adapter.onAdShow(ad, duplicated, tid);
     }
 
-    private static void dispatchClose(MbSplashAdapter adapter, Object o) {
-        adapter.onAdClose(o);
+    private static void dispatchClose(MbSplashAdapter adapter, Object ad) {
+        adapter.onAdClose(ad);
     }
 
-    private static void dispatchClicked(MbSplashAdapter adapter, Object o, boolean duplicated, String... tid) {
-        adapter.onAdClicked(o, duplicated, tid);
+    private static void dispatchClicked(MbSplashAdapter adapter, Object ad, boolean duplicated, String... tid) {
+        adapter.onAdClicked(ad, duplicated, tid);
     }
 }
