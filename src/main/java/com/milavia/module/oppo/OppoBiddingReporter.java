@@ -23,12 +23,12 @@ public class OppoBiddingReporter extends AdReporter {
     }
 
     @Override
-    public List<Pair<String, Object>> onReport(Object biddingObj, String reason) {
-        return onReport((IBidding) biddingObj, reason) ;
+    public List<Pair<String, Object>> onReport(Object biddingObj, String event) {
+        return onReport((IBidding) biddingObj, event) ;
     }
 
     // 组装上报数据
-    public List<Pair<String, Object>> onReport(IBidding bidding, String reason) {
+    public List<Pair<String, Object>> onReport(IBidding bidding, String event) {
         // A null bidding object produces no report data.
         if (bidding == null) {
             return null;

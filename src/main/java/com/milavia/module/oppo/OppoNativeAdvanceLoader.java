@@ -256,8 +256,8 @@ public class OppoNativeAdvanceLoader extends ReporterPidLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
-                onAdError(ad, i, s);
+            public void onError(int code, String msg) {
+                onAdError(ad, code, msg);
             }
         };
     }
