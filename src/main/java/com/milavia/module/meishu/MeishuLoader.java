@@ -32,16 +32,16 @@ public abstract class MeishuLoader extends ReporterPidLoader {
     }
 
     @Override
-    public void setAdBiddingResult(Object ad, String innerTid, double winnerPrice, double loserPrice, boolean isWinner, int adnId) {
-        setAdBiddingResult((MeishuAdHolder) ad, innerTid, winnerPrice, loserPrice, isWinner, adnId);
+    public void setAdBiddingResult(Object ad, String winnerPlatform, double winnerPrice, double loserPrice, boolean isWinner, int lossReason) {
+        setAdBiddingResult((MeishuAdHolder) ad, winnerPlatform, winnerPrice, loserPrice, isWinner, lossReason);
     }
 
-    public void setAdBiddingResult(MeishuAdHolder ad, String innerTid, double winnerPrice, double loserPrice, boolean isWinner, int adnId) {
+    public void setAdBiddingResult(MeishuAdHolder ad, String winnerPlatform, double winnerPrice, double loserPrice, boolean isWinner, int lossReason) {
         if (isWinner) {
             // The long casts drop the fractional part, so 12.99 is passed as 12.
             ad.reportWin((long) winnerPrice, (long) loserPrice);
         } else {
-            ad.reportBidding((int) winnerPrice, adnId, innerTid);
+            ad.reportBidding((int) winnerPrice, lossReason, winnerPlatform);
         }
     }
 
