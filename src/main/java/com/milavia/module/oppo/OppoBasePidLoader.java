@@ -79,7 +79,7 @@ public abstract class OppoBasePidLoader extends ReporterPidLoader {
         // Loss reasons 3 and 5 map to 3. Every other value, including unknown ones, maps to 1.
         switch (errorType) {
             case 3:
-            case 5:
+            case LOSS_REASON_PRICE:
                 return 3;
         }
         return 1;

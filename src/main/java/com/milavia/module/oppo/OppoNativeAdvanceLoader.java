@@ -266,7 +266,7 @@ public class OppoNativeAdvanceLoader extends ReporterPidLoader {
     public static int mapLossReason(int reason) {
         switch (reason) {
             case 3:
-            case 5:
+            case LOSS_REASON_PRICE:
                 return 3;
             default:
                 return 1;

@@ -154,7 +154,7 @@ public class OppoRewardVideoLoader extends ReporterPidLoader<RewardVideoAd> {
         int reason = 1;
         switch (status) {
             case 3:
-            case 5:
+            case LOSS_REASON_PRICE:
                 reason = 3;
                 break;
             default:
