@@ -10,12 +10,12 @@ public class InterstitialBidLoader {
     public final Map pendingLoads = new HashMap<>();
 
     /**
-     * The loader is shared per placement id through LoaderCache.
+     * The bidder is shared per placement id through LoaderCache.
      */
     public synchronized void load(final AdRequest request, final InterstitialListener listener) {
-        final Bidder loader = LoaderCache.getLoader(request.getPlacementId());
+        final Bidder bidder = LoaderCache.getLoader(request.getPlacementId());
 
-        loader.requestBid(request, new LoadCallback() {
+        bidder.requestBid(request, new LoadCallback() {
             @Override
             public void onLoadSuccess(BidResponse response) {
                 LogPrinter.d("interstitial ad load success");
@@ -26,7 +26,7 @@ public class InterstitialBidLoader {
                         BidResponse.SeatBid.Bid bid = (BidResponse.SeatBid.Bid) ((BidResponse.SeatBid) response.seatBids.get(0)).bids.get(0);
                         if (bid != null) {
                             LogPrinter.d("interstitial ad create success");
-                            listener.onLoaded(new InterstitialEvent(request, bid, listener, loader));
+                            listener.onLoaded(new InterstitialEvent(request, bid, listener, bidder));
                             return;
                         }
                     }
