@@ -55,7 +55,7 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
 
             @Override
             public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
-                MbRewardVideoLoader.this.onAdLoaded(handler, new String[0]);
+                MbRewardVideoLoader.this.onAdLoaded(handler);
             }
 
             @Override
@@ -65,18 +65,18 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
 
             @Override
             public void onAdShow(MBridgeIds mBridgeIds) {
-                MbRewardVideoLoader.this.onAdShow(handler, shown, new String[0]);
+                MbRewardVideoLoader.this.onAdShow(handler, shown);
                 shown=true;
             }
 
             @Override
             public void onShowFail(MBridgeIds mBridgeIds, String errMsg) {
-                MbRewardVideoLoader.this.onAdError(handler, errMsg, new String[0]);
+                MbRewardVideoLoader.this.onAdError(handler, errMsg);
             }
 
             @Override
             public void onVideoAdClicked(MBridgeIds mBridgeIds) {
-                MbRewardVideoLoader.this.onAdClicked(handler, clicked, new String[0]);
+                MbRewardVideoLoader.this.onAdClicked(handler, clicked);
                 clicked=true;
             }
 
@@ -84,7 +84,7 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
             public void onVideoComplete(MBridgeIds mBridgeIds) {
                 // The reward is granted on video completion, not on close. The RewardInfo passed
                 // to onAdClose is not read.
-                MbRewardVideoLoader.this.onRewardedVideo(handler, new String[0]);//激励发放
+                MbRewardVideoLoader.this.onRewardedVideo(handler);//激励发放
             }
 
             @Override
@@ -102,8 +102,8 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String jsonParams, Object ad) {
-        return showInternal(activity, container, jsonParams, (MBRewardVideoHandler) ad);
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, Object ad) {
+        return showInternal(activity, container, sid, (MBRewardVideoHandler) ad);
     }
 
     /**
@@ -122,10 +122,10 @@ public class MbRewardVideoLoader extends MbBaseAdLoader {
         return ad != null && ad.isReady();
     }
 
-    public boolean showInternal(final Activity activity, ViewGroup container, String jsonParams, MBRewardVideoHandler handler) {
+    public boolean showInternal(final Activity activity, ViewGroup container, String sid, MBRewardVideoHandler handler) {
         // The start is recorded before show(), and the activity is handed over weakly. The method
         // returns true even if the show later fails through onShowFail.
-        onShowStart(handler, false, new String[0]);
+        onShowStart(handler, false);
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<Activity>(activity));
         handler.show();
         return true;

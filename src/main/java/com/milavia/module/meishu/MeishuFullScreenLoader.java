@@ -86,13 +86,13 @@ public class MeishuFullScreenLoader extends MeishuLoader {
 
             // 广告错误回调
             @Override
-            public void onAdFail(Object o, AdError adError, int eventType) {
-                handleAdFailed((IFullScreenVideoAd) o, adError, eventType);
+            public void onAdFail(Object ad, AdError adError, int eventType) {
+                handleAdFailed((IFullScreenVideoAd) ad, adError, eventType);
             }
 
             @Override
-            public void onRenderSuccess(Object o) {
-                handleRendered((IFullScreenVideoAd) o);
+            public void onRenderSuccess(Object ad) {
+                handleRendered((IFullScreenVideoAd) ad);
             }
 
             // 广告渲染成功，可以去展示全屏视频广告
@@ -121,17 +121,17 @@ public class MeishuFullScreenLoader extends MeishuLoader {
     }
 
     @Override
-    public boolean showInternal(Activity act, ViewGroup container, String skipButton, Object ad) {
-        return showInternal(act, container, skipButton, (MeishuFullScreenAd) ad);
+    public boolean showInternal(Activity act, ViewGroup container, String sid, Object ad) {
+        return showInternal(act, container, sid, (MeishuFullScreenAd) ad);
     }
 
-    public boolean showInternal(final Activity act, ViewGroup container, String skipButton, final MeishuFullScreenAd ad) {
+    public boolean showInternal(final Activity act, ViewGroup container, String sid, final MeishuFullScreenAd ad) {
         // A missing or released holder is reported as "saError", and nothing is shown.
         if (ad == null || ad.getAd() == null) {
             onAdError(ad, "saError");
             return false;
         }
-        final MeishuFullScreenAd fullScreenAd = (MeishuFullScreenAd) ad;
+        final MeishuFullScreenAd fullScreenAd = ad;
 
 
         ((IFullScreenVideoAd) fullScreenAd.getAd())

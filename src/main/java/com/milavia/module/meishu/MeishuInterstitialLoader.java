@@ -94,8 +94,8 @@ public class MeishuInterstitialLoader extends MeishuLoader {
             }
 
             @Override
-            public void onRenderSuccess(Object o) {
-                handleRendered((InterstitialAd) o);
+            public void onRenderSuccess(Object ad) {
+                handleRendered((InterstitialAd) ad);
             }
 
             private void handleRendered(InterstitialAd ad) {
@@ -123,17 +123,17 @@ public class MeishuInterstitialLoader extends MeishuLoader {
     }
 
     @Override
-    public boolean showInternal(Activity act, ViewGroup container, String skipButton, Object ad) {
-        return showInternal(act, container, skipButton, (MeishuInterstitialAd) ad);
+    public boolean showInternal(Activity act, ViewGroup container, String sid, Object ad) {
+        return showInternal(act, container, sid, (MeishuInterstitialAd) ad);
     }
 
-    public boolean showInternal(final Activity act, ViewGroup container, String skipButton, final MeishuInterstitialAd ad) {
+    public boolean showInternal(final Activity act, ViewGroup container, String sid, final MeishuInterstitialAd ad) {
         // A missing or released holder is reported as "saError", and nothing is shown.
         if (ad == null || ad.getAd() == null) {
             onAdError(ad, "saError");
             return false;
         }
-        final MeishuInterstitialAd interstitialAd = (MeishuInterstitialAd) ad;
+        final MeishuInterstitialAd interstitialAd = ad;
 
 
         ((InterstitialAd) interstitialAd.getAd())

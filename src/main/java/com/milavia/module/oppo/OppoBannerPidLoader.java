@@ -19,7 +19,7 @@ public class OppoBannerPidLoader extends OppoBasePidLoader {
     }
 
     @Override
-    public void loadAd2(final Activity activity, FunAdSlot sspSlot) {
+    public void loadWithActivity(final Activity activity, FunAdSlot sspSlot) {
         final BannerAd bannerAd = new BannerAd(activity, mPid.pid);
         bannerAd.setAdListener(new IBannerAdListener() {
             // The first show or click passes false and later ones pass true, so repeats can be
@@ -79,11 +79,11 @@ public class OppoBannerPidLoader extends OppoBasePidLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, Object ad) {
-        return showInternal(activity, container, tid, (BannerAd) ad);
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, Object ad) {
+        return showInternal(activity, container, sid, (BannerAd) ad);
     }
 
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, BannerAd bannerAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, BannerAd bannerAd) {
         // Reported before the view check, so a null view still counts as a show start followed by
         // onAdError.
         onShowStart(bannerAd);

@@ -5,7 +5,7 @@ import com.milavia.ad.sdk.internal.api.http.GetRequest;
 import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public abstract class BaseBidder implements BidEventListener {
+public abstract class BaseBidder implements Bidder {
     public boolean started;
     public ThreadPoolExecutor executor = ThreadPools.getExecutor();
 
@@ -44,12 +44,12 @@ public abstract class BaseBidder implements BidEventListener {
         fetchUrl(url);
     }
 
-    public final void fetchUrl(String winNoticeUrl) {
+    public final void fetchUrl(String url) {
         // Fire and forget: an IOException is only printed. There is no retry and no result for the
         // caller.
         executor.execute(() -> {
             try {
-                new GetRequest(winNoticeUrl).perform();
+                new GetRequest(url).perform();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -34,18 +34,17 @@ public class SplashBidder extends BaseBidder {
 
                 JSONObject bidRequest = BidRequestFactory.buildBidRequest(scene.getPlacementId(), scene.getBidFloor());
                 RequestParams params = new RequestParams(bidRequest);
-                String url = bidUrl;
-                PostRequest postRequest = new PostRequest(url, params);
-                Response drop = postRequest.perform();
+                PostRequest postRequest = new PostRequest(bidUrl, params);
+                Response httpResponse = postRequest.perform();
 
                 // Clears the in-flight flag before the result is delivered, so requestBid can
                 // accept a new request while this callback is still pending.
                 reset();
 
                 mainHandler.post(() -> {
-                    int responseCode = drop.getResponseCode();
+                    int responseCode = httpResponse.getResponseCode();
                     LogPrinter.d("splashad response code:" + responseCode);
-                    String content = drop.getContent();
+                    String content = httpResponse.getContent();
                     // Only a 200 with a non-empty body counts as success. A body that is not valid
                     // JSON also ends in onLoadFailed.
                     if (responseCode == 200 && !content.isEmpty()) {
