@@ -129,7 +129,7 @@ public class GmBiddingAdsTest {
         assertEquals(Arrays.asList("Video", "market://video"), Arrays.asList(ripped.title, ripped.appUrl));
 
         // Networks whose ads hold their material as JSON text: GDT.
-        ripped = AdRipper2.getInstance().ripAdFromList(Collections.singletonList(new GdtAd()), "gdt");
+        ripped = NetworkAdRipper.getInstance().ripAdFromList(Collections.singletonList(new GdtAd()), "gdt");
         assertEquals(Arrays.asList("Shop", "A"), Arrays.asList(ripped.title, ripped.appName));
     }
 

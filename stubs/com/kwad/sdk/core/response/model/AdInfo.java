@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Kuaishou (kwad) SDK: what one ad shows (texts, app, links, images or video).
- * Only the fields AdRipper2 reads; a test fills them.
+ * Only the fields NetworkAdRipper reads; a test fills them.
  */
 package com.kwad.sdk.core.response.model;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Kuaishou (kwad) SDK: the response of one ad request, with its ads (AdInfo). Only
- * the field AdRipper2 reads; a test fills it.
+ * the field NetworkAdRipper reads; a test fills it.
  */
 package com.kwad.sdk.core.response.model;
 

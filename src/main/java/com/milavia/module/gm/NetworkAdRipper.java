@@ -24,16 +24,16 @@ import org.json.JSONObject;
  * Pulls readable ad content (title, URLs, app info) out of ad objects from several networks,
  * picked by the channel name.
  */
-public class AdRipper2 {
+public class NetworkAdRipper {
 
-    public static AdRipper2 instance;
+    public static NetworkAdRipper instance;
 
     /**
      * Lazily created with no synchronization.
      */
-    public static AdRipper2 getInstance() {
+    public static NetworkAdRipper getInstance() {
         if(null == instance) {
-            instance = new AdRipper2();
+            instance = new NetworkAdRipper();
         }
         return instance;
     }
