@@ -58,7 +58,7 @@ public abstract class BiddingAd {
     /**
      * The networks' own ad objects behind this ad.
      */
-    public List getPrices() {
+    public List getAdnAds() {
         return mediationManager.getAdnAds();
     }
 

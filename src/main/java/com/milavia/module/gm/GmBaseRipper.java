@@ -23,7 +23,7 @@ public abstract class GmBaseRipper extends BaseAdRipper {
     public RippedAd getRippedAdInternal(Object orgAd) {
         try {
             BiddingAd ad = (BiddingAd) orgAd;
-            RippedAd rippedAd = NetworkAdRipper.getInstance().ripAdFromList(ad.getPrices(), ad.getSdkName());
+            RippedAd rippedAd = NetworkAdRipper.getInstance().ripAdFromList(ad.getAdnAds(), ad.getSdkName());
             LogPrinter.d("ri:" + rippedAd);
             return rippedAd;
         } catch (Exception e) {
