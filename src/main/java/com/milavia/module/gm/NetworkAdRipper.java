@@ -305,13 +305,13 @@ public class NetworkAdRipper {
                 Field[] fields = properCls.getDeclaredFields();
                 for (Field field : fields) {
                     field.setAccessible(true);
-                    Object obj2 = field.get(adObj);
+                    Object fieldValue = field.get(adObj);
                     // String-typed fields are tried even when null, which parses as "". JSONObject
                     // values are tried by their toString text.
-                    if (field.getType().equals(String.class) || obj2 instanceof JSONObject) {
+                    if (field.getType().equals(String.class) || fieldValue instanceof JSONObject) {
                         String objStr = "";
-                        if(null != obj2){
-                            objStr = obj2.toString();
+                        if(null != fieldValue){
+                            objStr = fieldValue.toString();
                         }
                         RippedAd ad = parseAdString(objStr, channel);
                         if (null != ad) {
@@ -319,30 +319,30 @@ public class NetworkAdRipper {
                             return ad;
                         }
                     }
-                    if (null == obj2) {
+                    if (null == fieldValue) {
                         continue;
                     }
-                    String className = obj2.getClass().getName();
+                    String className = fieldValue.getClass().getName();
                     // An in-package value is queued and its in-package superclasses are scanned
                     // right away. The queued object itself is visited again later from the queue.
-                    if (className.startsWith(packagePrefix) && !adObjList.contains(obj2)) {
-                        adObjList.add(obj2);
-                        Object objChild = obj2.getClass().getSuperclass();
-                        while (objChild != null) {
-                            Class subClazz = (Class) objChild;
-                            if (!subClazz.getName().startsWith(packagePrefix)) {
+                    if (className.startsWith(packagePrefix) && !adObjList.contains(fieldValue)) {
+                        adObjList.add(fieldValue);
+                        Object ancestor = fieldValue.getClass().getSuperclass();
+                        while (ancestor != null) {
+                            Class ancestorClass = (Class) ancestor;
+                            if (!ancestorClass.getName().startsWith(packagePrefix)) {
                                 break;
                             }
                             if (!isBaidu(channel)) {
                                 //解析字段方法
-                                Method[] methods = subClazz.getDeclaredMethods();
+                                Method[] methods = ancestorClass.getDeclaredMethods();
                                 for (Method method : methods) {
                                     method.setAccessible(true);
                                     try {
                                         if (method.getReturnType().equals(String.class)
                                                 || method.getReturnType().equals(JSONObject.class)
                                         ) {
-                                            Object result = method.invoke(obj2, null);
+                                            Object result = method.invoke(fieldValue, null);
                                             RippedAd ad = parseAdString(result.toString(), channel);
                                             if (null != ad) {
                                                 LogPrinter.d("ripper: ripper:" + ad);
@@ -355,10 +355,10 @@ public class NetworkAdRipper {
                             }
 
                             //解析属性
-                            Field[] subFields = subClazz.getDeclaredFields();
+                            Field[] subFields = ancestorClass.getDeclaredFields();
                             for (Field subField : subFields) {
                                 subField.setAccessible(true);
-                                Object fieldObj = subField.get(obj2);
+                                Object fieldObj = subField.get(fieldValue);
                                 if (subField.getType().equals(String.class) || (fieldObj instanceof JSONObject)) {
                                     if(null!=fieldObj) {
                                         RippedAd ad = parseAdString(fieldObj.toString(), channel);
@@ -374,7 +374,7 @@ public class NetworkAdRipper {
                                     adObjList.add(fieldObj);
                                 }
                             }
-                            objChild = subClazz.getSuperclass();
+                            ancestor = ancestorClass.getSuperclass();
                         }
                     }
                 }
