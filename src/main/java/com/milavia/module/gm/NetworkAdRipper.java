@@ -249,7 +249,7 @@ public class NetworkAdRipper {
                     AdInfo adInfo = null;
                     if(adObj instanceof AdTemplate){
                         AdTemplate adTemplate = (AdTemplate)adObj;
-                        adInfo = (AdInfo) adTemplate.adInfoList.get(0);
+                        adInfo = adTemplate.adInfoList.get(0);
                     }else{
                         adInfo = (AdInfo)adObj;
                     }
