@@ -74,13 +74,13 @@ public abstract class GmBaseLoader extends ReporterPidLoader {
      * unspecified.
      */
     public List getForbiddenPlatforms() {
-        Set<String> forbiddenPlatforms0 = FunAdSdkInner.getFunAdConfig().forbiddenPlatforms;
-        Set<String> forbiddenPlatforms1 = FunAdSdkInner.getForbiddenPlatforms();
-        Set<String> forbiddenPlatforms2 = FunAdSdkInner.getForbiddenPlatformsForApp();
+        Set<String> configForbidden = FunAdSdkInner.getFunAdConfig().forbiddenPlatforms;
+        Set<String> runtimeForbidden = FunAdSdkInner.getForbiddenPlatforms();
+        Set<String> appForbidden = FunAdSdkInner.getForbiddenPlatformsForApp();
         Set<String> forbiddenPlatforms = new HashSet<>();
-        forbiddenPlatforms.addAll(forbiddenPlatforms0);
-        forbiddenPlatforms.addAll(forbiddenPlatforms1);
-        forbiddenPlatforms.addAll(forbiddenPlatforms2);
+        forbiddenPlatforms.addAll(configForbidden);
+        forbiddenPlatforms.addAll(runtimeForbidden);
+        forbiddenPlatforms.addAll(appForbidden);
         List<String> list = new ArrayList<>();
         list.addAll(forbiddenPlatforms);
         LogPrinter.d("rule:" + list.size());
