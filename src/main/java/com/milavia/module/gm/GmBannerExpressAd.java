@@ -62,14 +62,14 @@ public class GmBannerExpressAd extends GmBaseLoader {
         }
 
         // The slot requests one ad, and only the first entry of the result is used.
-        AdSlot adSlot2 = new AdSlot.Builder()
+        AdSlot slot = new AdSlot.Builder()
                 .setCodeId(mPid.pid)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setMediationAdSlot(mediationAdSlotBuilder.build())
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)
                 .build();
-        adNative.loadBannerExpressAd(adSlot2, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 LogPrinter.e("onError code: " + errorCode + ", message: " + errorMessage);
