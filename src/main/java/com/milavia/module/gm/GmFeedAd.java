@@ -50,11 +50,11 @@ public class GmFeedAd extends BiddingAd {
     }
 
     @Override
-    public void sendResult(boolean winnerAd, String reason, String adnName, double winPrice, double sencondPrice) {
+    public void sendResult(boolean isWin, String reason, String adnName, double winPrice, double secondPrice) {
         // A winner reports the second price. A loser reports the winning price, reason and network
         // name.
-        if (winnerAd) {
-            ((TTFeedAd) ad).win(sencondPrice);
+        if (isWin) {
+            ((TTFeedAd) ad).win(secondPrice);
         } else {
             ((TTFeedAd) ad).loss(winPrice, reason, adnName);
         }

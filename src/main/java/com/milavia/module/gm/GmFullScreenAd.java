@@ -50,10 +50,10 @@ public class GmFullScreenAd extends BiddingAd {
     }
 
     @Override
-    public void sendResult(boolean winnerAd, String reason, String adnName, double winPrice, double sencondPrice) {
+    public void sendResult(boolean isWin, String reason, String adnName, double winPrice, double secondPrice) {
         // Win sends the second price. Loss sends the winning price, reason and network name.
-        if (winnerAd) {
-            ((TTFullScreenVideoAd) ad).win(sencondPrice);
+        if (isWin) {
+            ((TTFullScreenVideoAd) ad).win(secondPrice);
         } else {
             ((TTFullScreenVideoAd) ad).loss(winPrice, reason, adnName);
         }

@@ -49,11 +49,11 @@ public class GmRewardVideoAd extends BiddingAd {
     }
 
     @Override
-    public void sendResult(boolean winnerAd, String reason, String adnName, double winPrice, double sencondPrice) {
+    public void sendResult(boolean isWin, String reason, String adnName, double winPrice, double secondPrice) {
         // A winner reports the second price. A loser reports the winning price, reason and network
         // name.
-        if (winnerAd) {
-            ((TTRewardVideoAd) ad).win(sencondPrice);
+        if (isWin) {
+            ((TTRewardVideoAd) ad).win(secondPrice);
         } else {
             ((TTRewardVideoAd) ad).loss(winPrice, reason, adnName);
         }
