@@ -53,7 +53,7 @@ public abstract class GmBaseLoader extends ReporterPidLoader {
      * 加载GM广告
      */
     @Override
-    public void loadInternal(Context activity, FunAdSlot adSlot) {
+    public void loadInternal(Context context, FunAdSlot adSlot) {
         // onLoadStart runs before the SDK call, so errors and timeouts can be matched to this
         // request id.
         String requestId = getTid(String.valueOf(System.currentTimeMillis()));
@@ -62,9 +62,9 @@ public abstract class GmBaseLoader extends ReporterPidLoader {
         // Created on the first load and reused. destroy clears it, so the next load creates a new
         // one.
         if (adNative == null) {
-            adNative = TTAdSdk.getAdManager().createAdNative(activity);
+            adNative = TTAdSdk.getAdManager().createAdNative(context);
         }
-        loadAd(activity, adSlot, requestId);
+        loadAd(context, adSlot, requestId);
     }
 
     public abstract void loadAd(Context context, FunAdSlot adSlot, String requestId);
