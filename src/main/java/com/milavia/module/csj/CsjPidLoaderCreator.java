@@ -21,7 +21,7 @@ public class CsjPidLoaderCreator implements PidLoaderCreator {
             case "csjInterstitialExpress":
                 return new CsjInterstitialExpressLoader(pid);
             case "csjInterstitial2":
-                return new CsjInterstitial2Loader(pid);
+                return new CsjFullscreenInterstitialLoader(pid);
             case "csjNativeExpress":
                 return new CsjNativeExpressLoader(pid);
             case "csjNative":

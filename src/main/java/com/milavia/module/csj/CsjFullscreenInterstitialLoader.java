@@ -7,9 +7,9 @@ import com.milavia.ad.sdk.internal.api.config.Ssp;
  * 穿山甲新插屏: a full-screen video ad of an interstitial pid; all behavior comes from
  * CsjFullscreenVideoLoader.
  */
-public class CsjInterstitial2Loader extends CsjFullscreenVideoLoader {
+public class CsjFullscreenInterstitialLoader extends CsjFullscreenVideoLoader {
 
-    public CsjInterstitial2Loader(Ssp.Pid pid) {
+    public CsjFullscreenInterstitialLoader(Ssp.Pid pid) {
         super(FunAdType.obtainType(pid, FunAdType.AdType.INTERSTITIAL), pid);
     }
 }
