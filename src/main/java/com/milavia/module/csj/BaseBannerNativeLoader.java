@@ -31,7 +31,7 @@ import java.util.List;
  * 穿山甲自渲染 banner: loads feed ads sized for the banner. Subclasses load other feed ads through
  * loadNativeInternal or loadFeedAd; all are shown in the SDK's view of the ad.
  */
-public class BaseBannerNativeLoader<A extends TTNativeAd> extends BaseNativeAdLoader<BaseCsjAd<A>> {
+public class BaseBannerNativeLoader<A extends TTNativeAd> extends CsjBaseLoader<BaseCsjAd<A>> {
 
     public final FunNativeAdListenerHelper<BaseCsjAd<A>> listenerHelper = new FunNativeAdListenerHelper<>(this);
 

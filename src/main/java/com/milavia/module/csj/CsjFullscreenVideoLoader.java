@@ -15,7 +15,7 @@ import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 /**
  * 穿山甲全屏视频: the SDK shows the video on its own screen.
  */
-public class CsjFullscreenVideoLoader extends BaseNativeAdLoader<BaseCsjAd<TTFullScreenVideoAd>> {
+public class CsjFullscreenVideoLoader extends CsjBaseLoader<BaseCsjAd<TTFullScreenVideoAd>> {
 
     public CsjFullscreenVideoLoader(Ssp.Pid pid) {
         this(FunAdType.obtainType(pid, FunAdType.AdType.FULL_SCREEN), pid);

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 穿山甲模板广告
  */
-public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressAd> {
+public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
 
     // 渲染成功后按广告保存监听包装，展示时用于设置 funListener
     public final HashMap<CsjNativeExpressAd, ExpressAdListenerWrapper> adWrappers = new HashMap<>();

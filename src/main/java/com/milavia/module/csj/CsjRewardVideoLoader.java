@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 穿山甲激励视频
  */
-public class CsjRewardVideoLoader extends BaseNativeAdLoader<CsjRewardVideoAd> {
+public class CsjRewardVideoLoader extends CsjBaseLoader<CsjRewardVideoAd> {
 
     public CsjRewardVideoLoader(Ssp.Pid pid) {
         super(FunAdType.obtainType(pid, FunAdType.AdType.REWARD), pid);

@@ -15,7 +15,7 @@ import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 /**
  * 穿山甲开屏: the SDK shows the splash in the container.
  */
-public class CsjSplashLoader extends BaseNativeAdLoader<BaseCsjAd<CSJSplashAd>> {
+public class CsjSplashLoader extends CsjBaseLoader<BaseCsjAd<CSJSplashAd>> {
 
     public CsjSplashLoader(Ssp.Pid pid) {
         super(FunAdType.obtainType(pid, FunAdType.AdType.SPLASH), pid);

@@ -13,11 +13,11 @@ import com.milavia.ad.sdk.internal.api.config.Ssp;
  * The CSJ loaders' base: a load makes the SDK's ad client once, starts the load under a new tid and
  * hands it to loadCsjInternal.
  */
-public abstract class BaseNativeAdLoader<T extends BaseCsjAd<?>> extends ReporterPidLoader<T> {
+public abstract class CsjBaseLoader<T extends BaseCsjAd<?>> extends ReporterPidLoader<T> {
 
     public TTAdNative adNative;
 
-    public BaseNativeAdLoader(FunAdType adType, Ssp.Pid pid) {
+    public CsjBaseLoader(FunAdType adType, Ssp.Pid pid) {
         super(adType, pid);
     }
 
