@@ -158,8 +158,8 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
             public boolean shown;
             public boolean clicked;
             @Override
-            public void onAdClicked(View view, int i) {
-                LogPrinter.e("CSJNativeExpressAd onAdClicked type: " + i);
+            public void onAdClicked(View view, int type) {
+                LogPrinter.e("CSJNativeExpressAd onAdClicked type: " + type);
                 // The previous clicked value is passed, so only the first click reports false. The
                 // caller's listener still hears every click.
                 CsjNativeExpressLoader.this.onAdClicked(ad, clicked, tid); // 通知原生广告点击
@@ -169,8 +169,8 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
-                LogPrinter.e("CSJNativeExpressAd onAdShow type: " + i);
+            public void onAdShow(View view, int type) {
+                LogPrinter.e("CSJNativeExpressAd onAdShow type: " + type);
                 // The same pattern as clicks: the first show passes false, and repeats pass true.
                 CsjNativeExpressLoader.this.onAdShow(ad, shown, tid); // 通知原生广告展示
                 shown = true;
@@ -179,15 +179,15 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                LogPrinter.e("CSJNativeExpressAd onRenderFail message: " + s + ", code:" + i);
+            public void onRenderFail(View view, String msg, int code) {
+                LogPrinter.e("CSJNativeExpressAd onRenderFail message: " + msg + ", code:" + code);
                 // Resolves to the loader's onError, since the listener interface has none.
-                onError(i, s, tid);
+                onError(code, msg, tid);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
-                LogPrinter.e("CSJNativeExpressAd onRenderSuccess width: " + v + ", height:" + v1);
+            public void onRenderSuccess(View view, float width, float height) {
+                LogPrinter.e("CSJNativeExpressAd onRenderSuccess width: " + width + ", height:" + height);
                 // The wrapper is stored before onAdLoaded so that a show triggered from the load
                 // callback can already find it.
                 adWrappers.put(ad, wrapper);
@@ -212,8 +212,8 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
             }
 
             @Override
-            public void onSelected(int index, String s, boolean selected) {
-                LogPrinter.e("CSJNativeExpressAd dislike callback onSelected position: "+index+ ", message: " + s);
+            public void onSelected(int index, String value, boolean selected) {
+                LogPrinter.e("CSJNativeExpressAd dislike callback onSelected position: "+index+ ", message: " + value);
                 // The view may be null or already detached, for example after a second dislike.
                 if (view != null && view.getParent() != null) {
                     // 隐藏广告
