@@ -24,8 +24,8 @@ public class CsjBannerExpressLoader extends CsjNativeExpressLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, CsjNativeExpressAd nativeAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, CsjNativeExpressAd nativeAd) {
         nativeAd.getAd().setSlideIntervalTime(mPid.interval);
-        return super.showInternal(activity, container, tid, nativeAd);
+        return super.showInternal(activity, container, sid, nativeAd);
     }
 }

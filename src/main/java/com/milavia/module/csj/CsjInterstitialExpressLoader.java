@@ -27,9 +27,9 @@ public class CsjInterstitialExpressLoader extends CsjNativeExpressLoader {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, CsjNativeExpressAd nativeAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, CsjNativeExpressAd nativeAd) {
         onShowStart(nativeAd, nativeAd.getTid());
-        bindDislikeCallback(nativeAd, activity, tid, nativeAd.getAd().getExpressAdView(), null);
+        bindDislikeCallback(nativeAd, activity, sid, nativeAd.getAd().getExpressAdView(), null);
         bindDismissCallback(nativeAd);
         nativeAd.getAd().showInteractionExpressAd(activity);
         return true;

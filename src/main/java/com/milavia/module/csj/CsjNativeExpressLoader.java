@@ -92,7 +92,7 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
     }
 
     @Override
-    public FunNativeAd2 getNativeAdInternal2(final Context context, final String tid, final CsjNativeExpressAd nativeAd) {
+    public FunNativeAd2 getNativeAdInternal2(final Context context, final String sid, final CsjNativeExpressAd nativeAd) {
         // Express ads are shown through the inflater path; showCustom is intentionally empty for
         // this type.
         return new BaseNativeAd2<>(FunNativeAd2.NativeType.EXPRESS, nativeAd, new FunNativeAd2Bridger<CsjNativeExpressAd>(this) {
@@ -103,7 +103,7 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
             }
 
             @Override
-            public void showExpress(Activity activity, ExpressInflater inflater, String tid, CsjNativeExpressAd nativeAd, BaseNativeAd2 ad, FunAdInteractionListener funListener) {
+            public void showExpress(Activity activity, ExpressInflater inflater, String sid, CsjNativeExpressAd nativeAd, BaseNativeAd2 ad, FunAdInteractionListener funListener) {
                 // A wrapper exists only for ads whose render succeeded and that have not been
                 // destroyed. Setting funListener here routes later show and click events to the
                 // caller of this show.
@@ -117,18 +117,18 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
                 View expressView = inflater.getExpressView();
                 // The dislike callback removes whichever view the inflater produced, and notifies
                 // funListener as well as the loader.
-                bindDislikeCallback(nativeAd, activity, tid, expressView, funListener);
+                bindDislikeCallback(nativeAd, activity, sid, expressView, funListener);
                 shown = true;
             }
 
             @Override
-            public void showCustom(Activity activity, CustomInflater inflater, String tid, CsjNativeExpressAd ad, BaseNativeAd2 adObj, FunAdInteractionListener funListener) {
+            public void showCustom(Activity activity, CustomInflater inflater, String sid, CsjNativeExpressAd ad, BaseNativeAd2 adObj, FunAdInteractionListener funListener) {
             }
         });
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, CsjNativeExpressAd nativeAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, CsjNativeExpressAd nativeAd) {
         View adView = nativeAd.getAd().getExpressAdView();
         // A View can have only one parent, so it is detached from any earlier container first.
         // Otherwise addView below throws IllegalStateException.
@@ -136,7 +136,7 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
         onShowStart(nativeAd, nativeAd.getTid());
         // There is no FunAdInteractionListener on this path, so a dislike only reports onAdClose
         // to the loader.
-        bindDislikeCallback(nativeAd, activity, tid, adView, null);
+        bindDislikeCallback(nativeAd, activity, sid, adView, null);
         container.removeAllViews();
         container.addView(adView);
         return true;
@@ -204,7 +204,7 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
     }
 
     // 设置广告的不喜欢回调，选中后移除广告并通知关闭
-    public final void bindDislikeCallback(final CsjNativeExpressAd ad, final Activity activity, final String tid, final View view, final FunAdInteractionListener listener) {
+    public final void bindDislikeCallback(final CsjNativeExpressAd ad, final Activity activity, final String sid, final View view, final FunAdInteractionListener listener) {
         ad.getAd().setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onCancel() {
@@ -221,7 +221,7 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
                 }
                 // 通知用户关闭
                 onAdClose(ad, ad.getTid());
-                if (listener != null) listener.onAdClose(tid);
+                if (listener != null) listener.onAdClose(sid);
             }
 
             @Override

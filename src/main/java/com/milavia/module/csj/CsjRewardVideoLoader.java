@@ -105,7 +105,7 @@ public class CsjRewardVideoLoader extends CsjBaseLoader<CsjRewardVideoAd> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, CsjRewardVideoAd nativeAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, CsjRewardVideoAd nativeAd) {
         // The load start is reported before the SDK shows the ad, using the tid stored on the ad
         // at load time.
         onShowStart(nativeAd, nativeAd.getTid());
