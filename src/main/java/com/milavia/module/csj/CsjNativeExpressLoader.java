@@ -103,7 +103,7 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
             }
 
             @Override
-            public void showExpress(Activity activity, ExpressInflater inflater, String sid, CsjNativeExpressAd nativeAd, BaseNativeAd2 ad, FunAdInteractionListener funListener) {
+            public void showExpress(Activity activity, ExpressInflater inflater, String sid, CsjNativeExpressAd nativeAd, BaseNativeAd2 nativeAd2, FunAdInteractionListener funListener) {
                 // A wrapper exists only for ads whose render succeeded and that have not been
                 // destroyed. Setting funListener here routes later show and click events to the
                 // caller of this show.
@@ -122,7 +122,7 @@ public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
             }
 
             @Override
-            public void showCustom(Activity activity, CustomInflater inflater, String sid, CsjNativeExpressAd ad, BaseNativeAd2 adObj, FunAdInteractionListener funListener) {
+            public void showCustom(Activity activity, CustomInflater inflater, String sid, CsjNativeExpressAd ad, BaseNativeAd2 nativeAd2, FunAdInteractionListener funListener) {
             }
         });
     }
