@@ -100,17 +100,17 @@ public class CsjRewardVideoLoader extends CsjBaseLoader<CsjRewardVideoAd> {
     }
 
     @Override
-    public void destroyInternal(CsjRewardVideoAd nativeAd) {
-        if(nativeAd != null) nativeAd.destroy();
+    public void destroyInternal(CsjRewardVideoAd ad) {
+        if(ad != null) ad.destroy();
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String sid, CsjRewardVideoAd nativeAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, CsjRewardVideoAd ad) {
         // The load start is reported before the SDK shows the ad, using the tid stored on the ad
         // at load time.
-        onShowStart(nativeAd, nativeAd.getTid());
-        nativeAd.getAd().setDownloadListener(new CsjRewardDownloadListener(null));
-        nativeAd.getAd().showRewardVideoAd(activity);
+        onShowStart(ad, ad.getTid());
+        ad.getAd().setDownloadListener(new CsjRewardDownloadListener(null));
+        ad.getAd().showRewardVideoAd(activity);
         return true;
     }
 
