@@ -56,7 +56,7 @@ public class RewardLoadListener implements SARewardVideoAdLoadListener {
         // This is set before the interaction listener is attached, so later errors take the
         // ad-error path.
         isLoaded = true;
-        rewardAdLemon.setRewardVideoAdInteractionListener(new RewardInteractionListener2(this));
+        rewardAdLemon.setRewardVideoAdInteractionListener(new RewardInteractionListener(this));
         RewardAdapter.notifyLoaded(adapter, rewardAd, tid);
     }
 

@@ -10,11 +10,11 @@ import java.util.Map;
 /**
  * 激励广告回调监听事件
  */
-public class RewardInteractionListener2 implements SARewardVideoAdInteractionListener {
+public class RewardInteractionListener implements SARewardVideoAdInteractionListener {
 
     private final RewardLoadListener loadListener;
 
-    public RewardInteractionListener2(RewardLoadListener loadListener) {
+    public RewardInteractionListener(RewardLoadListener loadListener) {
         this.loadListener = loadListener;
     }
 
