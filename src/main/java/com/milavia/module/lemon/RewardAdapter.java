@@ -18,9 +18,9 @@ import java.util.Map;
 
 /**
  * Reward video adapter. It loads through the alliance SDK manager in loadInternal and shows
- * through the SAAllianceAd kept on the RewardVideoAd2.
+ * through the SAAllianceAd kept on the RewardVideoAdWrapper.
  */
-public class RewardAdapter extends AdAdapter<RewardVideoAd2> {
+public class RewardAdapter extends AdAdapter<RewardVideoAdWrapper> {
 
     public RewardAdapter(Ssp.Pid pid) {
         super(FunAdType.obtainType(pid, FunAdType.AdType.REWARD), pid);
@@ -33,7 +33,7 @@ public class RewardAdapter extends AdAdapter<RewardVideoAd2> {
     //****************************       广告基本操作       ****************************//
 
     @Override
-    public void destroyInternal(RewardVideoAd2 plaAd) {
+    public void destroyInternal(RewardVideoAdWrapper plaAd) {
         if (plaAd != null) {
             plaAd.destroyAd();
         }
@@ -77,7 +77,7 @@ public class RewardAdapter extends AdAdapter<RewardVideoAd2> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup adContainer, String name, RewardVideoAd2 rewardAd) {
+    public boolean showInternal(Activity activity, ViewGroup adContainer, String name, RewardVideoAdWrapper rewardAd) {
         // Showing needs both the wrapper and its SAAllianceAd. Without either, an error is
         // reported and false is returned.
         if (rewardAd != null && rewardAd.getAllianceAd() != null) {

@@ -12,7 +12,7 @@ import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 public class RewardLoadListener implements SARewardVideoAdLoadListener {
     RewardAdapter adapter;
     String tid;
-    RewardVideoAd2 rewardAd;
+    RewardVideoAdWrapper rewardAd;
 
     private boolean isLoaded = false;
 
@@ -24,7 +24,7 @@ public class RewardLoadListener implements SARewardVideoAdLoadListener {
         this.saAd = saAd;
     }
 
-    public static RewardVideoAd2 getRewardAd(RewardLoadListener listener) {
+    public static RewardVideoAdWrapper getRewardAd(RewardLoadListener listener) {
         return listener.rewardAd;
     }
 
@@ -50,7 +50,7 @@ public class RewardLoadListener implements SARewardVideoAdLoadListener {
         LogPrinter.d();
         // A null ad is ignored, so this request reports neither loaded nor error here.
         if (rewardAdLemon == null) return;
-        rewardAd = new RewardVideoAd2(rewardAdLemon);
+        rewardAd = new RewardVideoAdWrapper(rewardAdLemon);
         rewardAd.setTid(tid);
         rewardAd.setAllianceAd(saAd);
         // This is set before the interaction listener is attached, so later errors take the

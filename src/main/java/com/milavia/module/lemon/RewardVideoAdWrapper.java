@@ -8,8 +8,8 @@ import com.alliance.ssp.ad.event.LoseReasonEnum;
 /**
  * Wraps one reward video ad for bidding, eCPM and cleanup.
  */
-public class RewardVideoAd2 extends AdWrapper {
-    public RewardVideoAd2(SARewardVideoAd saRewardVideoAd) {
+public class RewardVideoAdWrapper extends AdWrapper {
+    public RewardVideoAdWrapper(SARewardVideoAd saRewardVideoAd) {
         super(saRewardVideoAd);
     }
 
