@@ -33,9 +33,9 @@ public class RewardAdapter extends AdAdapter<RewardVideoAdWrapper> {
     //****************************       广告基本操作       ****************************//
 
     @Override
-    public void destroyInternal(RewardVideoAdWrapper plaAd) {
-        if (plaAd != null) {
-            plaAd.destroyAd();
+    public void destroyInternal(RewardVideoAdWrapper rewardAd) {
+        if (rewardAd != null) {
+            rewardAd.destroyAd();
         }
     }
 
