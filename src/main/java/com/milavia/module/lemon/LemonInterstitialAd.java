@@ -93,12 +93,12 @@ public class LemonInterstitialAd extends AdAdapter<LemonInterstitialWrapper> {
         adapter.onVideoSkip(ad, extra);
     }
 
-    public static void dispatchAdShow(LemonInterstitialAd adapter, Object ad, boolean isTiming, String[] tid) {
-        adapter.onAdShow(ad, isTiming, tid);
+    public static void dispatchAdShow(LemonInterstitialAd adapter, Object ad, boolean repeat, String[] tid) {
+        adapter.onAdShow(ad, repeat, tid);
     }
 
-    public static void dispatchAdClick(LemonInterstitialAd adapter, Object ad, boolean isTiming, String[] tid) {
-        adapter.onAdClicked(ad, isTiming, tid);
+    public static void dispatchAdClick(LemonInterstitialAd adapter, Object ad, boolean repeat, String[] tid) {
+        adapter.onAdClicked(ad, repeat, tid);
     }
 
     public static void dispatchAdClose(LemonInterstitialAd adapter, Object ad, String tid) {

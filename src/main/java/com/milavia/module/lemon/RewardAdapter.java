@@ -92,12 +92,12 @@ public class RewardAdapter extends AdAdapter<RewardVideoAdWrapper> {
 
     //****************************       广告事件通知       ****************************//
 
-    public static void notifyShow(RewardAdapter adapter, Object adObject, boolean isNotify, String... tids) {
-        adapter.onAdShow(adObject, isNotify, tids);
+    public static void notifyShow(RewardAdapter adapter, Object adObject, boolean repeat, String... tids) {
+        adapter.onAdShow(adObject, repeat, tids);
     }
 
-    public static void notifyClick(RewardAdapter adapter, Object adObject, boolean isNotify, String... tids) {
-        adapter.onAdClicked(adObject, isNotify, tids);
+    public static void notifyClick(RewardAdapter adapter, Object adObject, boolean repeat, String... tids) {
+        adapter.onAdClicked(adObject, repeat, tids);
     }
 
     public static void notifyClose(RewardAdapter adapter, Object adObject, String tid) {

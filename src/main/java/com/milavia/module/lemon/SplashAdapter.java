@@ -56,12 +56,12 @@ public class SplashAdapter extends AdAdapter<SplashAdWrapper> {
 
     //****************************       广告事件通知       ****************************//
 
-    public static void notifyShow(SplashAdapter adapter, Object adObject, boolean isNotify, String... tids) {
-        adapter.onAdShow(adObject, isNotify, tids);
+    public static void notifyShow(SplashAdapter adapter, Object adObject, boolean repeat, String... tids) {
+        adapter.onAdShow(adObject, repeat, tids);
     }
 
-    public static void notifyClick(SplashAdapter adapter, Object adObject, boolean isNotify, String... tids) {
-        adapter.onAdClicked(adObject, isNotify, tids);
+    public static void notifyClick(SplashAdapter adapter, Object adObject, boolean repeat, String... tids) {
+        adapter.onAdClicked(adObject, repeat, tids);
     }
 
     public static void notifyClose(SplashAdapter adapter, Object adObject, String tid) {
