@@ -27,7 +27,7 @@ public class InterstitialInteractionListener implements SAInterstitialAdInteract
         LogPrinter.d();
         // isClick is passed before it is set, so the first click reports false and every later
         // click true.
-        LemonInterstitialAd.dispatchAdClick(loadListener.adapter, wrapper, isClick, new String[]{loadListener.posId});
+        LemonInterstitialAd.dispatchAdClick(loadListener.adapter, wrapper, isClick, new String[]{loadListener.tid});
         isClick = true;
 
     }
@@ -35,20 +35,20 @@ public class InterstitialInteractionListener implements SAInterstitialAdInteract
     @Override
     public void onAdDismiss() {
         LogPrinter.d();
-        LemonInterstitialAd.dispatchAdClose(loadListener.adapter, wrapper, loadListener.posId);
+        LemonInterstitialAd.dispatchAdClose(loadListener.adapter, wrapper, loadListener.tid);
     }
 
     @Override
     public void onAdError(int i, String s) {
         LogPrinter.d("AdError:" + i + "  reason:" + s);
-        LemonInterstitialAd.dispatchAdError(loadListener.adapter, wrapper, i, s, loadListener.posId);
+        LemonInterstitialAd.dispatchAdError(loadListener.adapter, wrapper, i, s, loadListener.tid);
     }
 
     @Override
     public void onAdShow() {
         LogPrinter.d();
         // Same pattern as clicks: the first show reports false, repeats report true.
-        LemonInterstitialAd.dispatchAdShow(loadListener.adapter, wrapper, isShow, new String[]{loadListener.posId});
+        LemonInterstitialAd.dispatchAdShow(loadListener.adapter, wrapper, isShow, new String[]{loadListener.tid});
         isShow = true;
     }
 

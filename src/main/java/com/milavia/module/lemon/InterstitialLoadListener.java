@@ -6,18 +6,18 @@ import com.alliance.ssp.ad.api.interstitial.SAInterstitialAdLoadListener;
 import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 
 /**
- * Handles the result of one interstitial load; posId is the id given to loadAd and becomes the
+ * Handles the result of one interstitial load; tid is the id given to loadAd and becomes the
  * wrapper's tid.
  */
 public class InterstitialLoadListener implements SAInterstitialAdLoadListener {
 
     public final LemonInterstitialAd adapter;
-    public final String posId;
+    public final String tid;
     public final SAAllianceAd saAllianceAd;
 
-    public InterstitialLoadListener(LemonInterstitialAd adapter, String posId, SAAllianceAd saAllianceAd) {
+    public InterstitialLoadListener(LemonInterstitialAd adapter, String tid, SAAllianceAd saAllianceAd) {
         this.adapter = adapter;
-        this.posId = posId;
+        this.tid = tid;
         this.saAllianceAd = saAllianceAd;
     }
 
@@ -35,17 +35,17 @@ public class InterstitialLoadListener implements SAInterstitialAdLoadListener {
         }
         LogPrinter.d("ecpm:" + list.getECPM());
         LemonInterstitialWrapper wrapper = new LemonInterstitialWrapper(list);
-        wrapper.setTid(posId);
+        wrapper.setTid(tid);
         wrapper.setAllianceAd(saAllianceAd);
         // The interaction listener is attached before loaded is dispatched, so an ad shown from
         // the loaded callback already has its events wired.
         list.setInterstitialAdInteractionListener(new InterstitialInteractionListener(this, wrapper));
-        LemonInterstitialAd.dispatchAdLoaded(adapter, wrapper, new String[]{posId});
+        LemonInterstitialAd.dispatchAdLoaded(adapter, wrapper, new String[]{tid});
     }
 
     @Override
     public void onError(int error_code, String message) {
-        LemonInterstitialAd.dispatchError(adapter, error_code, message, posId);
+        LemonInterstitialAd.dispatchError(adapter, error_code, message, tid);
     }
 
 }

@@ -81,8 +81,8 @@ public class LemonInterstitialAd extends AdAdapter<LemonInterstitialWrapper> {
         adapter.onAdLoaded(ad, tid);
     }
 
-    public static void dispatchError(LemonInterstitialAd adapter, int code, String message, String posId) {
-        adapter.onError(code, message, posId);
+    public static void dispatchError(LemonInterstitialAd adapter, int code, String message, String tid) {
+        adapter.onError(code, message, tid);
     }
 
     public static void dispatchAdError(LemonInterstitialAd adapter, Object ad, int code, String message, String tid) {
