@@ -54,7 +54,7 @@ public class LemonInterstitialAd extends AdAdapter<LemonInterstitialWrapper> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String posId, LemonInterstitialWrapper wrapper) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, LemonInterstitialWrapper wrapper) {
         // A wrapper without its SDK ad cannot be shown; the error is reported and false returned.
         if (wrapper == null || wrapper.getAllianceAd() == null) {
             onAdError(wrapper, "saError");

@@ -99,10 +99,10 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String posId, NativeFeedAd feedAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, NativeFeedAd feedAd) {
         // Show start is recorded before the template is built; when no template fits, an error
         // follows it.
-        listenerHelper.startShow(feedAd, posId, mPid, null, null, feedAd.getTid());
+        listenerHelper.startShow(feedAd, sid, mPid, null, null, feedAd.getTid());
         NativeExpressLayout nativeExpressLayout = createExpressView2(feedAd, activity.getApplicationContext());
         // null means the ad has no video URL and no image.
         if (nativeExpressLayout == null) {
@@ -147,7 +147,7 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
      * share one event listener per ad.
      */
     @Override
-    public FunNativeAd2 getNativeAdInternal2(Context context, String posId, NativeFeedAd feedAd) {
+    public FunNativeAd2 getNativeAdInternal2(Context context, String sid, NativeFeedAd feedAd) {
         SAAllianceNativeFeedAdData data = (SAAllianceNativeFeedAdData) feedAd.getNativeData();
         NativeFeedAdHelper feedAdHelper = new NativeFeedAdHelper(context, data);
 
@@ -156,10 +156,10 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
         return new BaseNativeAd2<>(FunNativeAd2.NativeType.CUSTOM, feedAd, feedAdHelper, new FunNativeAd2Bridger<NativeFeedAd>(this) {
 
             @Override
-            public void showCustom(Activity activity, CustomInflater inflater, String posId, NativeFeedAd feedAd, BaseNativeAd2<?> nativeAd2, FunAdInteractionListener listener) {
+            public void showCustom(Activity activity, CustomInflater inflater, String sid, NativeFeedAd feedAd, BaseNativeAd2<?> nativeAd2, FunAdInteractionListener listener) {
                 // Show start is recorded with the caller's interaction listener before the views
                 // are registered.
-                getListenerHelper(LemonNativeAd.this).startShow(feedAd, posId, getCustomPid(LemonNativeAd.this), null, listener, feedAd.getTid());
+                getListenerHelper(LemonNativeAd.this).startShow(feedAd, sid, getCustomPid(LemonNativeAd.this), null, listener, feedAd.getTid());
                 ViewGroup container = inflater.inflate();
                 // Only an NMPlayerView is started; its mute is the opposite of isVideoSoundEnable.
                 if (feedAdHelper.getVideoView() != null && feedAdHelper.getVideoView() instanceof NMPlayerView) {
@@ -180,8 +180,8 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
             }
 
             @Override
-            public void showExpress(Activity activity, ExpressInflater inflater, String posId, NativeFeedAd feedAd, BaseNativeAd2<?> nativeAd, FunAdInteractionListener listener) {
-                getListenerHelper(LemonNativeAd.this).startShow(feedAd, posId, getExpressPid(LemonNativeAd.this), null, listener, feedAd.getTid());
+            public void showExpress(Activity activity, ExpressInflater inflater, String sid, NativeFeedAd feedAd, BaseNativeAd2<?> nativeAd, FunAdInteractionListener listener) {
+                getListenerHelper(LemonNativeAd.this).startShow(feedAd, sid, getExpressPid(LemonNativeAd.this), null, listener, feedAd.getTid());
                 // The cast holds only for views produced by createExpressView.
                 NativeExpressLayout expressLayout = (NativeExpressLayout) nativeAd.getExpressView();
                 List<View> list = new ArrayList<>(expressLayout.getClickViews());

@@ -77,7 +77,7 @@ public class RewardAdapter extends AdAdapter<RewardVideoAdWrapper> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup adContainer, String name, RewardVideoAdWrapper rewardAd) {
+    public boolean showInternal(Activity activity, ViewGroup adContainer, String sid, RewardVideoAdWrapper rewardAd) {
         // Showing needs both the wrapper and its SAAllianceAd. Without either, an error is
         // reported and false is returned.
         if (rewardAd != null && rewardAd.getAllianceAd() != null) {

@@ -36,7 +36,7 @@ public class SplashAdapter extends AdAdapter<SplashAdWrapper> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, final ViewGroup adContainer, String name, SplashAdWrapper splashAd) {
+    public boolean showInternal(Activity activity, final ViewGroup adContainer, String sid, SplashAdWrapper splashAd) {
         // onShowStart is reported as soon as a wrapper exists, even if a missing container or
         // SAAllianceAd then leads to the error below.
         if (splashAd != null) {
