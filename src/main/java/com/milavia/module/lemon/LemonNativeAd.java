@@ -174,9 +174,9 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
             }
 
             @Override
-            public NativeExpressLayout createExpressView(NativeFeedAd acJsonAd) {
+            public NativeExpressLayout createExpressView(NativeFeedAd feedAd) {
                 // Returns null when no template fits the ad's content.
-                return createExpressViewOf(LemonNativeAd.this, acJsonAd, context.getApplicationContext());
+                return createExpressViewOf(LemonNativeAd.this, feedAd, context.getApplicationContext());
             }
 
             @Override
@@ -232,8 +232,8 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
         return lemonNativeAd.mPid;
     }
 
-    public static NativeExpressLayout createExpressViewOf(LemonNativeAd nativeAd, NativeFeedAd acJsonAd, Context applicationContext) {
-        return nativeAd.createExpressView2(acJsonAd, applicationContext);
+    public static NativeExpressLayout createExpressViewOf(LemonNativeAd nativeAd, NativeFeedAd feedAd, Context applicationContext) {
+        return nativeAd.createExpressView2(feedAd, applicationContext);
     }
 
     /**
