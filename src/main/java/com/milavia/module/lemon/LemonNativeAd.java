@@ -103,7 +103,7 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
         // Show start is recorded before the template is built; when no template fits, an error
         // follows it.
         listenerHelper.startShow(feedAd, sid, mPid, null, null, feedAd.getTid());
-        NativeExpressLayout nativeExpressLayout = createExpressView2(feedAd, activity.getApplicationContext());
+        NativeExpressLayout nativeExpressLayout = createExpressLayout(feedAd, activity.getApplicationContext());
         // null means the ad has no video URL and no image.
         if (nativeExpressLayout == null) {
             onAdError(feedAd, "Ad type err");
@@ -233,7 +233,7 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
     }
 
     public static NativeExpressLayout createExpressViewOf(LemonNativeAd nativeAd, NativeFeedAd feedAd, Context applicationContext) {
-        return nativeAd.createExpressView2(feedAd, applicationContext);
+        return nativeAd.createExpressLayout(feedAd, applicationContext);
     }
 
     /**
@@ -241,7 +241,7 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
      * images the three-image layout, exactly one image the single-image layout, and a null or
      * empty list returns null. A video ad with three images still gets the video layout.
      */
-    public final NativeExpressLayout createExpressView2(NativeFeedAd feedAd, Context appContext) {
+    public final NativeExpressLayout createExpressLayout(NativeFeedAd feedAd, Context appContext) {
         SAAllianceNativeFeedAdData adData = (SAAllianceNativeFeedAdData) feedAd.getNativeData();
         LogPrinter.d("Lemon Native ad createType is %s");
         final int layoutId;
