@@ -15,23 +15,23 @@ public class InterstitialAdRipper extends BaseAdRipper {
     }
 
     @Override
-    public RippedAd getRippedAdInternal(Object o) {
-        SAAllianceAd wrapper = null;
+    public RippedAd getRippedAdInternal(Object wrapper) {
+        SAAllianceAd allianceAd = null;
         try {
-            // If o is not an AdWrapper, wrapper stays null and the next line throws; the catch
-            // turns that, or a missing field, into null.
-            if (o instanceof AdWrapper) {
-                wrapper = ((AdWrapper) o).getAllianceAd();
+            // If wrapper is not an AdWrapper, allianceAd stays null and the next line throws; the
+            // catch turns that, or a missing field, into null.
+            if (wrapper instanceof AdWrapper) {
+                allianceAd = ((AdWrapper) wrapper).getAllianceAd();
             }
-            Field f = wrapper.getClass().getDeclaredField("c");
-            f.setAccessible(true);
-            Object ad = f.get(wrapper);
+            Field adField = allianceAd.getClass().getDeclaredField("c");
+            adField.setAccessible(true);
+            Object ad = adField.get(allianceAd);
             // No inner ad yet means nothing to convert.
             if (ad == null) return null;
 
-            Field f2 = ad.getClass().getDeclaredField("j1");
-            f2.setAccessible(true);
-            Material interstitialPrepareInfo = (Material) f2.get(ad);
+            Field materialField = ad.getClass().getDeclaredField("j1");
+            materialField.setAccessible(true);
+            Material interstitialPrepareInfo = (Material) materialField.get(ad);
 
             return MaterialConverter.convert(interstitialPrepareInfo);
         } catch (Exception ignored) {/*ignored*/}

@@ -15,24 +15,24 @@ public class NativeAdRipper extends BaseAdRipper {
     }
 
     @Override
-    public RippedAd getRippedAdInternal(Object o) {
+    public RippedAd getRippedAdInternal(Object wrapper) {
         try {
-            SAAllianceAd wrapper = null;
-            // A non-AdWrapper leaves wrapper null; that exception, or a missing field, is caught
+            SAAllianceAd allianceAd = null;
+            // A non-AdWrapper leaves allianceAd null; that exception, or a missing field, is caught
             // and null returned.
-            if (o instanceof AdWrapper) {
-                wrapper = ((AdWrapper) o).getAllianceAd();
+            if (wrapper instanceof AdWrapper) {
+                allianceAd = ((AdWrapper) wrapper).getAllianceAd();
             }
-            Field f = wrapper.getClass().getDeclaredField("h");
-            f.setAccessible(true);
-            Object ad = f.get(wrapper);
+            Field adField = allianceAd.getClass().getDeclaredField("h");
+            adField.setAccessible(true);
+            Object ad = adField.get(allianceAd);
             if (ad == null) return null;
 
             // getDeclaredField sees only the class it is called on, so the lookup must start at
             // the exact ancestor that declares the field.
-            Field f2 = ad.getClass().getSuperclass().getSuperclass().getDeclaredField("h");
-            f2.setAccessible(true);
-            SAAllianceAdData nativeAdData = (SAAllianceAdData) f2.get(ad);
+            Field dataField = ad.getClass().getSuperclass().getSuperclass().getDeclaredField("h");
+            dataField.setAccessible(true);
+            SAAllianceAdData nativeAdData = (SAAllianceAdData) dataField.get(ad);
 
             return MaterialConverter.convert(nativeAdData.getMaterial());
         } catch (Exception ignored) {

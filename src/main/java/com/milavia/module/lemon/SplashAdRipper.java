@@ -15,23 +15,23 @@ public class SplashAdRipper extends BaseAdRipper {
     }
 
     @Override
-    public RippedAd getRippedAdInternal(Object o) {
+    public RippedAd getRippedAdInternal(Object wrapper) {
         try {
-            SAAllianceAd wrapper = null;
-            // A non-AdWrapper leaves wrapper null; the resulting exception is caught and null
+            SAAllianceAd allianceAd = null;
+            // A non-AdWrapper leaves allianceAd null; the resulting exception is caught and null
             // returned.
-            if (o instanceof AdWrapper) {
-                wrapper = ((AdWrapper) o).getAllianceAd();
+            if (wrapper instanceof AdWrapper) {
+                allianceAd = ((AdWrapper) wrapper).getAllianceAd();
             }
-            Field f = wrapper.getClass().getDeclaredField("d");
-            f.setAccessible(true);
-            Object ad = f.get(wrapper);
+            Field adField = allianceAd.getClass().getDeclaredField("d");
+            adField.setAccessible(true);
+            Object ad = adField.get(allianceAd);
             // No inner ad yet means nothing to convert.
             if (ad == null) return null;
 
-            Field f2 = ad.getClass().getDeclaredField("P0");
-            f2.setAccessible(true);
-            Material splashAdInfo = (Material) f2.get(ad);
+            Field materialField = ad.getClass().getDeclaredField("P0");
+            materialField.setAccessible(true);
+            Material splashAdInfo = (Material) materialField.get(ad);
 
             return MaterialConverter.convert(splashAdInfo);
         } catch (Exception ignored) {
