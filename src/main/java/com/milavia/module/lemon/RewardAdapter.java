@@ -28,7 +28,7 @@ public class RewardAdapter extends AdAdapter<RewardVideoAdWrapper> {
 
     @Override
     public AdRipper createAdRipper(Ssp.Pid pid) {
-        return new SplashAdRipper(pid);
+        return new RewardAdRipper(pid);
     }
     //****************************       广告基本操作       ****************************//
 

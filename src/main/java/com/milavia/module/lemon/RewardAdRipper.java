@@ -8,9 +8,9 @@ import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
 
 import java.lang.reflect.Field;
 
-public class SplashAdRipper extends BaseAdRipper {
+public class RewardAdRipper extends BaseAdRipper {
 
-    public SplashAdRipper(Ssp.Pid pid) {
+    public RewardAdRipper(Ssp.Pid pid) {
         super(pid);
     }
 
@@ -31,9 +31,9 @@ public class SplashAdRipper extends BaseAdRipper {
 
             Field materialField = ad.getClass().getDeclaredField("P0");
             materialField.setAccessible(true);
-            Material splashAdInfo = (Material) materialField.get(ad);
+            Material rewardAdInfo = (Material) materialField.get(ad);
 
-            return MaterialConverter.convert(splashAdInfo);
+            return MaterialConverter.convert(rewardAdInfo);
         } catch (Exception ignored) {
         }
         return null;
