@@ -7,7 +7,7 @@ public abstract class MaterialConverter {
 
     /**
      * Maps Material fields to RippedAd positions, joining image URLs with commas and leaving two
-     * slots null. A null material throws here; the caller in SplashAdRipper2 catches it.
+     * slots null. A null material throws here; the caller in SplashAdRipper catches it.
      */
     public static RippedAd convert(Material rda) {
         return new RippedAd(rda.getAppPublisher(), rda.getTitle(), rda.getDesc(), rda.getIconurl(),rda.getApkname(),rda.getPackagename(), null,

@@ -24,7 +24,7 @@ public class SplashAdapter extends AdAdapter<SplashAdWrapper> {
 
     @Override
     public AdRipper createAdRipper(Ssp.Pid pid) {
-        return new SplashAdRipper2(pid);
+        return new SplashAdRipper(pid);
     }
     //****************************       广告基本操作       ****************************//
 

@@ -8,9 +8,9 @@ import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
 
 import java.lang.reflect.Field;
 
-public class SplashAdRipper2 extends BaseAdRipper {
+public class SplashAdRipper extends BaseAdRipper {
 
-    public SplashAdRipper2(Ssp.Pid pid) {
+    public SplashAdRipper(Ssp.Pid pid) {
         super(pid);
     }
 
