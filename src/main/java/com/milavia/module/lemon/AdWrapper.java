@@ -65,18 +65,18 @@ public class AdWrapper {
         onBiddingWin(ecpm, targetEcpm);
     }
 
-    public void reportBiddingLose(long ecpm, int targetEcpm, String winSspID) {
-        onBiddingLose(ecpm, targetEcpm, winSspID);
+    public void reportBiddingLose(long ecpm, int lossReason, String winSspID) {
+        onBiddingLose(ecpm, lossReason, winSspID);
     }
 
     /** Reported in CNY as another network; only the winning price is passed on. */
-    public void onBiddingWin(long winnerBiddingId, long winnerBidPrice) {
-        notifyBiddingWin(winnerBidPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
+    public void onBiddingWin(long ecpm, long price) {
+        notifyBiddingWin(price, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
     }
 
     /** The loss reason is always low price. */
-    public void onBiddingLose(long lostBiddingId, int winnerChannelId, String winnerGdtAppId) {
-        notifyBiddingLose(lostBiddingId, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);
+    public void onBiddingLose(long price, int lossReason, String winnerPlatform) {
+        notifyBiddingLose(price, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);
     }
 
     public void notifyBiddingWin(long price, CurrencyEnum currency, AdnTypeEnum adnType, Object extra) {

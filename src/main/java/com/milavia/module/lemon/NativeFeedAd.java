@@ -38,15 +38,15 @@ public class NativeFeedAd extends AdWrapper {
 
 
     @Override
-    public void onBiddingWin(long winnerBiddingId, long winnerBidPrice) {
+    public void onBiddingWin(long ecpm, long price) {
         // Reported in CNY as another network; only the winning price is passed on.
-        notifyBiddingWin(winnerBidPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
+        notifyBiddingWin(price, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, null);
     }
 
     @Override
-    public void onBiddingLose(long lostBiddingId, int winnerChannelId, String winnerGdtAppId) {
+    public void onBiddingLose(long price, int lossReason, String winnerPlatform) {
         // The loss reason is always low price.
-        notifyBiddingLose(lostBiddingId, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);
+        notifyBiddingLose(price, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);
     }
 
 }

@@ -44,7 +44,7 @@ public class SplashAdWrapper extends AdWrapper {
 
 
     @Override
-    public void reportBiddingLose(long ecpm, int targetEcpm, String winSspID) {
+    public void reportBiddingLose(long ecpm, int lossReason, String winSspID) {
         allianceAd.notifyBiddingLose(ecpm, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, LoseReasonEnum.PRICE_LOW, null);
     }
 
