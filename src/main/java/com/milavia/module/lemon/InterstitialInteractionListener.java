@@ -39,9 +39,9 @@ public class InterstitialInteractionListener implements SAInterstitialAdInteract
     }
 
     @Override
-    public void onAdError(int i, String s) {
-        LogPrinter.d("AdError:" + i + "  reason:" + s);
-        LemonInterstitialAd.dispatchAdError(loadListener.adapter, wrapper, i, s, loadListener.tid);
+    public void onAdError(int code, String message) {
+        LogPrinter.d("AdError:" + code + "  reason:" + message);
+        LemonInterstitialAd.dispatchAdError(loadListener.adapter, wrapper, code, message, loadListener.tid);
     }
 
     @Override

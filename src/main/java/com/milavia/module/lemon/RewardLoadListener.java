@@ -29,14 +29,14 @@ public class RewardLoadListener implements SARewardVideoAdLoadListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogPrinter.d("onError:" + s);
+    public void onError(int code, String message) {
+        LogPrinter.d("onError:" + message);
         // After a successful load an error counts against the loaded ad; before that it counts as
         // a load failure.
         if (isLoaded) {
-            RewardAdapter.notifyAdError(adapter, rewardAd, i, tid);
+            RewardAdapter.notifyAdError(adapter, rewardAd, code, tid);
         } else {
-            RewardAdapter.notifyLoadError(adapter, i, s, tid);
+            RewardAdapter.notifyLoadError(adapter, code, message, tid);
         }
     }
 

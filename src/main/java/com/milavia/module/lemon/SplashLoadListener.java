@@ -18,10 +18,10 @@ public class SplashLoadListener implements SASplashAdLoadListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogPrinter.d("lemon splash onError:" + i + "   msg:" + s);
+    public void onError(int code, String message) {
+        LogPrinter.d("lemon splash onError:" + code + "   msg:" + message);
         // Every error here is treated as a load error, since this listener tracks no loaded state.
-        SplashAdapter.notifyLoadError(adapter, i, s, tid);
+        SplashAdapter.notifyLoadError(adapter, code, message, tid);
     }
 
     @Override
