@@ -27,19 +27,19 @@ public class InterstitialLoadListener implements SAInterstitialAdLoadListener {
     }
 
     @Override
-    public void onInterstitialAdLoad(SAInterstitialAd list) {
+    public void onInterstitialAdLoad(SAInterstitialAd interstitialAd) {
         LogPrinter.d();
         // A null result is dropped: neither loaded nor error is reported.
-        if (list == null) {
+        if (interstitialAd == null) {
             return;
         }
-        LogPrinter.d("ecpm:" + list.getECPM());
-        LemonInterstitialWrapper wrapper = new LemonInterstitialWrapper(list);
+        LogPrinter.d("ecpm:" + interstitialAd.getECPM());
+        LemonInterstitialWrapper wrapper = new LemonInterstitialWrapper(interstitialAd);
         wrapper.setTid(tid);
         wrapper.setAllianceAd(saAllianceAd);
         // The interaction listener is attached before loaded is dispatched, so an ad shown from
         // the loaded callback already has its events wired.
-        list.setInterstitialAdInteractionListener(new InterstitialInteractionListener(this, wrapper));
+        interstitialAd.setInterstitialAdInteractionListener(new InterstitialInteractionListener(this, wrapper));
         LemonInterstitialAd.dispatchAdLoaded(adapter, wrapper, new String[]{tid});
     }
 

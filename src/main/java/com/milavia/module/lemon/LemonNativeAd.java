@@ -87,9 +87,9 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
             }
 
             @Override
-            public void onNativeFeedAdLoad(SAAllianceNativeFeedAdData list) {
-                LogPrinter.d("load:" + list.getVideoUrl());
-                NativeFeedAd wrapper = new NativeFeedAd(list);
+            public void onNativeFeedAdLoad(SAAllianceNativeFeedAdData adData) {
+                LogPrinter.d("load:" + adData.getVideoUrl());
+                NativeFeedAd wrapper = new NativeFeedAd(adData);
                 // tid is the request id, so later events and the ripper can match this ad.
                 wrapper.setTid(id);
                 wrapper.setAllianceAd(saAllianceAd);
