@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 穿山甲模板广告
  */
-public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressAd> {
+public class CsjNativeExpressLoader extends CsjBaseLoader<CsjNativeExpressAd> {
 
     // 渲染成功后按广告保存监听包装，展示时用于设置 funListener
     public final HashMap<CsjNativeExpressAd, ExpressAdListenerWrapper> adWrappers = new HashMap<>();
@@ -92,7 +92,7 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
     }
 
     @Override
-    public FunNativeAd2 getNativeAdInternal2(final Context context, final String tid, final CsjNativeExpressAd nativeAd) {
+    public FunNativeAd2 getNativeAdInternal2(final Context context, final String sid, final CsjNativeExpressAd nativeAd) {
         // Express ads are shown through the inflater path; showCustom is intentionally empty for
         // this type.
         return new BaseNativeAd2<>(FunNativeAd2.NativeType.EXPRESS, nativeAd, new FunNativeAd2Bridger<CsjNativeExpressAd>(this) {
@@ -103,7 +103,7 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
             }
 
             @Override
-            public void showExpress(Activity activity, ExpressInflater inflater, String tid, CsjNativeExpressAd nativeAd, BaseNativeAd2 ad, FunAdInteractionListener funListener) {
+            public void showExpress(Activity activity, ExpressInflater inflater, String sid, CsjNativeExpressAd nativeAd, BaseNativeAd2 nativeAd2, FunAdInteractionListener funListener) {
                 // A wrapper exists only for ads whose render succeeded and that have not been
                 // destroyed. Setting funListener here routes later show and click events to the
                 // caller of this show.
@@ -117,18 +117,18 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
                 View expressView = inflater.getExpressView();
                 // The dislike callback removes whichever view the inflater produced, and notifies
                 // funListener as well as the loader.
-                bindDislikeCallback(nativeAd, activity, tid, expressView, funListener);
+                bindDislikeCallback(nativeAd, activity, sid, expressView, funListener);
                 shown = true;
             }
 
             @Override
-            public void showCustom(Activity activity, CustomInflater inflater, String tid, CsjNativeExpressAd ad, BaseNativeAd2 adObj, FunAdInteractionListener funListener) {
+            public void showCustom(Activity activity, CustomInflater inflater, String sid, CsjNativeExpressAd ad, BaseNativeAd2 nativeAd2, FunAdInteractionListener funListener) {
             }
         });
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, CsjNativeExpressAd nativeAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, CsjNativeExpressAd nativeAd) {
         View adView = nativeAd.getAd().getExpressAdView();
         // A View can have only one parent, so it is detached from any earlier container first.
         // Otherwise addView below throws IllegalStateException.
@@ -136,7 +136,7 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
         onShowStart(nativeAd, nativeAd.getTid());
         // There is no FunAdInteractionListener on this path, so a dislike only reports onAdClose
         // to the loader.
-        bindDislikeCallback(nativeAd, activity, tid, adView, null);
+        bindDislikeCallback(nativeAd, activity, sid, adView, null);
         container.removeAllViews();
         container.addView(adView);
         return true;
@@ -158,8 +158,8 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
             public boolean shown;
             public boolean clicked;
             @Override
-            public void onAdClicked(View view, int i) {
-                LogPrinter.e("CSJNativeExpressAd onAdClicked type: " + i);
+            public void onAdClicked(View view, int type) {
+                LogPrinter.e("CSJNativeExpressAd onAdClicked type: " + type);
                 // The previous clicked value is passed, so only the first click reports false. The
                 // caller's listener still hears every click.
                 CsjNativeExpressLoader.this.onAdClicked(ad, clicked, tid); // 通知原生广告点击
@@ -169,8 +169,8 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
             }
 
             @Override
-            public void onAdShow(View view, int i) {
-                LogPrinter.e("CSJNativeExpressAd onAdShow type: " + i);
+            public void onAdShow(View view, int type) {
+                LogPrinter.e("CSJNativeExpressAd onAdShow type: " + type);
                 // The same pattern as clicks: the first show passes false, and repeats pass true.
                 CsjNativeExpressLoader.this.onAdShow(ad, shown, tid); // 通知原生广告展示
                 shown = true;
@@ -179,15 +179,15 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                LogPrinter.e("CSJNativeExpressAd onRenderFail message: " + s + ", code:" + i);
+            public void onRenderFail(View view, String msg, int code) {
+                LogPrinter.e("CSJNativeExpressAd onRenderFail message: " + msg + ", code:" + code);
                 // Resolves to the loader's onError, since the listener interface has none.
-                onError(i, s, tid);
+                onError(code, msg, tid);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
-                LogPrinter.e("CSJNativeExpressAd onRenderSuccess width: " + v + ", height:" + v1);
+            public void onRenderSuccess(View view, float width, float height) {
+                LogPrinter.e("CSJNativeExpressAd onRenderSuccess width: " + width + ", height:" + height);
                 // The wrapper is stored before onAdLoaded so that a show triggered from the load
                 // callback can already find it.
                 adWrappers.put(ad, wrapper);
@@ -204,7 +204,7 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
     }
 
     // 设置广告的不喜欢回调，选中后移除广告并通知关闭
-    public final void bindDislikeCallback(final CsjNativeExpressAd ad, final Activity activity, final String tid, final View view, final FunAdInteractionListener listener) {
+    public final void bindDislikeCallback(final CsjNativeExpressAd ad, final Activity activity, final String sid, final View view, final FunAdInteractionListener listener) {
         ad.getAd().setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onCancel() {
@@ -212,8 +212,8 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
             }
 
             @Override
-            public void onSelected(int index, String s, boolean selected) {
-                LogPrinter.e("CSJNativeExpressAd dislike callback onSelected position: "+index+ ", message: " + s);
+            public void onSelected(int index, String value, boolean selected) {
+                LogPrinter.e("CSJNativeExpressAd dislike callback onSelected position: "+index+ ", message: " + value);
                 // The view may be null or already detached, for example after a second dislike.
                 if (view != null && view.getParent() != null) {
                     // 隐藏广告
@@ -221,7 +221,7 @@ public class CsjNativeExpressLoader extends BaseNativeAdLoader<CsjNativeExpressA
                 }
                 // 通知用户关闭
                 onAdClose(ad, ad.getTid());
-                if (listener != null) listener.onAdClose(tid);
+                if (listener != null) listener.onAdClose(sid);
             }
 
             @Override

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 穿山甲激励视频
  */
-public class CsjRewardVideoLoader extends BaseNativeAdLoader<CsjRewardVideoAd> {
+public class CsjRewardVideoLoader extends CsjBaseLoader<CsjRewardVideoAd> {
 
     public CsjRewardVideoLoader(Ssp.Pid pid) {
         super(FunAdType.obtainType(pid, FunAdType.AdType.REWARD), pid);
@@ -100,17 +100,17 @@ public class CsjRewardVideoLoader extends BaseNativeAdLoader<CsjRewardVideoAd> {
     }
 
     @Override
-    public void destroyInternal(CsjRewardVideoAd nativeAd) {
-        if(nativeAd != null) nativeAd.destroy();
+    public void destroyInternal(CsjRewardVideoAd ad) {
+        if(ad != null) ad.destroy();
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String tid, CsjRewardVideoAd nativeAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, CsjRewardVideoAd ad) {
         // The load start is reported before the SDK shows the ad, using the tid stored on the ad
         // at load time.
-        onShowStart(nativeAd, nativeAd.getTid());
-        nativeAd.getAd().setDownloadListener(new CsjRewardDownloadListener(null));
-        nativeAd.getAd().showRewardVideoAd(activity);
+        onShowStart(ad, ad.getTid());
+        ad.getAd().setDownloadListener(new CsjRewardDownloadListener(null));
+        ad.getAd().showRewardVideoAd(activity);
         return true;
     }
 

@@ -54,7 +54,7 @@ public class LemonInterstitialAd extends AdAdapter<LemonInterstitialWrapper> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String posId, LemonInterstitialWrapper wrapper) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, LemonInterstitialWrapper wrapper) {
         // A wrapper without its SDK ad cannot be shown; the error is reported and false returned.
         if (wrapper == null || wrapper.getAllianceAd() == null) {
             onAdError(wrapper, "saError");
@@ -81,8 +81,8 @@ public class LemonInterstitialAd extends AdAdapter<LemonInterstitialWrapper> {
         adapter.onAdLoaded(ad, tid);
     }
 
-    public static void dispatchError(LemonInterstitialAd adapter, int code, String message, String posId) {
-        adapter.onError(code, message, posId);
+    public static void dispatchError(LemonInterstitialAd adapter, int code, String message, String tid) {
+        adapter.onError(code, message, tid);
     }
 
     public static void dispatchAdError(LemonInterstitialAd adapter, Object ad, int code, String message, String tid) {
@@ -93,12 +93,12 @@ public class LemonInterstitialAd extends AdAdapter<LemonInterstitialWrapper> {
         adapter.onVideoSkip(ad, extra);
     }
 
-    public static void dispatchAdShow(LemonInterstitialAd adapter, Object ad, boolean isTiming, String[] tid) {
-        adapter.onAdShow(ad, isTiming, tid);
+    public static void dispatchAdShow(LemonInterstitialAd adapter, Object ad, boolean repeat, String[] tid) {
+        adapter.onAdShow(ad, repeat, tid);
     }
 
-    public static void dispatchAdClick(LemonInterstitialAd adapter, Object ad, boolean isTiming, String[] tid) {
-        adapter.onAdClicked(ad, isTiming, tid);
+    public static void dispatchAdClick(LemonInterstitialAd adapter, Object ad, boolean repeat, String[] tid) {
+        adapter.onAdClicked(ad, repeat, tid);
     }
 
     public static void dispatchAdClose(LemonInterstitialAd adapter, Object ad, String tid) {

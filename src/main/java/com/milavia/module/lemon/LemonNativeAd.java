@@ -87,9 +87,9 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
             }
 
             @Override
-            public void onNativeFeedAdLoad(SAAllianceNativeFeedAdData list) {
-                LogPrinter.d("load:" + list.getVideoUrl());
-                NativeFeedAd wrapper = new NativeFeedAd(list);
+            public void onNativeFeedAdLoad(SAAllianceNativeFeedAdData adData) {
+                LogPrinter.d("load:" + adData.getVideoUrl());
+                NativeFeedAd wrapper = new NativeFeedAd(adData);
                 // tid is the request id, so later events and the ripper can match this ad.
                 wrapper.setTid(id);
                 wrapper.setAllianceAd(saAllianceAd);
@@ -99,11 +99,11 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup container, String posId, NativeFeedAd feedAd) {
+    public boolean showInternal(Activity activity, ViewGroup container, String sid, NativeFeedAd feedAd) {
         // Show start is recorded before the template is built; when no template fits, an error
         // follows it.
-        listenerHelper.startShow(feedAd, posId, mPid, null, null, feedAd.getTid());
-        NativeExpressLayout nativeExpressLayout = createExpressView2(feedAd, activity.getApplicationContext());
+        listenerHelper.startShow(feedAd, sid, mPid, null, null, feedAd.getTid());
+        NativeExpressLayout nativeExpressLayout = createExpressLayout(feedAd, activity.getApplicationContext());
         // null means the ad has no video URL and no image.
         if (nativeExpressLayout == null) {
             onAdError(feedAd, "Ad type err");
@@ -147,7 +147,7 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
      * share one event listener per ad.
      */
     @Override
-    public FunNativeAd2 getNativeAdInternal2(Context context, String posId, NativeFeedAd feedAd) {
+    public FunNativeAd2 getNativeAdInternal2(Context context, String sid, NativeFeedAd feedAd) {
         SAAllianceNativeFeedAdData data = (SAAllianceNativeFeedAdData) feedAd.getNativeData();
         NativeFeedAdHelper feedAdHelper = new NativeFeedAdHelper(context, data);
 
@@ -156,10 +156,10 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
         return new BaseNativeAd2<>(FunNativeAd2.NativeType.CUSTOM, feedAd, feedAdHelper, new FunNativeAd2Bridger<NativeFeedAd>(this) {
 
             @Override
-            public void showCustom(Activity activity, CustomInflater inflater, String posId, NativeFeedAd feedAd, BaseNativeAd2<?> nativeAd2, FunAdInteractionListener listener) {
+            public void showCustom(Activity activity, CustomInflater inflater, String sid, NativeFeedAd feedAd, BaseNativeAd2<?> nativeAd2, FunAdInteractionListener listener) {
                 // Show start is recorded with the caller's interaction listener before the views
                 // are registered.
-                getListenerHelper(LemonNativeAd.this).startShow(feedAd, posId, getCustomPid(LemonNativeAd.this), null, listener, feedAd.getTid());
+                getListenerHelper(LemonNativeAd.this).startShow(feedAd, sid, getCustomPid(LemonNativeAd.this), null, listener, feedAd.getTid());
                 ViewGroup container = inflater.inflate();
                 // Only an NMPlayerView is started; its mute is the opposite of isVideoSoundEnable.
                 if (feedAdHelper.getVideoView() != null && feedAdHelper.getVideoView() instanceof NMPlayerView) {
@@ -174,14 +174,14 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
             }
 
             @Override
-            public NativeExpressLayout createExpressView(NativeFeedAd acJsonAd) {
+            public NativeExpressLayout createExpressView(NativeFeedAd feedAd) {
                 // Returns null when no template fits the ad's content.
-                return createExpressViewOf(LemonNativeAd.this, acJsonAd, context.getApplicationContext());
+                return createExpressViewOf(LemonNativeAd.this, feedAd, context.getApplicationContext());
             }
 
             @Override
-            public void showExpress(Activity activity, ExpressInflater inflater, String posId, NativeFeedAd feedAd, BaseNativeAd2<?> nativeAd, FunAdInteractionListener listener) {
-                getListenerHelper(LemonNativeAd.this).startShow(feedAd, posId, getExpressPid(LemonNativeAd.this), null, listener, feedAd.getTid());
+            public void showExpress(Activity activity, ExpressInflater inflater, String sid, NativeFeedAd feedAd, BaseNativeAd2<?> nativeAd, FunAdInteractionListener listener) {
+                getListenerHelper(LemonNativeAd.this).startShow(feedAd, sid, getExpressPid(LemonNativeAd.this), null, listener, feedAd.getTid());
                 // The cast holds only for views produced by createExpressView.
                 NativeExpressLayout expressLayout = (NativeExpressLayout) nativeAd.getExpressView();
                 List<View> list = new ArrayList<>(expressLayout.getClickViews());
@@ -232,8 +232,8 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
         return lemonNativeAd.mPid;
     }
 
-    public static NativeExpressLayout createExpressViewOf(LemonNativeAd nativeAd, NativeFeedAd acJsonAd, Context applicationContext) {
-        return nativeAd.createExpressView2(acJsonAd, applicationContext);
+    public static NativeExpressLayout createExpressViewOf(LemonNativeAd nativeAd, NativeFeedAd feedAd, Context applicationContext) {
+        return nativeAd.createExpressLayout(feedAd, applicationContext);
     }
 
     /**
@@ -241,7 +241,7 @@ public class LemonNativeAd extends AdAdapter<NativeFeedAd> {
      * images the three-image layout, exactly one image the single-image layout, and a null or
      * empty list returns null. A video ad with three images still gets the video layout.
      */
-    public final NativeExpressLayout createExpressView2(NativeFeedAd feedAd, Context appContext) {
+    public final NativeExpressLayout createExpressLayout(NativeFeedAd feedAd, Context appContext) {
         SAAllianceNativeFeedAdData adData = (SAAllianceNativeFeedAdData) feedAd.getNativeData();
         LogPrinter.d("Lemon Native ad createType is %s");
         final int layoutId;

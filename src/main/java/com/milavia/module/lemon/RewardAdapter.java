@@ -18,9 +18,9 @@ import java.util.Map;
 
 /**
  * Reward video adapter. It loads through the alliance SDK manager in loadInternal and shows
- * through the SAAllianceAd kept on the RewardVideoAd2.
+ * through the SAAllianceAd kept on the RewardVideoAdWrapper.
  */
-public class RewardAdapter extends AdAdapter<RewardVideoAd2> {
+public class RewardAdapter extends AdAdapter<RewardVideoAdWrapper> {
 
     public RewardAdapter(Ssp.Pid pid) {
         super(FunAdType.obtainType(pid, FunAdType.AdType.REWARD), pid);
@@ -28,14 +28,14 @@ public class RewardAdapter extends AdAdapter<RewardVideoAd2> {
 
     @Override
     public AdRipper createAdRipper(Ssp.Pid pid) {
-        return new SplashAdRipper(pid);
+        return new RewardAdRipper(pid);
     }
     //****************************       广告基本操作       ****************************//
 
     @Override
-    public void destroyInternal(RewardVideoAd2 plaAd) {
-        if (plaAd != null) {
-            plaAd.destroyAd();
+    public void destroyInternal(RewardVideoAdWrapper rewardAd) {
+        if (rewardAd != null) {
+            rewardAd.destroyAd();
         }
     }
 
@@ -77,7 +77,7 @@ public class RewardAdapter extends AdAdapter<RewardVideoAd2> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, ViewGroup adContainer, String name, RewardVideoAd2 rewardAd) {
+    public boolean showInternal(Activity activity, ViewGroup adContainer, String sid, RewardVideoAdWrapper rewardAd) {
         // Showing needs both the wrapper and its SAAllianceAd. Without either, an error is
         // reported and false is returned.
         if (rewardAd != null && rewardAd.getAllianceAd() != null) {
@@ -92,12 +92,12 @@ public class RewardAdapter extends AdAdapter<RewardVideoAd2> {
 
     //****************************       广告事件通知       ****************************//
 
-    public static void notifyShow(RewardAdapter adapter, Object adObject, boolean isNotify, String... tids) {
-        adapter.onAdShow(adObject, isNotify, tids);
+    public static void notifyShow(RewardAdapter adapter, Object adObject, boolean repeat, String... tids) {
+        adapter.onAdShow(adObject, repeat, tids);
     }
 
-    public static void notifyClick(RewardAdapter adapter, Object adObject, boolean isNotify, String... tids) {
-        adapter.onAdClicked(adObject, isNotify, tids);
+    public static void notifyClick(RewardAdapter adapter, Object adObject, boolean repeat, String... tids) {
+        adapter.onAdClicked(adObject, repeat, tids);
     }
 
     public static void notifyClose(RewardAdapter adapter, Object adObject, String tid) {

@@ -12,7 +12,7 @@ import com.milavia.ad.sdk.internal.api.utils.LogPrinter;
 public class RewardLoadListener implements SARewardVideoAdLoadListener {
     RewardAdapter adapter;
     String tid;
-    RewardVideoAd2 rewardAd;
+    RewardVideoAdWrapper rewardAd;
 
     private boolean isLoaded = false;
 
@@ -24,19 +24,19 @@ public class RewardLoadListener implements SARewardVideoAdLoadListener {
         this.saAd = saAd;
     }
 
-    public static RewardVideoAd2 getRewardAd(RewardLoadListener listener) {
+    public static RewardVideoAdWrapper getRewardAd(RewardLoadListener listener) {
         return listener.rewardAd;
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogPrinter.d("onError:" + s);
+    public void onError(int code, String message) {
+        LogPrinter.d("onError:" + message);
         // After a successful load an error counts against the loaded ad; before that it counts as
         // a load failure.
         if (isLoaded) {
-            RewardAdapter.notifyAdError(adapter, rewardAd, i, tid);
+            RewardAdapter.notifyAdError(adapter, rewardAd, code, tid);
         } else {
-            RewardAdapter.notifyLoadError(adapter, i, s, tid);
+            RewardAdapter.notifyLoadError(adapter, code, message, tid);
         }
     }
 
@@ -50,13 +50,13 @@ public class RewardLoadListener implements SARewardVideoAdLoadListener {
         LogPrinter.d();
         // A null ad is ignored, so this request reports neither loaded nor error here.
         if (rewardAdLemon == null) return;
-        rewardAd = new RewardVideoAd2(rewardAdLemon);
+        rewardAd = new RewardVideoAdWrapper(rewardAdLemon);
         rewardAd.setTid(tid);
         rewardAd.setAllianceAd(saAd);
         // This is set before the interaction listener is attached, so later errors take the
         // ad-error path.
         isLoaded = true;
-        rewardAdLemon.setRewardVideoAdInteractionListener(new RewardInteractionListener2(this));
+        rewardAdLemon.setRewardVideoAdInteractionListener(new RewardInteractionListener(this));
         RewardAdapter.notifyLoaded(adapter, rewardAd, tid);
     }
 

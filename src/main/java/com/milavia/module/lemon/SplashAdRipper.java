@@ -15,27 +15,30 @@ public class SplashAdRipper extends BaseAdRipper {
     }
 
     @Override
-    public RippedAd getRippedAdInternal(Object o) {
+    public RippedAd getRippedAdInternal(Object adInstance) {
         try {
-            SAAllianceAd wrapper = null;
-            // A non-AdWrapper leaves wrapper null; the resulting exception is caught and null
-            // returned.
-            if (o instanceof AdWrapper) {
-                wrapper = ((AdWrapper) o).getAllianceAd();
+            SAAllianceAd saAllianceAd = null;
+            // Only AdWrapper instances yield an SAAllianceAd. Anything else leaves it null, the
+            // next line throws, and the catch returns null.
+            if (adInstance instanceof AdWrapper) {
+                saAllianceAd = ((AdWrapper) adInstance).getAllianceAd();
             }
-            Field f = wrapper.getClass().getDeclaredField("d");
-            f.setAccessible(true);
-            Object ad = f.get(wrapper);
-            // No inner ad yet means nothing to convert.
-            if (ad == null) return null;
 
-            Field f2 = ad.getClass().getDeclaredField("P0");
-            f2.setAccessible(true);
-            Material splashAdInfo = (Material) f2.get(ad);
+            // saTopbuyAd 中获取属性
+            Field declaredField = saAllianceAd.getClass().getDeclaredField("e");
+            declaredField.setAccessible(true);
+            Object saTopbuyAd = declaredField.get(saAllianceAd);
+            // No inner object means there is no material to convert.
+            if (saTopbuyAd == null)
+                return null;
 
-            return MaterialConverter.convert(splashAdInfo);
-        } catch (Exception ignored) {
+            //  属性中获取素材实体
+            Field field = saTopbuyAd.getClass().getDeclaredField("W0");
+            field.setAccessible(true);
+            Material splash = (Material) field.get(saTopbuyAd);
+            return MaterialConverter.convert(splash);
+        } catch (Exception e) {
+            return null;
         }
-        return null;
     }
 }

@@ -24,7 +24,7 @@ public class SplashAdapter extends AdAdapter<SplashAdWrapper> {
 
     @Override
     public AdRipper createAdRipper(Ssp.Pid pid) {
-        return new SplashAdRipper2(pid);
+        return new SplashAdRipper(pid);
     }
     //****************************       广告基本操作       ****************************//
 
@@ -36,7 +36,7 @@ public class SplashAdapter extends AdAdapter<SplashAdWrapper> {
     }
 
     @Override
-    public boolean showInternal(Activity activity, final ViewGroup adContainer, String name, SplashAdWrapper splashAd) {
+    public boolean showInternal(Activity activity, final ViewGroup adContainer, String sid, SplashAdWrapper splashAd) {
         // onShowStart is reported as soon as a wrapper exists, even if a missing container or
         // SAAllianceAd then leads to the error below.
         if (splashAd != null) {
@@ -56,12 +56,12 @@ public class SplashAdapter extends AdAdapter<SplashAdWrapper> {
 
     //****************************       广告事件通知       ****************************//
 
-    public static void notifyShow(SplashAdapter adapter, Object adObject, boolean isNotify, String... tids) {
-        adapter.onAdShow(adObject, isNotify, tids);
+    public static void notifyShow(SplashAdapter adapter, Object adObject, boolean repeat, String... tids) {
+        adapter.onAdShow(adObject, repeat, tids);
     }
 
-    public static void notifyClick(SplashAdapter adapter, Object adObject, boolean isNotify, String... tids) {
-        adapter.onAdClicked(adObject, isNotify, tids);
+    public static void notifyClick(SplashAdapter adapter, Object adObject, boolean repeat, String... tids) {
+        adapter.onAdClicked(adObject, repeat, tids);
     }
 
     public static void notifyClose(SplashAdapter adapter, Object adObject, String tid) {

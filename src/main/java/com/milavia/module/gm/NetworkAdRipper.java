@@ -24,16 +24,16 @@ import org.json.JSONObject;
  * Pulls readable ad content (title, URLs, app info) out of ad objects from several networks,
  * picked by the channel name.
  */
-public class AdRipper2 {
+public class NetworkAdRipper {
 
-    public static AdRipper2 instance;
+    public static NetworkAdRipper instance;
 
     /**
      * Lazily created with no synchronization.
      */
-    public static AdRipper2 getInstance() {
+    public static NetworkAdRipper getInstance() {
         if(null == instance) {
-            instance = new AdRipper2();
+            instance = new NetworkAdRipper();
         }
         return instance;
     }
@@ -249,7 +249,7 @@ public class AdRipper2 {
                     AdInfo adInfo = null;
                     if(adObj instanceof AdTemplate){
                         AdTemplate adTemplate = (AdTemplate)adObj;
-                        adInfo = (AdInfo) adTemplate.adInfoList.get(0);
+                        adInfo = adTemplate.adInfoList.get(0);
                     }else{
                         adInfo = (AdInfo)adObj;
                     }
@@ -305,13 +305,13 @@ public class AdRipper2 {
                 Field[] fields = properCls.getDeclaredFields();
                 for (Field field : fields) {
                     field.setAccessible(true);
-                    Object obj2 = field.get(adObj);
+                    Object fieldValue = field.get(adObj);
                     // String-typed fields are tried even when null, which parses as "". JSONObject
                     // values are tried by their toString text.
-                    if (field.getType().equals(String.class) || obj2 instanceof JSONObject) {
+                    if (field.getType().equals(String.class) || fieldValue instanceof JSONObject) {
                         String objStr = "";
-                        if(null != obj2){
-                            objStr = obj2.toString();
+                        if(null != fieldValue){
+                            objStr = fieldValue.toString();
                         }
                         RippedAd ad = parseAdString(objStr, channel);
                         if (null != ad) {
@@ -319,30 +319,30 @@ public class AdRipper2 {
                             return ad;
                         }
                     }
-                    if (null == obj2) {
+                    if (null == fieldValue) {
                         continue;
                     }
-                    String className = obj2.getClass().getName();
+                    String className = fieldValue.getClass().getName();
                     // An in-package value is queued and its in-package superclasses are scanned
                     // right away. The queued object itself is visited again later from the queue.
-                    if (className.startsWith(packagePrefix) && !adObjList.contains(obj2)) {
-                        adObjList.add(obj2);
-                        Object objChild = obj2.getClass().getSuperclass();
-                        while (objChild != null) {
-                            Class subClazz = (Class) objChild;
-                            if (!subClazz.getName().startsWith(packagePrefix)) {
+                    if (className.startsWith(packagePrefix) && !adObjList.contains(fieldValue)) {
+                        adObjList.add(fieldValue);
+                        Object ancestor = fieldValue.getClass().getSuperclass();
+                        while (ancestor != null) {
+                            Class ancestorClass = (Class) ancestor;
+                            if (!ancestorClass.getName().startsWith(packagePrefix)) {
                                 break;
                             }
                             if (!isBaidu(channel)) {
                                 //解析字段方法
-                                Method[] methods = subClazz.getDeclaredMethods();
+                                Method[] methods = ancestorClass.getDeclaredMethods();
                                 for (Method method : methods) {
                                     method.setAccessible(true);
                                     try {
                                         if (method.getReturnType().equals(String.class)
                                                 || method.getReturnType().equals(JSONObject.class)
                                         ) {
-                                            Object result = method.invoke(obj2, null);
+                                            Object result = method.invoke(fieldValue, null);
                                             RippedAd ad = parseAdString(result.toString(), channel);
                                             if (null != ad) {
                                                 LogPrinter.d("ripper: ripper:" + ad);
@@ -355,10 +355,10 @@ public class AdRipper2 {
                             }
 
                             //解析属性
-                            Field[] subFields = subClazz.getDeclaredFields();
+                            Field[] subFields = ancestorClass.getDeclaredFields();
                             for (Field subField : subFields) {
                                 subField.setAccessible(true);
-                                Object fieldObj = subField.get(obj2);
+                                Object fieldObj = subField.get(fieldValue);
                                 if (subField.getType().equals(String.class) || (fieldObj instanceof JSONObject)) {
                                     if(null!=fieldObj) {
                                         RippedAd ad = parseAdString(fieldObj.toString(), channel);
@@ -374,7 +374,7 @@ public class AdRipper2 {
                                     adObjList.add(fieldObj);
                                 }
                             }
-                            objChild = subClazz.getSuperclass();
+                            ancestor = ancestorClass.getSuperclass();
                         }
                     }
                 }
