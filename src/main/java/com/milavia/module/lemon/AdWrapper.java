@@ -49,7 +49,7 @@ public class AdWrapper {
     public void destroyAd() {
     }
 
-    public void destroy2() {
+    public void destroy() {
         destroyAd();
     }
 

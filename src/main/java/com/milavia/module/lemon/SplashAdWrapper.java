@@ -15,11 +15,11 @@ public class SplashAdWrapper extends AdWrapper {
      * Destroys the SDK splash first, then runs the base cleanup.
      */
     @Override
-    public void destroy2() {
+    public void destroy() {
         if (this.ad != null) {
             ((SASplashAd) ad).destroy();
         }
-        super.destroy2();
+        super.destroy();
     }
 
 

@@ -31,7 +31,7 @@ public class SplashAdapter extends AdAdapter<SplashAdWrapper> {
     @Override
     public void destroyInternal(SplashAdWrapper splashAd) {
         if (splashAd != null) {
-            splashAd.destroy2();
+            splashAd.destroy();
         }
     }
 

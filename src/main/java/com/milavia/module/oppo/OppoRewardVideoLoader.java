@@ -80,7 +80,7 @@ public class OppoRewardVideoLoader extends ReporterPidLoader<RewardVideoAd> {
 
             // Same scheme as show: the first click reports false and later clicks report true.
             @Override
-            public void onAdClick(long arg0) {
+            public void onAdClick(long playTime) {
                 OppoRewardVideoLoader.this.onAdClicked(ads[0], clicked);
                 clicked = true;
             }
